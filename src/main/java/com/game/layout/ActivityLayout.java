@@ -1,0 +1,43 @@
+package com.game.layout;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.game.zdefense.GameConfig;
+
+public abstract class ActivityLayout {
+	protected Activity activity;
+	protected Context context;
+	protected Resources resources;
+
+	/**
+	 * Every layout built here overwrites the shared GameConfig.density with the current display's
+	 * density.
+	 */
+	public ActivityLayout(Activity activity) {
+		this.context=activity;
+		this.activity=activity;
+		this.resources=activity.getResources();
+		Display aDisplay = activity.getWindowManager().getDefaultDisplay();
+		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		aDisplay.getMetrics(localDisplayMetrics);
+		GameConfig.density = localDisplayMetrics.density;
+	}
+
+	public abstract void addContent(RelativeLayout layout);
+
+	public View createLayout() {
+		RelativeLayout layout = new RelativeLayout(context);
+		// -1 is MATCH_PARENT for both sides, so the root fills the window before subclasses add
+		// their content.
+		layout.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+		addContent(layout);
+		return layout;
+	}
+}

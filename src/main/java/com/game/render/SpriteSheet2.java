@@ -1,0 +1,13 @@
+package com.game.render;
+
+/**
+ * Data shared by every frame parsed from one plist.
+ */
+public class SpriteSheet2
+{
+	public String fileName;
+	public int originX;
+	public int originY;
+	public int width;
+	public int height;
+}

@@ -1,0 +1,171 @@
+package com.game.render;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.opengl.GLUtils;
+
+import java.io.IOException;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import com.game.app.DeviceSupport;
+import com.game.render.layout.ScaleMode;
+import com.game.render.layout.ScreenScaler;
+
+/**
+ * A sprite whose asset bitmap is uploaded into the id given by setTextureId.
+ */
+public class TextureSprite extends BaseSprite
+{ 
+
+    public int textureId;
+    private final int frameWidth;
+    public float[] uvCoords;
+    private final int columns;
+    private final int rows;
+    private final int frameHeight;
+    public boolean loaded = false;
+    private boolean smoothFilter = true;
+    private final String assetPath;
+
+    public TextureSprite(int resolution, int sharedObject, String path, int width, int height, int columns, int rows)
+    {
+        super(resolution, sharedObject);
+        assetPath = path;
+        frameWidth = width;
+        frameHeight = height;
+        this.columns = columns;
+        this.rows = rows;
+    }
+
+    public TextureSprite(int resolution, int sharedObject, String path, int width, int height, int columns, int rows, int frameCount)
+    {
+        this(resolution, sharedObject, path, width, height, columns, rows);
+        uvCoords = new float[frameCount];
+        for (int index = 0; index < frameCount; index++)
+        {
+            // Every entry gets the same value. For example, width 256 with 4 frames gives 64.
+            uvCoords[index] = (1.0F * width) / frameCount;
+        }
+    }
+
+    @Override
+    public void setTextureId(int id)
+    {
+        textureId = id;
+    }
+
+    @Override
+    public void releaseTexture(GL10 gl10)
+    {
+        gl10.glDeleteTextures(1, new int[] {
+            textureId
+        }, 0);
+        // The id is kept, so a later loadTexture uploads into it again.
+        loaded = false;
+    }
+
+    @Override
+    public float[] layoutVertices(float x, float y, ScaleMode scaleMode)
+    {
+        ScreenScaler scaler = ScreenScaler.instance;
+        float scaleX = scaler.getScaledX(frameWidth, scaleMode);
+        float scaleY = scaler.getScaledY(frameHeight, scaleMode);
+        float values[] = GeometryUtil.quadVertices(x, scaleX + x, scaleY + y, y);
+        return values;
+    }
+
+    @Override
+    public void loadTexture(GL10 gl10)
+    { 
+        // A negative size skips loading and loaded stays false.
+        if (size < 0)
+        {
+           
+        }
+        else if (!loaded)
+        {    
+            try
+            { 
+                AssetManager assetManager = DeviceSupport.getAssets();
+                // The sheet must be attached before loading, since it supplies the folder.
+                String path = sheet.getFolder(size, sharedObject) + assetPath;
+                Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open(path));
+                // decodeStream yields null for undecodable data; this turns that into an Error
+                // naming the path.
+                if (bitmap == null)
+                {
+                    throw new Error("Bitmap decode failed " + path);
+                }
+
+                gl10.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
+                if (smoothFilter)
+                {
+                    gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+                    gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+                }
+                else
+                {
+                    gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_NEAREST);
+                    gl10.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_NEAREST);
+                }
+
+                GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
+                // Clears any pending GL error flag so a later check does not see it.
+                gl10.glGetError();
+                // Freed right after upload; the pixels now live in the texture.
+                bitmap.recycle();
+                loaded = true;
+            }
+            catch (IOException ioexception)
+            {
+                throw new Error(ioexception);
+            }
+          
+        }
+    }
+
+
+    @Override
+    public float[] buildUvs()
+    {
+        // columns and rows take the places where TextLabel2 passes texture width and height.
+        return GeometryUtil.textureCoords(0.0f, frameWidth, 0.0f, frameHeight, columns, rows);
+    }
+
+    @Override
+    public int getTextureId()
+    {
+        return textureId;
+    }
+
+    @Override
+    public int getFrameHeight()
+    {
+        return frameHeight;
+    }
+
+    @Override
+    public void markUnloaded()
+    {
+        // Forces a re-upload on the next loadTexture without deleting the GL texture.
+        loaded = false;
+    }
+
+    @Override
+    public int getFrameWidth()
+    {
+        return frameWidth;
+    }
+
+    public int getRows()
+    {
+        return rows;
+    }
+
+    public int getColumns()
+    {
+        return columns;
+    }
+}

@@ -1,0 +1,37 @@
+package com.game.zdefense;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class MessageHandler extends Handler {
+	final GameActivity activity;
+
+	MessageHandler(GameActivity paramFrameActivity) {
+		activity = paramFrameActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			GameConfig.waiting = false;
+			return;
+
+		case 503:
+			Toast toast = Toast.makeText(GameActivity.getInstance(),"Thank you for your report! We'll investigate the issue soon.", 1);
+			toast.setGravity(17, 0, 0);
+			toast.show();
+			return;
+
+		case 504:
+			Toast toast2 = Toast.makeText(GameActivity.getInstance(),"Report Failed! Please check your network.", 1);
+			toast2.setGravity(17, 0, 0);
+			toast2.show();
+			return;
+		case 2131296258:
+			activity.showReportDialog();
+			return;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.game.zdefense;
+
+public final class R {
+
+}

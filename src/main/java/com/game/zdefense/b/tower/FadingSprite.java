@@ -1,0 +1,114 @@
+package com.game.zdefense.b.tower;
+
+import android.graphics.RectF;
+
+import com.game.render.ImageSprite;
+import com.game.render.layout.ScaleMode;
+import com.game.zdefense.GameImageTable;
+import com.game.zdefense.GameScene;
+import com.game.zdefense.enemy.Actor;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class FadingSprite {
+
+	private static ImageSprite sharedIcon;
+	private static ImageSprite[] levelIcons;
+	private static ImageSprite[] upgradeIcons;
+	private ImageSprite sprite;
+	private GameImageTable game;
+	private int timer;
+	private float x, y, scale;
+	private boolean visible;
+	private boolean playing;
+	private RectF bounds;
+
+	/**
+	 * loadTextures must run first. isPoison picks levelIcons (levels 0-4), otherwise upgradeIcons
+	 * (0-1); other levels throw.
+	 */
+	public FadingSprite(GameImageTable game, int level, float x, float y,
+			boolean isPoison) {
+		this.game = game;
+		if (isPoison) {
+			sprite = levelIcons[level];
+		} else {
+			sprite = upgradeIcons[level];
+		}
+		this.x = Actor.scaleAlongY(x);
+		this.y = Actor.scaleUniform(y);
+		scale = 1f;
+		timer = 0;
+		visible = false;
+		playing = false;
+		bounds = new RectF();
+		updateBounds();
+	}
+
+	/**
+	 * Called only from the constructor, so later sprite swaps keep the first sprite's rectangle
+	 * for hitTest.
+	 */
+	private void updateBounds() {
+		bounds.left = x;
+		bounds.right = x + sprite.getWidth() * scale;
+		bounds.top = y;
+		bounds.bottom = y + sprite.getHeight() * scale;
+
+	}
+
+	public static void loadTextures(GameImageTable imageTable) {
+		levelIcons = new ImageSprite[] {
+				new ImageSprite(imageTable, 10, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, 11, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, 12, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, 13, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, 14, ScaleMode.FitScreen) };
+		upgradeIcons = new ImageSprite[] {
+				new ImageSprite(imageTable, 17, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, 18, ScaleMode.FitScreen) };
+		sharedIcon = new ImageSprite(imageTable, 273, ScaleMode.FitScreen);
+	}
+
+	/**
+	 * Timer 500 makes the next draw fully transparent.
+	 */
+	public void startEffect(int level) {
+		timer = 500;
+		sprite = levelIcons[level];
+		playing = false;
+	}
+
+	public void startAltEffect(int level) {
+		timer = 500;
+		sprite = upgradeIcons[level];
+		playing = false;
+	}
+
+	/**
+	 * Alpha is (500 - timer) / 500: timer 500 gives 0, 250 gives 0.5, and 0 gives full. The timer
+	 * can end below 0 when the last frame delta overshoots.
+	 */
+	public void draw(GL10 g) {
+		// fades in over 500 time units after an effect starts
+		g.glColor4f(1, 1, 1, (500 - timer) / 500.0f);
+		g.glPushMatrix();
+		g.glTranslatef(bounds.left, bounds.top, 0);
+		g.glScalef(scale, scale, 1);
+		if (playing) {
+			sharedIcon.draw(g);
+		} else {
+			sprite.draw(g);
+		}
+		g.glPopMatrix();
+		// Restores opaque white so later draws are not faded.
+		g.glColor4f(1, 1, 1, 1);
+		if (timer > 0) {
+			timer -= GameScene.getFrameDelta();
+		}
+	}
+
+	public boolean hitTest(float x, float y) {
+		return bounds.contains(x, y);
+	}
+}

@@ -1,0 +1,598 @@
+package com.game.zdefense.battle;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.MotionEvent;
+
+import com.game.render.ImageSprite;
+import com.game.render.TextLabel2;
+import com.game.render.TileStrip;
+import com.game.render.layout.ScaleMode;
+import com.game.render.layout.ScalerHolder;
+import com.game.zdefense.GameConfig;
+import com.game.zdefense.GameImageTable;
+import com.game.zdefense.GameScene;
+import com.game.zdefense.ImageAssets;
+import com.game.zdefense.SaveManager;
+import com.game.zdefense.balance.SkillLevels;
+import com.game.zdefense.balance.StageManager;
+import com.game.zdefense.enemy.Actor;
+import com.game.zdefense.enemy.Button2;
+import com.game.zdefense.enemy.TowerButton;
+import com.game.zdefense.scene.BattleScene;
+import com.peltatra.framework.ExitAdManager;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Battle overlay: two skill slots, opening banner, health and energy bars, score, level and badge,
+ * plus the pause menu. onTouch routes touches either to the slots or to the menu, depending on
+ * pause and auto state.
+ */
+public class BattleHud
+{
+	private ImageSprite badgeLarge;
+	private ImageSprite badgeSmall;
+	private boolean dirty;
+	private int[] cooldownMax = new int[3];
+	private int[] cooldownCurrent = new int[3];
+	/**
+	 * The three tables are indexed [slot][level], where level is SkillLevels.getSkillLevel(slot +
+	 * 25). They are filled in reset() and hold the fire value, the scaled value and the energy
+	 * cost.
+	 */
+	private int[][] levelValues = new int[3][3];
+	private int[][] levelScaled = new int[3][3];
+	private int[][] levelBase = new int[3][3];
+	private static Handler handler;
+	private BattleScene gameState;
+	
+	private float badgeX;
+	private float badgeY;
+	private float badgeOffsetX;
+	private float badgeOffsetY;
+	private ImageSprite timerBanner;
+	private ImageSprite timerBannerGlow;
+	private TileStrip energyText;
+	private TileStrip levelText;
+	private Button2 menuPanel;
+	private Button2 activePanel;
+	private ImageSprite frame;
+	private ImageSprite barFill;
+	private ImageSprite barFillAlt;
+	private ImageSprite barIcon;
+	private TowerButton slotA;
+	private TowerButton slotB;
+	private TowerButton[] slots;
+	private ImageSprite cornerIcon;
+	private float panelX;
+	private float panelY;
+	private float barX;
+	private float barY;
+	private float barInnerX;
+	private float barInnerY;
+	private float barRatio;
+	private float barRatioEnergy;
+	private ImageSprite disabledOverlay;
+	private Button2 resumeButton;
+	private Button2 restartButton;
+	private Button2 exitButton;
+	private Button2 soundToggle;
+	private Button2 musicToggle;
+	private Button2[] menuButtons;
+	private BulletManager inputHandler;
+
+	private int startEnergy;
+	private int startLimit;
+	/**
+	 * activeSlot and activeButton use 20 to mean "nothing held". reset() must run before the first
+	 * touch so they leave their default of 0.
+	 */
+	private int activeSlot;
+	private int activeButton;
+	private int tickOffset = 0;
+	private float scoreStep;
+	private static boolean autoPlay;
+	private TextLabel2 ticker;
+	private TileStrip scoreText;
+	private EnergyGauge energy;
+
+	public BattleHud(GameImageTable gameContext, BulletManager inputHandler, BattleScene gameState, EnergyGauge energy, Handler handler)
+	{
+		// Stored statically so the static resetBattle() can post messages. That call would fail on
+		// a null handler if no HUD had been built yet.
+		BattleHud.handler = handler;
+		this.gameState = gameState;
+		this.inputHandler = inputHandler;
+		this.energy = energy;
+
+		badgeLarge = new ImageSprite(gameContext, 182, ScaleMode.KeepRatio);
+		badgeSmall = new ImageSprite(gameContext, 148, ScaleMode.KeepRatio);
+		badgeX = Actor.scaleAlongY(800) - badgeLarge.getWidth() * 1.5f;
+		badgeY = Actor.scaleUniform(28) + badgeLarge.getHeight(); 
+		badgeOffsetX = -badgeLarge.getWidth() * 0.03f;
+		badgeOffsetY = -badgeLarge.getHeight() * 0.1f;
+		scoreStep = 0.0008f * badgeLarge.getWidth();
+
+		timerBanner = new ImageSprite(gameContext, 198, ScaleMode.FitScreen);
+		timerBannerGlow = new ImageSprite(gameContext, 360, ScaleMode.FitScreen);
+		energyText = new TileStrip(gameContext, 272, 10);
+		levelText = new TileStrip(gameContext, 72, 10);
+		scoreText = new TileStrip(gameContext, 61, 10);
+		menuPanel = new Button2(gameContext, 159, ScaleMode.KeepRatio, 720, 420);
+		this.activePanel = menuPanel;
+		frame = new ImageSprite(gameContext, 35, ScaleMode.KeepRatio);
+
+		barFill = new ImageSprite(gameContext, 263, ScaleMode.KeepRatio);
+		barFillAlt = new ImageSprite(gameContext, 286, ScaleMode.KeepRatio);
+		barIcon = new ImageSprite(gameContext, 285, ScaleMode.KeepRatio);
+		slotA = new TowerButton(gameContext, 0, ScaleMode.KeepRatio, 620, 400);
+		slotB = new TowerButton(gameContext, 0, ScaleMode.KeepRatio, 530, 400);
+		slots = new TowerButton[]{slotA, slotB};
+		cornerIcon = new ImageSprite(gameContext, 36, ScaleMode.KeepRatio);
+
+		this.panelX = Actor.scaleAlongY(3);
+		this.panelY = Actor.scaleUniform(400);
+		this.barX = frame.getWidth() * 0.23f;
+		this.barY = frame.getHeight() * 0.57f;
+		this.barInnerX = frame.getWidth() * 0.20f;
+		this.barInnerY = frame.getHeight() * 0.20f;
+		this.barRatio = 0.043f;
+		this.barRatioEnergy = 0.04f;
+
+		disabledOverlay = new ImageSprite(gameContext, 190, ScaleMode.FitScreen);
+		resumeButton = new Button2(gameContext, 303, 302, ScaleMode.KeepRatio, 320, 305);
+		restartButton = new Button2(gameContext, 305, 304, ScaleMode.KeepRatio, 320, 210);
+		exitButton = new Button2(gameContext, 73, 1, ScaleMode.KeepRatio, 320, 120);
+		soundToggle = new Button2(gameContext, 307, 306, ScaleMode.FitScreen, 669, 50);
+		musicToggle = new Button2(gameContext, 362, 361, ScaleMode.FitScreen, 727, 50);
+		
+		menuButtons = new Button2[]{resumeButton, restartButton, exitButton};		
+		ticker = new TextLabel2(120, 28);
+		ticker.setTextSize(22);
+	}
+
+	/**
+	 * Posts message 3 either way. In auto mode it only sets autoPlay, and that alone makes draw()
+	 * show the menu and onTouch() treat touches as menu touches.
+	 */
+	public static void resetBattle()
+	{
+		if (GameConfig.autoMode)
+		{
+			autoPlay = true;
+			handler.sendMessage(handler.obtainMessage(3, 0, 0));
+		}
+		else
+		{
+			handler.sendMessage(handler.obtainMessage(3, 0, 0));
+			GameScene.stopBattle();
+			GameScene.resourceLoader.stopSound();
+		}
+	}
+
+	/**
+	 * The fire values come from the slot's current skill level. Zeroing the cooldown makes the
+	 * slot recharge fully before it can be used again.
+	 */
+	private void useCard(int slot)
+	{
+		inputHandler.fire(slots[slot].getTowerType(), levelValues[slot][SkillLevels.getSkillLevel(slot + 25)], levelScaled[slot][SkillLevels.getSkillLevel(slot + 25)]);
+		cooldownCurrent[slot] = 0;
+	}
+	
+	public void draw(GL10 gl)
+	{
+		slotA.draw(gl);
+		// The second slot is drawn only once the saved stat reaches 9.
+		if (SaveManager.getSavedStat("assistSkillLevel0") >= 9)
+		{
+			slotB.draw(gl);
+		}
+		
+		if (GameScene.getElapsed() < 2000 && !gameState.isWaiting())
+		{
+			//center banner: unfolds and folds vertically
+			gl.glPushMatrix();
+			gl.glTranslatef(0, Actor.scaleUniform(240), 0);
+			// phase rises from 0 to 1000 over the first second, then falls back to 0 at 2000 ms.
+			// Clamping at 300 gives a 300 ms unfold, a hold, and a 300 ms fold. For example,
+			// elapsed 150 gives alpha 0.5, and elapsed 1900 gives phase 100 and alpha 0.33.
+			long phase = 1000 - Math.abs(1000 - GameScene.getElapsed());
+			float alpha = (phase > 300 ? 300 : phase) / 300.0f;
+			gl.glScalef(1, alpha, 1);
+			ImageSprite banner = timerBanner;
+			gl.glPushMatrix();
+			gl.glTranslatef(0, -banner.getHeight() / 2, 0);
+			timerBannerGlow.draw(gl);
+			gl.glTranslatef(Actor.scaleAlongY(400) - banner.getWidth() / 2, banner.getHeight() / 2, 0);
+			banner.draw(gl);
+			gl.glPopMatrix();
+			gl.glPopMatrix();
+		}
+		
+		
+		gl.glPushMatrix();
+		gl.glTranslatef(Actor.scaleAlongY(290), Actor.scaleUniform(430), 0);
+		cornerIcon.draw(gl);
+		gl.glTranslatef(cornerIcon.getWidth() * 0.2f, Actor.scaleUniform(8), 0);
+		scoreText.setValue(GameConfig.score);
+		scoreText.draw(gl);
+		gl.glPopMatrix();
+		
+		gl.glPushMatrix();
+		gl.glTranslatef(this.panelX, this.panelY, 0);
+		gl.glScalef(1.15f, 1.15f, 1);
+		gl.glPushMatrix();
+		gl.glTranslatef(this.barInnerX, this.barInnerY, 0);
+		gl.glPushMatrix();
+		gl.glScalef(160, 1, 1);
+		barFill.draw(gl);
+		gl.glPopMatrix();
+		// The bar width grows linearly with permille. Energy at 1000 gives a scale of 40.39, and
+		// at 0 it gives 0.39.
+		gl.glScalef(this.barRatioEnergy * energy.getEnergyPermille() + 0.39f, 1, 1);
+		barIcon.draw(gl);
+		gl.glPopMatrix();
+
+		gl.glPushMatrix();
+		gl.glTranslatef(this.barX, this.barY, 0);
+		gl.glPushMatrix();
+		gl.glScalef(175, 1, 1);
+		// Below 30% health the bar brightness pulses with a 700 ms period. x runs from 1.0 at the
+		// start of each period down to 0.3 at its middle and back. The colour is restored only
+		// after barFillAlt, so both fills are tinted.
+		if (energy.getHealthPermille() < 300)
+		{
+			float x = 0.3f + Math.abs(350 - GameScene.getElapsed() % 700) / 500.0f;
+			gl.glColor4f(x, x, x, 1);
+		}
+		barFill.draw(gl);
+		gl.glPopMatrix();
+		// Health at 1000 permille gives a scale of 43.4.
+		gl.glScalef(0.4f + this.barRatio * energy.getHealthPermille(), 1, 1);
+		barFillAlt.draw(gl);
+		gl.glColor4f(1, 1, 1, 1);
+		gl.glPopMatrix();
+		
+		frame.draw(gl);
+		gl.glPopMatrix();
+
+		gl.glPushMatrix();
+		gl.glTranslatef(Actor.scaleAlongY(160), Actor.scaleUniform(444), 0);
+		// energyText is shared by both numbers, so its value must be set before each draw.
+		// Translating by minus the width right-aligns the number at the anchor.
+		energyText.setValue(energy.getDisplayHealth());
+		gl.glScalef(0.5f, 0.5f, 1);
+		gl.glTranslatef(-energyText.getWidth(), 0, 0);		
+		energyText.draw(gl);
+		gl.glPopMatrix();
+		
+		gl.glPushMatrix();
+		gl.glTranslatef(Actor.scaleAlongY(155), Actor.scaleUniform(415), 0);
+		energyText.setValue(energy.getDisplayEnergy());
+		gl.glScalef(0.45f, 0.45f, 1);
+		gl.glTranslatef(-energyText.getWidth(), 0, 0);		
+		energyText.draw(gl);
+		gl.glPopMatrix();
+
+		gl.glPushMatrix();
+		gl.glTranslatef(badgeX, badgeY, 0);
+		badgeLarge.draw(gl);
+		// The small badge slides left as tickOffset counts down. At 1000 it is shifted by 0.8
+		// badge widths, and at 0 it sits at badgeOffsetX.
+		gl.glTranslatef(badgeOffsetX + scoreStep * tickOffset, badgeOffsetY, 0);
+		badgeSmall.draw(gl);
+		gl.glPopMatrix();
+		
+		gl.glPushMatrix();
+		// Numbers with more digits start further left. Level 99 already takes the three-digit
+		// offset.
+		if (GameConfig.currentLevel < 10)
+		{
+			gl.glTranslatef(Actor.scaleAlongY(34), Actor.scaleUniform(420), 0);
+		}
+		else if (GameConfig.currentLevel < 99)
+		{
+			gl.glTranslatef(Actor.scaleAlongY(28), Actor.scaleUniform(420), 0);
+		}
+		else
+		{
+			gl.glTranslatef(Actor.scaleAlongY(20), Actor.scaleUniform(420), 0);
+		}
+		levelText.setValue(GameConfig.currentLevel);
+		levelText.draw(gl);
+		gl.glPopMatrix();
+
+		// While the scene is waiting, neither the panel nor the menu is drawn.
+		if (!gameState.isWaiting())
+		{
+			if (GameScene.isPaused() || (GameConfig.autoMode && autoPlay))
+			{
+				gl.glPushMatrix();
+				disabledOverlay.draw(gl);
+				resumeButton.draw(gl);
+				restartButton.draw(gl);
+				exitButton.draw(gl);
+				soundToggle.draw(gl);
+				musicToggle.draw(gl);
+				gl.glPopMatrix();
+			}
+			else
+				activePanel.draw(gl);
+		}
+		
+		// The toggles' pressed state mirrors the unmuted flags on every frame.
+		if (!GameConfig.soundMuted)
+		{
+			soundToggle.press();
+		}
+		else
+		{
+			soundToggle.release();
+		}
+		if (!GameConfig.musicMuted)
+		{
+			musicToggle.press();
+		}
+		else
+		{
+			musicToggle.release();
+		}
+	}
+
+	/**
+	 * Returns true only while playing with no slot held and no second-pointer tap on the panel.
+	 * Every other path returns false.
+	 */
+	public boolean onTouch(MotionEvent event, float x, float y, float x2, float y2)
+	{
+		boolean result = false;
+		if (!GameScene.isPaused() && (!GameConfig.autoMode || !autoPlay))
+		{
+			if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN)
+			{
+				if (activePanel.contains(x, y))
+				{
+					resetBattle();
+					return result;
+				}
+				for (int i = 0; i < slots.length; ++i)
+				{
+					if (slots[i].contains(x, y)) //activation
+					{
+						if (slots[i].getTowerType() != 0)
+						{
+							// A slot can start aiming only when its cooldown is full and
+							// updateBounds() returns false.
+							if (cooldownCurrent[i] >= cooldownMax[i] && !slots[i].updateBounds())
+							{
+								activeSlot = i;
+								slots[i].press();
+								inputHandler.startFire(x, y, StageManager.getConfig(slots[i].getTowerType()).type);
+								return result;
+							}
+						}
+					}
+				}
+			}
+		
+			if (event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN && activePanel.contains(x2, y2))
+			{
+				resetBattle();
+			}
+			else
+			{
+				if (activeSlot != 20)
+				{
+					if (event.getAction() == MotionEvent.ACTION_MOVE) //adjust aim
+					{
+						// Aim x is clamped to at least scaled 150.
+						if (x >= ScalerHolder.instance.getScaledX2(150))
+							inputHandler.aim(x, y);
+						else
+							inputHandler.aim(ScalerHolder.instance.getScaledX2(150), y);
+					}
+					else if (event.getAction() == MotionEvent.ACTION_UP) //release: fire if energy allows, otherwise cancel
+					{
+						// Releasing over the slot itself cancels the shot. Otherwise the cost for
+						// the current level is charged; if there is not enough energy, nothing is
+						// deducted and the shot is cancelled.
+						if (slots[activeSlot].contains(x, y))
+						{
+							inputHandler.stopFiring();
+						}
+						else if (energy.consumeEnergy(this.levelBase[activeSlot][SkillLevels.getSkillLevel(activeSlot + 25)]))
+						{
+							useCard(activeSlot);
+						}
+						else
+						{
+							inputHandler.stopFiring();
+						}
+							
+						this.slots[activeSlot].release();
+						activeSlot = 20;
+					}
+				}
+				else
+				{
+					result = true;
+				}
+			}
+		}
+		else
+		{
+			// In the menu, a button is remembered on down and fires on up only if the finger is
+			// still inside that same button.
+			if (event.getAction() == MotionEvent.ACTION_DOWN) //pause
+			{
+				for (int i = 0; i < menuButtons.length; ++i)
+				{
+					if (menuButtons[i].contains(x, y))
+					{
+						activeButton = i;
+						menuButtons[i].press();
+						return result;
+					}
+				}
+				if (musicToggle.contains(x, y))
+				{
+					if (GameConfig.musicMuted)
+					{
+						GameConfig.musicMuted = false;
+					}
+					else
+					{
+						GameConfig.musicMuted = true;
+					}
+					// Persisted in slot 3 as 1 when music is on and 0 when it is off.
+					SaveManager.setStatInSlot("musicFlag", !GameConfig.musicMuted ? 1 : 0, 3);					
+					
+					if (!GameConfig.musicMuted)
+					{
+						musicToggle.press();
+						GameScene.resourceLoader.stopSound();
+					}
+					else
+					{
+						GameScene.resourceLoader.playSound(ImageAssets.imageSlot2);
+						musicToggle.release();
+					}
+				}
+				if (soundToggle.contains(x, y))
+				{
+					if (!GameConfig.soundMuted)
+					{
+						GameConfig.soundMuted = true;
+					}
+					else
+					{
+						GameConfig.soundMuted = false;
+						
+					}
+					SaveManager.setStatInSlot("soundFlag", !GameConfig.soundMuted ? 1 : 0, 3);
+
+					if (!GameConfig.soundMuted)
+					{
+						soundToggle.press();
+					}
+					else
+					{
+						soundToggle.release();
+						GameScene.resourceLoader.playSound(ImageAssets.imageSlot3);
+					}
+				}
+			}
+			if (event.getAction() == MotionEvent.ACTION_UP && activeButton != 20) //activate or deactivate pause
+			{
+				this.menuButtons[activeButton].release();
+				if (menuButtons[activeButton].contains(x, y))
+				{
+					// Message 2 is posted before whichever action the button triggers.
+					handler.sendMessage(handler.obtainMessage(2, 0, 0));
+					
+					switch (activeButton)
+					{
+						case 0:
+							GameScene.resumeBattle(); 
+							// Clearing autoPlay is what lets the auto-mode menu close.
+							autoPlay = false;
+							GameScene.resourceLoader.playSound(GameConfig.pendingTrack);
+							break;
+						case 1:
+							GameScene.restartGame();
+							break;
+						case 2:
+							ExitAdManager.openMoreGames((Context) GameScene.gameActivity);
+					}
+				}
+				activeButton = 20;
+			}
+		}
+		return result;
+	}
+
+	public void reset()
+	{
+		slotA.setTowerType(0);
+		slotB.setTowerType(0);
+		autoPlay = false;
+		this.activePanel = menuPanel;
+		
+		// Only rows 0 and 1 are filled, for levels 0 to 2. The config id is i*3+1+j and the skill
+		// id is i*3+15+j.
+		for (int i = 0; i < 2; ++i)
+		{
+			for (int j = 0; j < 3; ++j)
+			{
+				int level = SkillLevels.getSkillLevel(i * 3 + 15 + j);
+				this.levelValues[i][j] = StageManager.getConfig(i * 3 + 1 + j).baseValues[0] + StageManager.getConfig(i * 3 + 1 + j).baseValues[1] * level;
+				// Integer division by 1000 truncates, so any scaled sum below 1000 becomes 0.
+				this.levelScaled[i][j] = (StageManager.getConfig(i * 3 + 1 + j).scaleValues[0] + StageManager.getConfig(i * 3 + 1 + j).scaleValues[1] * level) / 1000;
+				this.levelBase[i][j] = StageManager.getConfig(i * 3 + 1 + j).offsetValues[0] + level * StageManager.getConfig(i * 3 + 1 + j).offsetValues[1];
+			}
+			int skillLevel = SkillLevels.getSkillLevel(i + 25);
+			// A skill level of -1 leaves the slot at type 0, and type 0 slots are skipped
+			// everywhere.
+			if (skillLevel != -1) //item is assigned
+			{
+				// The type matches the config id used for row i at that level, so it falls in 1 to
+				// 6.
+				slots[i].setTowerType(skillLevel + 1 + i * 3); //type conversion to item id
+				// The cooldown is counted in GameScene.getDelta() units. It starts empty, so a
+				// slot must charge before its first use.
+				cooldownMax[i] = 10000;
+				cooldownCurrent[i] = 0;
+			}
+		}
+		activeSlot = 20;
+		activeButton = 20;
+		dirty = false;
+		startEnergy = energy.getMaxHealth();
+		startLimit = energy.getMaxEnergy();
+	}
+
+	public void update()
+	{
+		if (!GameConfig.autoMode)
+		{
+			// tickOffset counts down from 1000 as elapsed time grows and is clamped at 0. It is
+			// left untouched in auto mode.
+			tickOffset = (int) (GameScene.getElapsed() * 1.0f / WaveScheduler.tickInterval);
+			tickOffset = 1000 - tickOffset;
+			if (tickOffset < 0)
+			{
+				tickOffset = 0;
+			}
+		}
+
+		for (int i = 0; i < 2; ++i)
+		{
+			if (slots[i].getTowerType() != 0)
+			{
+				int cost = this.levelBase[i][SkillLevels.getSkillLevel(i + 25)];
+				// The comparison uses the displayed energy, which lags the actual value while it
+				// animates.
+				if (energy.getDisplayEnergy() < cost)
+				{
+					slots[i].setHighlighted(true);
+				}
+				else
+				{
+					slots[i].setHighlighted(false);
+				}
+			}
+		}
+		for (int i = 0; i < slots.length; ++i)
+		{
+			if (slots[i].getTowerType() != 0 && cooldownCurrent[i] < cooldownMax[i])
+			{
+				cooldownCurrent[i] += GameScene.getDelta();
+				// Cooldown permille is 1000 * current / max, so 5000 of 10000 gives 500. current
+				// may overshoot max by one delta, after which it stops advancing.
+				slots[i].setCooldown(1000 * cooldownCurrent[i] / cooldownMax[i]);
+			}
+		}
+	}
+}

@@ -1,0 +1,119 @@
+package com.game.zdefense.enemy;
+
+import com.game.render.AlignedAnimation;
+import com.game.render.ImageSprite;
+import com.game.zdefense.GameScene;
+import com.game.zdefense.SaveManager;
+import com.game.zdefense.balance.StageManager;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The cannon at the field base. The barrel and glow animate from elapsed time.
+ */
+public class Turret {
+    final Battlefield battlefield;
+    private float fadeIn;
+    private float yOffset;
+    private ImageSprite baseSprite;
+    private ImageSprite topSprite;
+    private float heightFactor;
+    private AlignedAnimation barrelSprite;
+    private AlignedAnimation glowSprite;
+    private int turretKind;
+    private int frame;
+
+    public Turret(Battlefield battlefield){
+        this.battlefield = battlefield;
+    }
+
+    public float getYOffset(){
+        return yOffset;
+    }
+
+    public void setFadeIn(float value){
+        fadeIn = value;
+    }
+
+    public void setup(int type, int towerLevel){
+        // turretKind holds towerLevel, not type, and draw's top and glow layers show only when it
+        // equals 2.
+        turretKind = towerLevel;
+        baseSprite = StageManager.getSprite(type, towerLevel);
+        topSprite = StageManager.getTowerSprite(type);
+        barrelSprite = StageManager.getEquipImage(type);
+        glowSprite = StageManager.getHudImage();
+        yOffset = 0.0f;
+        fadeIn = 1.0f;
+        frame = 0;
+
+        // Types outside 0 to 3 leave heightFactor as it was.
+        switch(type){
+            case 0:
+                heightFactor = 0.25f;
+                break;
+            case 1:
+                heightFactor = 0.0f;
+                break;
+            case 2:
+                heightFactor = 0.2f;
+                break;
+            case 3:
+                heightFactor = 0.05f;
+                break;
+        }
+    }
+
+    public void draw(GL10 gl10) {
+        if(turretKind == 2){
+            gl10.glPushMatrix();
+            gl10.glTranslatef(0f, -topSprite.getHeight() / 3.0f, 0f);
+            gl10.glTranslatef(-topSprite.getWidth() / 2.0f, -topSprite.getHeight() / 2.0f, 0f);
+            topSprite.draw(gl10);
+            gl10.glPopMatrix();
+        }
+        gl10.glPushMatrix();
+        gl10.glTranslatef(0f, yOffset, 0f);
+        if (battlefield.barrelVisible) {
+            gl10.glPushMatrix();
+            // With factor 0.5 the barrel is centred. With type 0 (0.25) and a barrel height of 40,
+            // the shift is -10.
+            gl10.glTranslatef(-Actor.scaleAlongY(30), -barrelSprite.getHeight() * (0.5f - heightFactor), 0f);
+            barrelSprite.setFrame(frame);
+            barrelSprite.draw(gl10);
+            gl10.glPopMatrix();
+        } 
+        if (SaveManager.getSavedStat("equipDefense")==0) {
+            gl10.glPushMatrix();
+            float flameXp = -Actor.scaleAlongY(6);
+    		float flameYp = Actor.scaleUniform(18);
+            gl10.glTranslatef(flameXp, flameYp, 0f);
+            if (battlefield.barrelVisible)
+            	battlefield.flameSprite.draw(gl10);
+            // This reset happens only in mode 0, so a soldier's hide lasts a single frame.
+            battlefield.barrelVisible = true;
+            gl10.glPopMatrix();
+		} 
+        if(turretKind == 2){
+            gl10.glPushMatrix();
+            gl10.glTranslatef(-glowSprite.getWidth() / 2.0f, -glowSprite.getHeight() / 2.0f, 0f);
+            glowSprite.setFrame(frame);
+            glowSprite.draw(gl10);
+            gl10.glPopMatrix();
+        }
+        gl10.glPopMatrix();
+    }
+
+    public void update(){
+        if(fadeIn < 1){
+            // Rises from the 0 set by fireAt back to 1 over 500 ms.
+            fadeIn += GameScene.getDelta() / 500.0f;
+        }
+
+        // The offset is always 0, so Battlefield.centerY equals baseY.
+        yOffset = 0;
+
+        // The frame changes every 80 ms and loops through 10 frames, taking 800 ms per cycle.
+        frame = (int)(((GameScene.getElapsed() / 80)%10));
+    }
+}

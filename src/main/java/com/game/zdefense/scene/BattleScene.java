@@ -1,0 +1,402 @@
+package com.game.zdefense.scene;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.game.render.ImageSprite;
+import com.game.render.layout.ScaleMode;
+import com.game.zdefense.GameConfig;
+import com.game.zdefense.GameImageTable;
+import com.game.zdefense.GameScene;
+import com.game.zdefense.ImageAssets;
+import com.game.zdefense.SaveManager;
+import com.game.zdefense.battle.BattleHud;
+import com.game.zdefense.battle.BulletManager;
+import com.game.zdefense.battle.DualTurretPanel;
+import com.game.zdefense.battle.EnergyGauge;
+import com.game.zdefense.battle.SpriteManager;
+import com.game.zdefense.battle.Turret;
+import com.game.zdefense.battle.WaveScheduler;
+import com.game.zdefense.battle.WaveSpawner;
+import com.game.zdefense.enemy.Actor;
+import com.game.zdefense.enemy.Camera;
+import com.game.zdefense.enemy.EffectPool;
+
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Battle scene. It owns every battle subsystem; finished and waitingForClear are public flags.
+ */
+public class BattleScene extends Actor {
+	private float touchX;
+	private float touchY;
+	private GameImageTable glGame;
+	private android.os.Handler handler;
+	private boolean battleStarted;
+	private Context context;
+	private boolean running;
+	
+	private SpriteManager spawner;
+	private boolean touching;
+	private Random randomA;
+	private Random randomB;
+	private Random randomC;
+	private EnergyGauge enemyManager;
+	private WaveScheduler upgradeManager;
+	private BattleHud inputHandler;
+	private Camera scene;
+	private boolean started;
+	private BulletManager towerManager;
+	private Turret bulletManager;
+	public boolean finished;
+	public boolean waitingForClear;
+	private EffectPool effects;
+	private WaveSpawner gameField;
+	private ImageSprite levelBanner;
+	private ImageSprite statusBanner;
+	private ImageSprite warningBanner;
+	private ImageSprite startBanner;
+	private float barFill;
+	private float labelScale;
+	private float fadeAlpha;
+	private int elapsedTime;
+	private DualTurretPanel hudLayer;
+	private boolean paused;
+
+	public BattleScene(GameScene game, Context context, GameImageTable glGame,
+			android.os.Handler handler) {
+		this.randomA = new Random();
+		this.randomB = new Random();
+		this.randomC = new Random();
+		this.touching = false;
+		this.started = false;
+		this.finished = false;
+		this.waitingForClear = false;
+		this.elapsedTime = 0;
+		this.paused = false;
+		this.battleStarted = false;
+		this.running = false;
+		this.barFill = 0.0f;
+		this.labelScale = 0.0f;
+		this.fadeAlpha = 0.0f;
+		this.context = context;
+		this.glGame = glGame;
+		this.handler = handler;
+		this.effects = new EffectPool();
+		this.scene = new Camera();
+		// Constructors take earlier-built objects, so this order follows their dependencies.
+		this.gameField = new WaveSpawner(this, glGame);
+		this.enemyManager = new EnergyGauge(glGame, this.scene, this);
+		this.bulletManager = new Turret(glGame, this.gameField, this);
+		this.spawner = new SpriteManager(this, glGame, this.gameField,
+				this.effects, this.enemyManager);
+		this.towerManager = new BulletManager(glGame, this.spawner, this.scene,
+				this);
+		this.upgradeManager = new WaveScheduler(this.spawner, this);
+		this.inputHandler = new BattleHud(glGame, this.towerManager, this,
+				this.enemyManager, this.handler);
+		this.hudLayer = new DualTurretPanel(glGame, this.spawner, this);
+		this.startBanner = new ImageSprite(glGame, 63, ScaleMode.FitScreen);
+		this.levelBanner = new ImageSprite(glGame, 90, ScaleMode.KeepRatio);
+		this.statusBanner = new ImageSprite(glGame, 89, ScaleMode.KeepRatio);
+		this.warningBanner = new ImageSprite(glGame, 199, ScaleMode.KeepRatio);
+
+	}
+
+	/**
+	 * Ids 0..2 return scene-owned generators that resetRandoms replaces. Any other id returns the
+	 * shared GameScene.random.
+	 */
+	public Random getRandom(int id) {
+		Random rndId = null;
+		switch (id) {
+		case 0: {
+			rndId = this.randomA;
+			break;
+		}
+		case 1: {
+			rndId = this.randomB;
+			break;
+		}
+		case 2: {
+			rndId = this.randomC;
+			break;
+		}
+		default: {
+			rndId = GameScene.random;
+			break;
+		}
+		}
+		return rndId;
+	}
+
+	@Override
+	public void drawContent(GL10 gl) {
+		gl.glPushMatrix();
+		// The shake applies only inside this push/pop, so the warning, input layer and result
+		// banners drawn later do not shake.
+		this.scene.applyShakeOffset(gl);
+		this.enemyManager.draw(gl);
+		this.hudLayer.drawEffects(gl);
+		if (this.battleStarted && this.running && !this.paused) {
+			GameScene.drawHud(gl);
+		}
+		this.enemyManager.drawFlash(gl);
+		this.spawner.draw(gl);
+		this.gameField.draw(gl);
+		this.bulletManager.draw(gl);
+		this.hudLayer.drawTurrets(gl);
+		this.towerManager.draw(gl);
+		this.effects.draw(gl);
+		gl.glPopMatrix();
+		// Boss warning on stages that are multiples of 10. It shows between 57000 and 59000 plus
+		// stage * 1000 / 15; stage 10 shows it from 57666 to 59666.
+		if (GameConfig.stage % 10 == 0 && !this.finished
+				&& !GameConfig.bossActive
+				&& GameScene.getTime() > 57000 + (GameConfig.stage * 1000) / 15
+				&& GameScene.getTime() < 59000 + (GameConfig.stage * 1000) / 15) {
+			gl.glPushMatrix();
+			gl.glTranslatef(this.scaleAlongY(400.0f)
+					- this.warningBanner.getWidth() / 2.0f, this
+					.scaleUniform(240.0f)
+					- this.warningBanner.getHeight() / 2.0f, 0.0f);
+			// blink is 1 at whole thousands and 0 at 500 past, so green and blue pulse while red
+			// stays full.
+			final float blink = Math
+					.abs(GameScene.getTime() % 1000L - 500.0f) / 500.0f;
+			gl.glColor4f(1.0f, blink, blink, 1.0f);
+			this.warningBanner.draw(gl);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+			gl.glPopMatrix();
+		}
+		this.inputHandler.draw(gl);
+		if (this.finished) {
+			 this.startBanner.draw(gl);
+			gl.glPushMatrix();
+
+			gl.glTranslatef(this.scaleAlongY(400.0f)
+					- this.levelBanner.getWidth() / 2.0f, this
+					.scaleUniform(200.0f + this.labelScale * 40.0f)
+					- this.levelBanner.getHeight() / 2.0f, 0.0f);
+			gl.glColor4f(this.labelScale, this.labelScale, this.labelScale,
+					this.labelScale);
+			this.levelBanner.draw(gl);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+			gl.glPopMatrix();
+			if (this.elapsedTime > 4000 && !this.isWaiting()) {
+				gl.glPushMatrix();
+				gl.glTranslatef(this.scaleAlongY(400.0f)
+						- this.statusBanner.getWidth() / 2.0f, this
+						.scaleUniform(150.0f)
+						- this.statusBanner.getHeight() / 2.0f, 0.0f);
+				gl.glColor4f(this.fadeAlpha, this.fadeAlpha, this.fadeAlpha,
+						this.fadeAlpha);
+				this.statusBanner.draw(gl);
+				gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+				gl.glPopMatrix();
+			}
+		}
+	}
+
+	public void setRunning(final boolean running) {
+		this.running = running;
+	}
+
+	public boolean isWaiting() {
+		return this.running && this.paused;
+	}
+
+	@Override
+	public boolean onTouch(MotionEvent event, float touchX, float touchY,
+			float gameX, float gameY) {
+
+		// Once finished, touches do nothing until elapsedTime passes 4000. The first touch-down
+		// then saves gold, level and exp and leaves the scene.
+		if (this.finished) {
+			if (this.elapsedTime > 4000
+					&& event.getAction() == MotionEvent.ACTION_DOWN) {
+				this.elapsedTime = 400000;
+				GameScene.resourceLoader.stopAll();
+				GameConfig.battleActive = false;
+				SaveManager.saveGold();
+				SaveManager.setStat("level", GameConfig.level);
+				SaveManager.setStat("exp", GameConfig.exp);
+				GameScene.switchScene(1, 0);
+			}
+
+		} else if (this.inputHandler.onTouch(event, touchX, touchY, gameX,
+				gameY)) {
+			// Touch position is tracked only for touches inputHandler accepts. update aims with it
+			// while touching.
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_POINTER_DOWN: {
+				this.touching = true;
+				this.touchX = touchX;
+				this.touchY = touchY;
+				break;
+			}
+			case MotionEvent.ACTION_MOVE: {
+				this.touchX = touchX;
+				this.touchY = touchY;
+				break;
+			}
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP: {
+				this.touching = false;
+				break;
+			}
+			}
+		}
+		// Every touch is reported as consumed.
+		return true;
+	}
+
+	public void setPaused(final boolean paused) {
+		this.paused = paused;
+	}
+
+	public boolean isPlaying() {
+		return this.running && !this.paused;
+	}
+
+	@Override
+	public void update() {
+		// The music starts once after time 500. reset clears started, so each battle starts it
+		// again.
+		if (GameScene.getTime() > 500L && !this.started) {
+			GameScene.resourceLoader.play(GameConfig.bgm);
+			this.started = true;
+		}
+		if (this.running && this.battleStarted && !this.paused) {
+			GameScene.updateHud();
+		}
+		// elapsedMillis stops tracking time only when finished and hudView.needsReset are both
+		// set.
+		if (!this.finished || !GameScene.hudView.needsReset) {
+			GameConfig.elapsedMillis = (int) GameScene.getTime();
+		}
+
+		// On boss stages the music changes in two steps. Setting bgm to null at 57000 plus offset
+		// is what lets slot1 load and play once at 60000 plus offset, unless already finished.
+		if (!GameConfig.bossActive && GameConfig.stage % 10 == 0) {
+			if (GameScene.getTime() > 57000 + (GameConfig.stage * 1000) / 15
+					&& GameConfig.bgm == ImageAssets.imageSlot0) {
+				GameScene.resourceLoader.stopAll();
+				GameConfig.bgm = null;
+			}
+
+			if (GameScene.getTime() > 60000 + (GameConfig.stage * 1000) / 15
+					&& GameConfig.bgm == null && !this.finished) {
+				GameScene.resourceLoader.stopAll();
+				GameConfig.bgm = ImageAssets.imageSlot1;
+				GameScene.resourceLoader.load(ImageAssets.imageSlot1);
+				GameScene.resourceLoader.play(ImageAssets.imageSlot1);
+			}
+		}
+		if (this.finished) {
+			this.elapsedTime += GameScene.getDelta();
+			// barFill is elapsed / 5000, held at 0.2 from elapsed 1000.
+			if (this.barFill >= 0.2f) {
+				this.barFill = 0.2f;
+			} else {
+				this.barFill = this.elapsedTime / 5000.0f;
+			}
+			if (this.labelScale >= 1.0f) {
+				this.labelScale = 1.0f;
+			} else {
+				// Negative during the first 1000, reaching 1 at 2000, then held at 1.
+				this.labelScale = (this.elapsedTime - 1000) / 1000.0f;
+			}
+			if (this.elapsedTime > 4000) {
+				// Triangle wave: 0 at whole thousands and 1 at 500 past.
+				this.fadeAlpha = (500 - Math.abs(this.elapsedTime % 1000 - 500)) / 500.0f;
+			}
+		}
+		// Waits until no sprites remain, then 1000 more of elapsedTime, the same counter the
+		// finished branch uses, before switching to scene 3.
+		if (this.waitingForClear && this.spawner.getSprites().isEmpty()) {
+			this.elapsedTime += GameScene.getDelta();
+			if (this.elapsedTime > 1000) {
+				GameScene.resourceLoader.stopAll();
+				GameConfig.battleActive = true;
+				// The event is logged only on even stages.
+				if (GameConfig.stage % 2 == 0) {
+					GameScene.gameActivity.logEvent("game_start");
+				}
+				GameScene.switchScene(3, 0);
+				this.waitingForClear = false;
+			}
+		}
+		// The simulation advances only when not paused and nextStage is 2. After finishing, only
+		// the camera and enemyManager keep updating.
+		if (!GameScene.isPaused() && GameScene.nextStage == 2) {
+			this.scene.update();
+			if (!this.finished) {
+				this.spawner.update();
+				this.upgradeManager.update();
+				this.gameField.update();
+				this.bulletManager.update();
+				this.towerManager.update();
+				this.effects.update();
+				this.inputHandler.update();
+				this.hudLayer.fireTurrets();
+			}
+			this.enemyManager.update();
+			if (this.touching) {
+				this.bulletManager.aimAt(this.touchX, this.touchY);
+			}
+		}
+
+	}
+
+	public void resetRandoms() {
+		this.randomA = new Random();
+		this.randomB = new Random();
+		this.randomC = new Random();
+	}
+
+	/**
+	 * Clears timers, subsystems and per-battle counters for a new battle.
+	 */
+	public void reset() {
+
+		this.resetRandoms();
+		GameConfig.elapsedMillis = 0;
+		GameScene.resetTimer();
+		this.effects.allocate();
+		this.scene.reset();
+		this.gameField.startWave();
+		this.bulletManager.reset();
+		this.inputHandler.reset();
+		this.enemyManager.resetValues();
+		this.towerManager.reset();
+		this.spawner.reset();
+		this.upgradeManager.initLevel();
+		this.hudLayer.updateTurrets();
+		this.touching = false;
+		this.finished = false;
+		this.waitingForClear = false;
+		this.barFill = 0.0f;
+		this.labelScale = 0.0f;
+		this.elapsedTime = 0;
+		this.fadeAlpha = 0.0f;
+		GameConfig.battleCoins = 0;
+		GameConfig.battleBonus = 0;
+		GameConfig.battleWaves = 0;
+		this.battleStarted = false;
+		for (int i = 0; i < GameConfig.buildCounts.length; i++) {
+			GameConfig.buildCounts[i] = 0;
+		}
+		// The track is loaded only when it changes and is not played here. update plays it after
+		// time 500 because started is cleared below.
+		if (GameConfig.bgm != ImageAssets.imageSlot0) {
+			GameScene.resourceLoader.stopAll();
+			GameConfig.bgm =ImageAssets.imageSlot0;
+			GameScene.resourceLoader.load(GameConfig.bgm);
+		}
+		this.started = false;
+	}
+}

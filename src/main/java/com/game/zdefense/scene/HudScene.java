@@ -1,0 +1,219 @@
+package com.game.zdefense.scene;
+
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import com.game.render.AlignedAnimation;
+import com.game.render.ImageSprite;
+import com.game.render.TileStrip;
+import com.game.render.layout.ScaleMode;
+import com.game.text.Anchor;
+import com.game.zdefense.GameActivity;
+import com.game.zdefense.GameConfig;
+import com.game.zdefense.GameImageTable;
+import com.game.zdefense.GameScene;
+import com.game.zdefense.ImageAssets;
+import com.game.zdefense.SaveManager;
+import com.game.zdefense.balance.FrameIds;
+import com.game.zdefense.balance.SkillLevels;
+import com.game.zdefense.b.tower.EquipPanel;
+import com.game.zdefense.b.tower.SkillPanel;
+import com.game.zdefense.enemy.Actor;
+import com.game.zdefense.enemy.Button2;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * HUD scene. Most fields are static, so each construction overwrites state shared by every
+ * instance.
+ */
+public class HudScene extends Actor {
+	
+	private static Button2 startButton;
+	private static Button2 currentButton;
+	
+	
+	private static ImageSprite background;
+	private EquipPanel menuDialog;
+	public static boolean needsReset;
+	private SkillPanel startDialog;
+	private static ImageSprite titleBanner;
+	private static TileStrip goldIcon;
+	private static TileStrip stoneIcon;
+	private int shownGold;
+	private static RectF panelArea;
+	private int shownStone;
+	private AlignedAnimation titleImage;
+	private float slideProgress;
+	private boolean showingPanel;
+	private GameActivity activity;
+	private boolean active;
+	private static int animState;
+
+	static {
+		HudScene.animState = 0;
+		HudScene.needsReset = false;
+	}
+
+	public HudScene(GameActivity activity, final GameImageTable gameView) {
+		this.showingPanel = false;
+		this.active = false;
+		HudScene.background = new ImageSprite(gameView, 3);
+		this.activity = activity;
+		HudScene.titleBanner = new ImageSprite(gameView, 52, ScaleMode.KeepRatio);
+		HudScene.goldIcon = new TileStrip(gameView, 50, 10);
+		HudScene.stoneIcon = new TileStrip(gameView, 51, 10);
+		this.active = false;
+		HudScene.startButton = new Button2(gameView, 192, 191, ScaleMode.FitScreen, 610, 409);
+		// A 50-by-50 unit box at 242..292 right of x 400 and 93..143 below the top at 480. A
+		// touch-down inside it clears active.
+		HudScene.panelArea = new RectF(this.scaleAlongY(400.0f) + this.scaleAlongX(242.0f),
+				this.scaleUniform(480.0f) - this.scaleAlongX(143.0f),
+				this.scaleAlongY(400.0f) + this.scaleAlongX(292.0f),
+				this.scaleUniform(480.0f) - this.scaleAlongX(93.0f));
+		this.menuDialog = new EquipPanel(gameView, this);
+		this.startDialog = new SkillPanel(activity, gameView, this.menuDialog);
+		this.titleImage = new AlignedAnimation(gameView, FrameIds.walkFrames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
+	}
+
+	/**
+	 * shownGold and shownStone are set to the loaded values, so the counters do not animate on
+	 * entry.
+	 */
+	public void loadSettings() {
+
+		HudScene.needsReset = false;
+		GameConfig.gold = SaveManager.getSavedStat("gold");
+		GameConfig.magicStone = SaveManager.getSavedStat("magicStone");
+		 SkillLevels.loadSkillLevels();
+		this.showingPanel = false;
+		HudScene.currentButton = startButton;
+		HudScene.currentButton.release();
+		HudScene.animState = 0;
+		this.shownGold = GameConfig.gold;
+		this.shownStone = GameConfig.magicStone;
+		this.startDialog.refresh();
+		this.menuDialog.refresh();
+		this.slideProgress = 0.0f;
+		if (GameConfig.bgm != ImageAssets.imageSlot2) {
+			GameScene.resourceLoader.stopAll();
+			GameConfig.bgm = ImageAssets.imageSlot2;
+			GameScene.resourceLoader.play(GameConfig.bgm);
+		}
+	}
+
+	@Override
+	public void drawContent(GL10 gl) {
+		background.draw(gl);
+		this.startDialog.draw(gl);
+		HudScene.currentButton.draw(gl);
+		this.menuDialog.draw(gl);
+		gl.glPushMatrix();
+		gl.glTranslatef(this.scaleAlongY(77.0f), this.scaleUniform(430.0f), 0.0f);
+		// The strip at x 77 shows the animated gold count. The strip after the banner shows the
+		// stage.
+		HudScene.stoneIcon.setTile(this.shownGold);
+		HudScene.stoneIcon.draw(gl);
+		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+		gl.glPopMatrix();
+		gl.glPushMatrix();
+		gl.glTranslatef(this.scaleAlongY(330.0f), this.scaleUniform(430.0f), 0.0f);
+		HudScene.titleBanner.draw(gl);
+		gl.glTranslatef(HudScene.titleBanner.getWidth() + 15.0f, this.scaleUniform(2.0f), 0.0f);
+		HudScene.goldIcon.setTile(GameConfig.stage);
+		HudScene.goldIcon.draw(gl);
+		gl.glPopMatrix();
+		// slideProgress fades and scales the overlay. All four colour channels are multiplied by
+		// 0.5 * progress.
+		if (this.slideProgress > 0.0f) {
+			gl.glColor4f(this.slideProgress * 0.5f, this.slideProgress * 0.5f, this.slideProgress * 0.5f,
+					this.slideProgress * 0.5f);
+			gl.glPushMatrix();
+			
+			gl.glTranslatef(this.scaleAlongY(400.0f), this.scaleUniform(240.0f), 0.0f);
+			gl.glScalef(this.slideProgress * 0.2f + 0.8f, this.slideProgress * 0.2f, 1.8f);
+			
+			gl.glPushMatrix();
+			gl.glTranslatef(this.scaleAlongY(172.0f), this.scaleUniform(85.0f), 0.0f);
+			this.titleImage.draw(gl);
+			gl.glPopMatrix();
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+			gl.glPopMatrix();
+		}
+
+	}
+
+	@Override
+	public boolean onTouch(final MotionEvent event, final float touchX, final float touchY, final float rawX,
+			final float rawY) {
+		// Action 0 is ACTION_DOWN. While active, every touch-down is consumed, and only one inside
+		// panelArea clears active. Otherwise each touch-down posts message 2 to the handler.
+		if (event.getAction() == 0) {
+			if (this.active) {
+				if (HudScene.panelArea.contains(touchX, touchY)) {
+					this.active = false;
+				}
+				return true;
+			}
+			GameScene.getHandler().sendMessage(GameScene.getHandler().obtainMessage(2));
+		}
+
+		if (this.showingPanel && event.getAction() == 0) {
+			this.showingPanel = false;
+		}
+		// menuDialog gets the touch first. When it consumes the touch, startDialog and the button
+		// never see it.
+		if (this.menuDialog.onTouch(event, touchX, touchY, rawX, rawY)) {
+			return true;
+		}
+		if (this.startDialog.onTouch(event, touchX, touchY, rawX, rawY)) {
+			// The button responds only when startDialog accepted the touch.
+			if (event.getAction() == 0 && HudScene.currentButton.contains(touchX, touchY)) {
+				HudScene.currentButton.press();
+			}
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				// Switching needs both the press and the release to land on the button.
+				if (HudScene.currentButton.contains(touchX, touchY) && HudScene.currentButton.isPressed()) {
+					GameScene.switchScene(2, 0);
+				}
+				HudScene.currentButton.release();
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void update() {
+		// One-shot flag: it moves animState to 3 and clears itself.
+		if (HudScene.needsReset) {
+			HudScene.animState = 3;
+			HudScene.needsReset = false;
+		}
+		if (this.shownGold != GameConfig.gold) {
+			// Moves 1/8 of the gap, then one more unit toward the target, so it converges even
+			// when integer division gives 0. Gap 100 moves 13; gap 1 moves 1. It never overshoots.
+			this.shownGold += (GameConfig.gold - this.shownGold) / 8;
+			this.shownGold += ((GameConfig.gold - this.shownGold <= 0) ? -1 : 1);
+		}
+		if (this.shownStone != GameConfig.magicStone) {
+			this.shownStone += (GameConfig.magicStone - this.shownStone) / 10;
+			this.shownStone += ((GameConfig.magicStone - this.shownStone <= 0) ? -1 : 1);
+		}
+		if (this.showingPanel) {
+			if (this.slideProgress < 1.0f) {
+				// A full slide spans a total getDelta of 200.
+				this.slideProgress += GameScene.getDelta() / 200.0f;
+				if (this.slideProgress > 1.0f) {
+					this.slideProgress = 1.0f;
+				}
+			}
+			return;
+		}
+		if (this.slideProgress > 0.0f) {
+			this.slideProgress -= GameScene.getDelta() / 200.0f;
+			if (this.slideProgress < 0.0f) {
+				this.slideProgress = 0.0f;
+			}
+		}
+	}
+}

@@ -1,0 +1,242 @@
+package com.game.zdefense.scene;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.game.render.ImageSprite;
+import com.game.render.layout.ScaleMode;
+import com.game.zdefense.GameConfig;
+import com.game.zdefense.GameImageTable;
+import com.game.zdefense.GameScene;
+import com.game.zdefense.ImageAssets;
+import com.game.zdefense.SaveManager;
+import com.game.zdefense.enemy.Actor;
+import com.game.zdefense.enemy.Button2;
+import com.game.zdefense.enemy.Camera;
+import com.peltatra.framework.ExitAdManager;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Pause overlay. Every construction replaces the shared static effects camera.
+ */
+public class PauseScene extends Actor {
+	
+	
+	public static Camera effects;
+	 
+	private android.os.Handler handler;
+	private ImageSprite background;
+	private Button2 musicToggle;
+	private Button2 soundToggle;
+	private Button2 resumeButton;
+	private Button2 homeButton;
+	private int pressedButton = -1;
+	private GameImageTable gameView;
+	private GameScene game;
+	private ImageSprite pauseLabel;
+	private int frameCounter;
+	private BattleScene battleScene;
+	private Button2[] menuButtons;
+
+	public PauseScene(GameScene game, GameImageTable gameView, android.os.Handler handler, BattleScene battleScene) {
+		this.handler = handler;
+		this.game = game;
+		this.gameView = gameView;
+		this.battleScene = battleScene;
+		background = new ImageSprite(gameView, 308, ScaleMode.FitScreen);
+		resumeButton = new Button2(gameView, 312, 311, ScaleMode.FitScreen, 329, 179);
+		 homeButton = new Button2(gameView, 310, 309, ScaleMode.FitScreen, 329, 101);
+		soundToggle = new Button2(gameView, 307, 306, ScaleMode.FitScreen, 669, 414);
+		musicToggle = new Button2(gameView, 362, 361, ScaleMode.FitScreen, 727, 414);
+		pauseLabel = new ImageSprite(gameView, 2, ScaleMode.FitScreen);
+		PauseScene.effects = new Camera();
+		menuButtons = new Button2[] { resumeButton,homeButton};
+	}
+
+	/**
+	 * Horizontal positions go through scaleAlongY and vertical ones through scaleUniform, the same
+	 * pairing HudScene and BattleScene use for x and y.
+	 */
+	private float toScreenX(float value) {
+		return scaleAlongY(value);
+	}
+
+	private float toScreenY(float value) {
+		return scaleUniform(value);
+	}
+
+	/**
+	 * Music restarts only when the current track differs, so a track already playing is not cut
+	 * off.
+	 */
+	public void loadSettings() {
+		GameConfig.exp = SaveManager.getSavedStat("exp");
+		GameConfig.level = SaveManager.getSavedStat("level");
+		GameConfig.winGame = SaveManager.getSavedStat("winGame");
+		GameConfig.loseGame = SaveManager.getSavedStat("loseGame");
+		GameConfig.stage = SaveManager.getSavedStat("stage");
+		GameConfig.battleLevel = SaveManager.getSavedStat("battleLevel");
+		GameConfig.battleTime = SaveManager.getSavedStat("battleTime");
+		GameConfig.fireCast = SaveManager.getSavedStat("fireCast");
+		GameConfig.iceCast = SaveManager.getSavedStat("iceCast");
+		GameConfig.lightCast = SaveManager.getSavedStat("lightCast");
+		GameConfig.killMonster = SaveManager.getSavedStat("killMonster");
+		GameConfig.costCoin = SaveManager.getSavedStat("costCoin");
+		GameConfig.costStone = SaveManager.getSavedStat("costStone");
+		if ((GameConfig.winGame + GameConfig.loseGame) != 0) {
+			int winRate = GameConfig.winGame * 1000 / (GameConfig.winGame + GameConfig.loseGame);
+			int winRateDecimal = winRate % 10;
+			int winRatePercent = winRate / 10;
+		}
+		if (GameConfig.bgm != ImageAssets.imageSlot2) {
+			GameScene.resourceLoader.stopAll();
+			GameConfig.bgm = ImageAssets.imageSlot2;
+			GameScene.resourceLoader.play(GameConfig.bgm);
+		}
+	}
+
+	@Override
+	public void drawContent(GL10 gl) {
+		PauseScene.effects.begin(gl);
+		background.draw(gl);
+		// frameCounter cycles from 0 to 61. The label shows on counts 31..61, so it blinks roughly
+		// every other half cycle.
+		if (frameCounter > 30) {
+			gl.glPushMatrix();
+			gl.glTranslatef(toScreenX(395) - pauseLabel.getWidth() / 2.0f,
+					toScreenY(205) - pauseLabel.getHeight() / 2.0f, 0.0f);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+			pauseLabel.draw(gl);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+			gl.glPopMatrix();
+		}
+		if (frameCounter > 60) {
+			frameCounter = 0;
+		} else {
+			frameCounter++;
+		}
+		final float pulse = Math.abs(GameScene.getTime() % 800L - 400L) / 400.0f;
+		int i = 0;
+		while (i < menuButtons.length) {
+			menuButtons[i].draw(gl);
+			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+			++i;
+		}
+		// The camera section ends before the two toggles are drawn, so they are drawn outside the
+		// camera.
+		PauseScene.effects.end(gl);
+		soundToggle.draw(gl);
+		musicToggle.draw(gl);
+	}
+
+	@Override
+	public boolean onTouch(MotionEvent event, float touchX, float touchY, float rawX, float rawY) {
+		// The toggles act on touch-down and do not return, so the same touch is still checked
+		// against the menu buttons.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (musicToggle.contains(touchX, touchY)) {
+				GameConfig.musicOn = !GameConfig.musicOn;
+				// The stored flag is inverted: 0 means on and 1 means off, kept in slot 3.
+				SaveManager.setStatInSlot("musicFlag", GameConfig.musicOn ? 0 : 1, 3);
+				if (!GameConfig.musicOn) {
+					GameScene.resourceLoader.stopAll();
+					musicToggle.press();
+				} else {
+					GameScene.resourceLoader.play(ImageAssets.imageSlot2);
+					musicToggle.release();
+				}
+			}
+			if (soundToggle.contains(touchX, touchY)) {
+				GameConfig.soundOn = !GameConfig.soundOn;
+				SaveManager.setStatInSlot("soundFlag", GameConfig.soundOn ? 0 : 1, 3);
+				if (!GameConfig.soundOn) {
+					soundToggle.press();
+				} else {
+					soundToggle.release();
+					// The click plays only after sound is switched back on, so switching it off
+					// makes no sound.
+					GameScene.resourceLoader.play(ImageAssets.imageSlot3);
+				}
+			}
+			// The first button hit is pressed, and its index is kept so ACTION_UP can act on it.
+			for (int i = 0; i < menuButtons.length; ++i) {
+				if (menuButtons[i].contains(touchX, touchY)) {
+					menuButtons[i].press();
+					pressedButton = i;
+					GameScene.resourceLoader.play(ImageAssets.imageSlot3);
+					return true;
+				}
+			}
+
+		} else if (event.getAction() == MotionEvent.ACTION_UP && pressedButton != -1) {
+			// The action runs only if the finger lifts over the same button, so dragging off
+			// cancels it.
+			if (menuButtons[pressedButton].contains(touchX, touchY)) {
+				switch (pressedButton) {
+
+				// Entry 0 of menuButtons stops the battle and clears the boss flag. The target
+				// scene depends on whether stage is 1.
+				case 0: {
+					battleScene.setRunning(false);
+					GameConfig.bossActive = false;
+					if (GameConfig.stage == 1) {
+						GameScene.menuView.reset();
+						GameScene.switchScene(2, 0);
+					} else {
+						GameScene.switchScene(1, 0);
+					}
+					GameScene.resetTimer();
+					break;
+				}
+				case 1: {
+					ExitAdManager.openMoreGames((Context) GameScene.gameActivity);
+					break;
+				}
+
+				default: {
+					pressedButton = -1;
+					break;
+				}
+				}
+
+			}
+
+			// Released whether or not the action ran, so the pressed image never stays down.
+			menuButtons[pressedButton].release();
+			return true;
+		}
+
+		return false;
+	}
+
+	/**
+	 * Toggle visuals are re-synced from GameConfig. Pressed means off.
+	 */
+	public void onResume() {
+		SaveManager.getDeviceId();
+		GameScene.resumeGame();
+
+		if (!GameConfig.musicOn) {
+			musicToggle.press();
+		} else {
+			musicToggle.release();
+		}
+		if (!GameConfig.soundOn) {
+			soundToggle.press();
+		} else {
+			soundToggle.release();
+		}
+
+		if (GameConfig.bgm != ImageAssets.imageSlot2) {
+			GameScene.resourceLoader.stopAll();
+			GameConfig.bgm = ImageAssets.imageSlot2;
+			GameScene.resourceLoader.play(GameConfig.bgm);
+		}
+	}
+
+	@Override
+	public void update() {
+		PauseScene.effects.update();
+	}
+}

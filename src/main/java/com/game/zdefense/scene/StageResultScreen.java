@@ -1,0 +1,283 @@
+package com.game.zdefense.scene;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.game.render.ImageSprite;
+import com.game.render.TileStrip;
+import com.game.render.layout.ScaleMode;
+import com.game.zdefense.GameConfig;
+import com.game.zdefense.GameImageTable;
+import com.game.zdefense.GameScene;
+import com.game.zdefense.ImageAssets;
+import com.game.zdefense.SaveManager;
+import com.game.zdefense.balance.ScoreCalculator;
+import com.game.zdefense.balance.SkillLevels;
+import com.game.zdefense.balance.UnitStats;
+import com.game.zdefense.enemy.Actor;
+import com.game.zdefense.enemy.Button2;
+import com.peltatra.framework.ExitAdManager;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Result panel after a stage. start() applies rewards and saves them, and update() animates the
+ * coin and experience counters.
+ */
+public class StageResultScreen extends Actor {
+	private ImageSprite backgroundImage;
+	private ImageSprite headerImage;
+	private ImageSprite bodyImage;
+	private ImageSprite levelCounter;
+	private TileStrip levelSprite;
+	private TileStrip expSprite;
+	private Button2 button0;
+	private Button2 button1;
+	private int tickStep;
+	private int coinsEarned;
+	private int selectedButton = -1;
+	private Button2[] buttons;
+	private boolean isStageWin;
+	private int timer;
+	private boolean animating;
+	private int bonusCoins;
+	private int bonusExp;
+	private int level;
+	private int expCurrent;
+	private int expNeeded;
+	private ImageSprite panel;
+	private int elapsed;
+	private boolean needsSound;
+	private boolean skipRequested;
+	private int rewardType;
+	private int rewardRemaining;
+	private boolean messageSent;
+	private int coinsShown;
+	private float slideProgress;
+
+	public StageResultScreen(GameImageTable imageTable) {
+		button0 = new Button2(imageTable, 73, 1, ScaleMode.FitScreen, 225.0f, 129.0f);
+		button1 = new Button2(imageTable, 57, 58, ScaleMode.FitScreen, 415.0f, 129.0f);
+		buttons = new Button2[] { button0, button1 };
+		backgroundImage = new ImageSprite(imageTable, 24, ScaleMode.FitScreen);
+		headerImage = new ImageSprite(imageTable, 190, ScaleMode.FitScreen);
+		bodyImage = new ImageSprite(imageTable, 54);
+		levelCounter = new ImageSprite(imageTable, 59);
+		levelSprite = new TileStrip(imageTable, 60, 10);
+		expSprite = new TileStrip(imageTable, 61, 10);
+	}
+
+	/**
+	 * Changes GameConfig and saves it. Each call advances the stage and grants the reward again,
+	 * so call it once per result.
+	 */
+	public void start() {
+		messageSent = false;
+		timer = 0;
+		isStageWin = GameConfig.isStageMode;
+		bonusCoins = 0;
+		bonusExp = 0;
+		skipRequested = false;
+		coinsShown = 0;
+		panel = bodyImage;
+		if (isStageWin) {
+			// Every tenth stage gives a larger reward
+			if (GameConfig.stage % 10 == 0) {
+				coinsEarned = 50 + GameConfig.stage * 17 + GameConfig.bonusBase;
+				rewardType = 3;
+				rewardRemaining = 20 + GameConfig.stage * 2 + GameConfig.bonusBase / 2;
+			} else {
+				coinsEarned = 50 + GameConfig.stage * 7 + GameConfig.bonusBase;
+				rewardType = 2;
+				rewardRemaining = 20 + GameConfig.stage + GameConfig.bonusBase / 2;
+			}
+			// Advanced after the reward is computed, so the reward uses the cleared stage. level
+			// below is stage-1, so the panel shows the cleared stage.
+			GameConfig.stage++;
+			SaveManager.setStat("stage", GameConfig.stage);
+		} else {
+			coinsEarned = 0 + GameConfig.bonusBase;
+			rewardType = 0;
+			rewardRemaining = GameConfig.bonusBase / 2;
+		}
+		if (GameConfig.coinBonusPercent > 0)
+			bonusCoins = (int) (rewardRemaining * GameConfig.coinBonusPercent / 100.0f) + 1;
+		if (SkillLevels.getSkillLevel(12) > 0)
+			bonusExp = (int) (rewardRemaining * UnitStats.getValue(12) / 100.0f) + 1;
+		GameConfig.totalCoins += coinsEarned;
+		expCurrent = GameConfig.expCurrent;
+		expNeeded = ScoreCalculator.calcScore(GameConfig.level);
+		level = GameConfig.stage - 1;
+		GameConfig.expCurrent = GameConfig.expCurrent + rewardRemaining + bonusCoins + bonusExp;
+		// Handles several level-ups at once. calcScore must stay positive or this loop never ends.
+		while (GameConfig.expCurrent >= ScoreCalculator.calcScore(GameConfig.level)) {
+			GameConfig.expCurrent -= ScoreCalculator.calcScore(GameConfig.level);
+			GameConfig.level++;
+		}
+		SaveManager.saveGold();
+		SaveManager.setStat("level", GameConfig.level);
+		SaveManager.setStat("exp", GameConfig.expCurrent);
+		new StringBuilder(String.valueOf(elapsed / 60)).append(":");
+		if (bonusCoins == 0) {
+			new StringBuilder().append(rewardRemaining).append("");
+		} else {
+			new StringBuilder().append(rewardRemaining).append(" +" + bonusCoins);
+		}
+		needsSound = true;
+		GameConfig.pendingMessage = null;
+		// From here on this field is the full total that update() animates into expCurrent.
+		rewardRemaining = rewardRemaining + bonusCoins + bonusExp;
+		// About 50 ticks in all, e.g. 130 gives a step of 2. Totals below 50 step by 1.
+		if (rewardRemaining / 50 > 0) tickStep = rewardRemaining / 50; else tickStep = 1;
+		animating = true;
+		slideProgress = 1.0f;
+		GameScene.refreshFlags();
+	}
+
+	@Override
+	public void drawContent(GL10 gl) {
+		backgroundImage.draw(gl);
+		headerImage.draw(gl);
+
+		gl.glPushMatrix();
+		gl.glTranslatef(
+				scaleAlongY(400.0f) - panel.getWidth() / 2.0f,
+				scaleUniform(240.0f) - panel.getHeight() / 2.0f,
+				0.0f);
+		panel.draw(gl);
+
+		gl.glPushMatrix();
+		// Larger stage numbers shift the counter further left to keep it centred. Stage 99 and
+		// above use the last branch.
+		if (GameConfig.stage < 10) {
+			gl.glTranslatef(
+					panel.getWidth() / 2.0f - levelCounter.getWidth() / 2.0f - scaleAlongY(15.0f),
+					panel.getHeight() * 0.75f,
+					0.0f);
+		} else if (GameConfig.stage < 99) {
+			gl.glTranslatef(
+					panel.getWidth() / 2.0f - levelCounter.getWidth() / 2.0f - scaleAlongY(30.0f),
+					panel.getHeight() * 0.75f,
+					0.0f);
+		} else {
+			gl.glTranslatef(
+					panel.getWidth() / 2.0f - levelCounter.getWidth(),
+					panel.getHeight() * 0.75f,
+					0.0f);
+		}
+		levelCounter.draw(gl);
+		gl.glTranslatef(levelCounter.getWidth() + 10.0f, 0.0f, 0.0f);
+		levelSprite.setValue(level);
+		levelSprite.draw(gl);
+		gl.glPopMatrix();
+
+		gl.glPushMatrix();
+		gl.glTranslatef(panel.getWidth() * 0.38f, panel.getHeight() * 0.44f, 0.0f);
+		expSprite.setValue(coinsShown);
+		expSprite.draw(gl);
+		gl.glPopMatrix();
+
+		gl.glPopMatrix();
+
+		for (int i = 0; i < buttons.length; i++) {
+			buttons[i].draw(gl);
+		}
+
+		gl.glPopMatrix();
+	}
+
+	@Override
+	public boolean onTouch(MotionEvent motionEvent, float x, float y, float groupOffsetX, float groupOffsetY) {
+		boolean handled = false;
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+			// After 1000 ms, a tap starts the experience count at once instead of waiting for 4000
+			// ms.
+			if (timer > 1000) skipRequested = true;
+			for (int i = 0; i < buttons.length; i++) {
+				if (buttons[i].contains(x, y)) {
+					buttons[i].press();
+					selectedButton = i;
+					GameScene.resourceLoader.play(ImageAssets.imageSlot3);
+					return true;
+				}
+			}
+		}
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP && selectedButton != -1) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+				if (buttons[selectedButton].contains(x, y)) {
+					switch (selectedButton) {
+						case 0:
+							ExitAdManager.openMoreGames((Context) GameScene.gameActivity);
+							break;
+						case 1:
+							GameScene.switchScene(1, 0);
+							break;
+						default:
+							selectedButton = -1;
+							break;
+					}
+				}
+				// The button is released whether or not the finger is still on it. Only a release
+				// inside the button acts.
+				buttons[selectedButton].release();
+			}
+		}
+		return handled;
+	}
+
+	@Override
+	public void update() {
+		// Count the displayed coins up towards the earned amount, faster for larger amounts
+		if (coinsShown < coinsEarned) {
+			// The step grows with the total, e.g. 220 coins counts by 3 and takes about 74 frames.
+			// The clamp below stops at the exact value.
+			if (coinsEarned < 100) coinsShown++;
+			else if (coinsEarned < 200) coinsShown += 2;
+			else if (coinsEarned < 300) coinsShown += 3;
+			else if (coinsEarned < 400) coinsShown += 4;
+			else if (coinsEarned < 500) coinsShown += 5;
+			else if (coinsEarned < 600) coinsShown += 6;
+			else if (coinsEarned < 700) coinsShown += 7;
+			else if (coinsEarned < 800) coinsShown += 8;
+			else if (coinsEarned < 900) coinsShown += 9;
+			else if (coinsEarned < 1000) coinsShown += 10;
+			else coinsShown += 20;
+			if (coinsShown > coinsEarned) coinsShown = coinsEarned;
+		}
+		// Milliseconds since start(), truncated to int each frame.
+		timer = (int) (timer + GameScene.getFrameDelta());
+		// Message 500 is sent once per result, about 500 ms after start().
+		if (timer > 500 && !messageSent) {
+			messageSent = true;
+			GameScene.getHandler().sendMessage(GameScene.getHandler().obtainMessage(500));
+		}
+		if ((timer > 4000 || skipRequested) && animating) {
+			if (rewardRemaining > tickStep) {
+				rewardRemaining -= tickStep;
+				expCurrent += tickStep;
+			} else {
+				expCurrent += rewardRemaining;
+				rewardRemaining = 0;
+			}
+			if (expCurrent >= ScoreCalculator.calcScore(level)) {
+				expCurrent -= ScoreCalculator.calcScore(level);
+				expNeeded = ScoreCalculator.calcScore(level);
+				// Resets the slide on each level-up. It climbs back to 1.0 in about 700 ms of
+				// frame time.
+				slideProgress = 0.3f;
+			}
+		}
+		if (slideProgress < 1.0f) slideProgress += GameScene.getFrameDelta() / 1000.0f;
+		// The result music starts only once the scene switch has finished, and only once per
+		// start().
+		if (needsSound && GameScene.nextStage == GameScene.currentStage) {
+			GameScene.resourceLoader.stop();
+			if (isStageWin) {
+				GameScene.resourceLoader.play(ImageAssets.imageSlot6);
+			} else {
+				GameScene.resourceLoader.play(ImageAssets.imageSlot4);
+			}
+			needsSound = false;
+		}
+	}
+}

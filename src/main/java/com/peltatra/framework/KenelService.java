@@ -1,0 +1,278 @@
+package com.peltatra.framework;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.umeng.a.a_2;
+import com.peltatra.framework.moreexchange.cache.BitmapCache;
+import com.peltatra.framework.moreexchange.model.ExchangeItem;
+import com.peltatra.framework.util.ActionParser;
+import com.peltatra.framework.util.ConnectionUtil;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.Scanner;
+
+/**
+ * Refreshes the exchange config, its icons and the image ad, no more often than the "json_hour"
+ * setting allows.
+ */
+public class KenelService extends Service implements Runnable {
+	AppConfig appContext;
+	boolean running = false;
+	
+	private void downloadFile(String uri) {
+		HttpURLConnection urlConnection = null;
+		try {
+			URL url = new URL(uri);
+			urlConnection = (HttpURLConnection) url.openConnection();
+			// Icons are saved under "net-" plus the URL hash, the same key run() checks in
+			// BitmapCache.
+			InputStream is = urlConnection.getInputStream();
+			int httpCode = urlConnection.getResponseCode();
+			if (httpCode == 200) {
+				FileOutputStream fos = new FileOutputStream(
+						AppConfig.appCacheDir + File.separator + "net-" + uri.hashCode());
+				BufferedInputStream bis = new BufferedInputStream(is);
+				byte data[] = new byte[1024];
+				int length = -1;
+				while ((length = bis.read(data)) != -1) {
+					fos.write(data, 0, length);
+				}
+				fos.flush();
+				fos.close();
+				is.close();
+			}
+		} catch (Exception e) {
+
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
+		}
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		appContext = (AppConfig) getApplicationContext();
+		Map params = ActionParser.parse(a_2.a(this,
+				"base_params"));
+		// Falls back to two minutes when "json_hour" is missing or not a number. For example, "6"
+		// gives 21,600,000 ms.
+		long config = 120000L;
+		try {
+			config = 60l * 60l * 1000l
+					* Long.parseLong((String) params.get("json_hour"));
+		} catch (NumberFormatException ex) {
+		}
+		long lastUpdatetime = appContext.getSettings().getLastUpdateTime();
+		long now = System.currentTimeMillis();
+		Log.i("KenelService", "config value is " + config);
+		// Stops without fetching while the last update is still within the configured period.
+		if (lastUpdatetime >= 0 && now - lastUpdatetime <= config) {
+			Log.i("KenelService", "lastUpdatetime:" + (now - lastUpdatetime)
+					+ ",stop self....");
+			if(AppConfig.killProcessOnStop){
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+			stopSelf();
+		} else {
+			Log.i("KenelService", "FetchDataReceiver start.....");
+			new Thread(this).start();
+		}
+	}
+	
+	private void downloadImageAd() {
+		boolean shouldDownload = false;
+		Map params = ActionParser.parse(a_2.a(this,
+				"image_ad_params"));
+		String imgUrl = (String) params.get("image_url");
+		String currentDir = appContext.getSettings().getCacheDir();
+		String localFile = currentDir + File.separator + "image_ad.jpg";		
+		// A missing local file forces a download even when the stored version matches.
+		if (!new File(localFile).exists()) {
+			shouldDownload = true;
+		}
+		if (TextUtils.isEmpty(imgUrl)) {
+			return;
+		}
+		int localVersion = appContext.getSettings().getImageVersion();
+		int server = imgUrl.hashCode();
+		DebugLog.log("localVersion:"+localVersion+",server:"+server);
+		shouldDownload = localVersion != server || shouldDownload;
+		if (!shouldDownload) {
+			return;
+		}
+		HttpURLConnection urlConnection = null;
+		try {
+			DebugLog.log("fetch image ad to run...");
+			File tmpFile = new File(currentDir + File.separator
+					+ "image_ad_tmp.jpg");
+			// The image is written to a temporary file first, so a partial download never replaces
+			// the image being shown.
+			if (tmpFile.exists()) {
+				tmpFile.delete();
+			}
+
+			URL url = new URL(imgUrl);
+			urlConnection = (HttpURLConnection) url.openConnection();
+			int httpCode = urlConnection.getResponseCode();
+			if (httpCode == 200) {
+				InputStream is = urlConnection.getInputStream();
+				BufferedInputStream bis = new BufferedInputStream(is);
+				FileOutputStream fos = new FileOutputStream(currentDir
+						+ File.separator + "image_ad_tmp.jpg");
+				byte data[] = new byte[1024];
+				int length = -1;
+				while ((length = bis.read(data)) != -1) {
+					fos.write(data, 0, length);
+				}
+				fos.flush();
+				fos.close();
+				is.close();
+				try {
+					File f = new File(currentDir, "image_ad_tmp.jpg");
+					File f2 = new File(localFile);
+					f.renameTo(f2);
+					// The version is recorded only after the rename, so a failed download is
+					// retried on the next run.
+					appContext.getSettings().setImageVersion(imgUrl.hashCode());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		} catch (Exception e) {
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
+		}
+	}
+	
+	@Override
+	public void run() {
+		File lockFile = new File(AppConfig.appCacheDir + File.separator
+				+ ".lock");
+		try {
+			if (!ConnectionUtil.isConnected(this)) {
+				return;
+			}
+			if (running) {
+				return;
+			}
+			downloadImageAd();
+			
+			a_2.d(this);
+			Map params = ActionParser.parse(a_2.a(this,
+			"base_params"));
+			if ((String) params.get("json_url") == null
+					|| TextUtils.isEmpty((String) params.get("json_url"))) {
+				return;
+			}
+
+			// a lock file older than 30 minutes is treated as stale
+			if (lockFile.exists()) {
+				// 30 * 1000 * 60 is 1,800,000 ms, thirty minutes.
+				if (System.currentTimeMillis() - lockFile.lastModified() >= 30 * 1000 * 60) {
+					lockFile.delete();
+				}
+			}
+			// Only the run that found no lock file goes on to fetch.
+			boolean isCreate = !lockFile.exists();
+			if (isCreate) {
+				try {
+					lockFile.createNewFile();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (!isCreate) {
+				return;
+			}
+
+			running = true;
+			if (!ConnectionUtil.isConnected(this)) {
+				return;
+			}
+			String url = (String) params.get("json_url");
+
+			if (!appContext.isMarketAvailable() && Locale.CHINA.equals(Locale.getDefault())) {
+				// For example, "cfg/list.json" becomes "cfg/list_cn.json". A URL with no dot after
+				// the first character stays unchanged.
+				int dotIndex = url.lastIndexOf('.');
+				if (dotIndex > 0) {
+					url = url.substring(0, dotIndex) + "_cn.json";
+				}
+			}
+			HttpURLConnection urlConnection = null;
+			StringBuilder jsonConfig = new StringBuilder();
+			try {
+				URL jsonURL = new URL(url);
+				urlConnection = (HttpURLConnection) jsonURL.openConnection();
+				InputStream is = urlConnection.getInputStream();
+				Scanner scanner = new Scanner(is);
+				while (scanner.hasNextLine()) {
+					jsonConfig.append(scanner.nextLine());
+				}
+				scanner.close();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (urlConnection != null) {
+					urlConnection.disconnect();
+				}
+			}
+
+			appContext.parseExchangeConfig(jsonConfig.toString());
+			Iterator<Entry<String, List<ExchangeItem>>> iterator = appContext
+					.getExchangeItems().entrySet().iterator();
+			while (iterator.hasNext()) {
+				Entry<String, List<ExchangeItem>> entry = iterator.next();
+				List<ExchangeItem> items = entry.getValue();
+				for (ExchangeItem item : items) {
+					// Each icon is skipped when it is already cached or another download of the
+					// same key is in progress.
+					if (BitmapCache.get("net-" + item.iconUrl.hashCode()) == null && !AppConfig.downloading.containsKey("net-" + item.iconUrl.hashCode())) {
+						AppConfig.downloading.put("net-" + item.iconUrl.hashCode(), true);
+						DebugLog.log("fetch:"+item.iconUrl);
+						downloadFile(item.iconUrl);
+						AppConfig.downloading.remove("net-" + item.iconUrl.hashCode());
+					}
+				}
+			}
+
+			// The config is saved only after all icon downloads have been attempted.
+			appContext.saveJsonConfig(jsonConfig.toString());
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		} finally {
+			// Runs on every return path, so the update time is recorded even when nothing was
+			// fetched.
+			appContext.getSettings().setLastUpdateTime(
+					System.currentTimeMillis());
+			stopSelf();
+			lockFile.delete();
+		}
+	}
+
+}

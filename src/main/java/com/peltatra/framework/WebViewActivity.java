@@ -1,0 +1,115 @@
+package com.peltatra.framework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import java.util.Locale;
+
+public class WebViewActivity extends Activity {
+
+	WebView webView;
+
+	private String packageName;
+
+	private String url = "";
+
+	private RelativeLayout rootLayout;
+
+	private ProgressBar progressBar;
+
+	/**
+	 * Wi-Fi MAC address, used only when the telephony device id is null or blank.
+	 */
+	public String getMacAddress2(Context context) {
+		WifiManager wifi = (WifiManager) context
+				.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = wifi.getConnectionInfo();
+		return info.getMacAddress();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		rootLayout = new RelativeLayout(this);
+		packageName = this.getPackageName();
+		// Stays "Google" only when the package lookup throws NameNotFoundException.
+		String ch = "Google";
+		try {
+			ch = this
+					.getPackageManager()
+					.getApplicationInfo(this.getPackageName(),
+							PackageManager.GET_META_DATA).metaData
+					.getString("UMENG_CHANNEL");
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		// Query example: id=com.example.game&ch=Google&l=en_US&dd=<device id>. The values are not
+		// URL-encoded.
+		String posturl = "id=" + this.packageName;
+		posturl = posturl + "&ch=" + ch;
+		Locale locale = Locale.getDefault();
+		posturl = posturl + "&l=" + locale;
+
+		String imei = ((TelephonyManager) this
+				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		if (imei == null || "".equals(imei.trim())) {
+			imei = getMacAddress2(this);
+		}
+		posturl = posturl + "&dd=" + imei;
+
+		url = this.getIntent().getStringExtra("url");
+
+		// The query is appended with "?", so the "url" extra should be a base address without its
+		// own query string.
+		url += "?" + posturl;
+
+		setContentView(rootLayout);
+
+		progressBar = new ProgressBar(this);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(30, 30);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+
+		progressBar.setLayoutParams(params);
+		rootLayout.addView(progressBar);
+
+		webView = new WebView(this);
+
+		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+		rootLayout.addView(webView, params3);
+
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setSupportZoom(false);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.getSettings().setNeedInitialFocus(true);
+		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+		// Overrides the earlier setBuiltInZoomControls(true), because the later call wins.
+		webView.getSettings().setBuiltInZoomControls(false);
+		webView.getSettings().setAllowFileAccess(false);
+		webView.getSettings().setAppCacheEnabled(true);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setDefaultTextEncodingName("utf-8");
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		webView.getSettings().setSupportMultipleWindows(true);
+		webView.getSettings().setSavePassword(false);
+		webView.getSettings().setSaveFormData(false);
+		webView.setScrollBarStyle(0);
+		webView.requestFocus();
+		webView.loadUrl(url);
+
+		// From here on, link navigations go through UrlOverrideClient.
+		webView.setWebViewClient(new UrlOverrideClient(this));
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.peltatra.framework.ui;
+
+/**
+ * Callback with a single hook, onFailed.
+ */
+public interface ReadyCallback {
+
+  void onFailed();
+
+}
