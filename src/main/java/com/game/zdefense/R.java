@@ -1,5 +1,0 @@
-package com.game.zdefense;
-
-public final class R {
-
-}
