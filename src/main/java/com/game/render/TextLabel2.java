@@ -318,17 +318,17 @@ public class TextLabel2 extends QuadBase
 		int txcrdFloats = 8; // s,t * 4
 
 		// Byte sizes: 8 floats * 4 = 32 for UVs and 12 * 4 = 48 for vertices.
-		texCoordBytes = BufferUtil.allocate(txcrdFloats * 4);
-		vertexBytes = BufferUtil.allocate(vertFloats * 4);
+		texCoordBytes = BufferUtil.allocateBytes(txcrdFloats * 4);
+		vertexBytes = BufferUtil.allocateBytes(vertFloats * 4);
 
 
 		// The views cross over: texCoordBytes ends up holding the UVs and vertexBytes the quad,
 		// which is what draw binds.
-		texCoordFloats = BufferUtil.asFloatBuffer(vertexBytes);
-		vertexFloats = BufferUtil.asFloatBuffer(texCoordBytes);
+		texCoordFloats = BufferUtil.asFloats(vertexBytes);
+		vertexFloats = BufferUtil.asFloats(texCoordBytes);
 
 		ScreenScaler scaler = ScreenScaler.instance;
-		float[] values = GeometryUtil.textureCoords(0, logicalWidth, 0, logicalHeight, textureWidth, textureHeight);
+		float[] values = GeometryUtil.createUvs(0, logicalWidth, 0, logicalHeight, textureWidth, textureHeight);
 		
 		vertexFloats.put(values);
 		// Rewound so GL reads from the first float.
@@ -339,7 +339,7 @@ public class TextLabel2 extends QuadBase
 			
 		
 		// The quad starts at 0,0; draw translates it to the origin.
-		float[] values2 = GeometryUtil.quadVertices(0f, scaledWidth, scaledHeight, 0f);
+		float[] values2 = GeometryUtil.createVertices(0f, scaledWidth, scaledHeight, 0f);
 
 		texCoordFloats.put(values2);
 		texCoordFloats.position(0);

@@ -72,7 +72,7 @@ public class TextureSprite extends BaseSprite
         ScreenScaler scaler = ScreenScaler.instance;
         float scaleX = scaler.getScaledX(frameWidth, scaleMode);
         float scaleY = scaler.getScaledY(frameHeight, scaleMode);
-        float values[] = GeometryUtil.quadVertices(x, scaleX + x, scaleY + y, y);
+        float values[] = GeometryUtil.createVertices(x, scaleX + x, scaleY + y, y);
         return values;
     }
 
@@ -80,7 +80,7 @@ public class TextureSprite extends BaseSprite
     public void loadTexture(GL10 gl10)
     { 
         // A negative size skips loading and loaded stays false.
-        if (size < 0)
+        if (width < 0)
         {
            
         }
@@ -90,7 +90,7 @@ public class TextureSprite extends BaseSprite
             { 
                 AssetManager assetManager = DeviceSupport.getAssets();
                 // The sheet must be attached before loading, since it supplies the folder.
-                String path = sheet.getFolder(size, sharedObject) + assetPath;
+                String path = sheet.getFolder(width, height) + assetPath;
                 Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open(path));
                 // decodeStream yields null for undecodable data; this turns that into an Error
                 // naming the path.
@@ -131,7 +131,7 @@ public class TextureSprite extends BaseSprite
     public float[] buildUvs()
     {
         // columns and rows take the places where TextLabel2 passes texture width and height.
-        return GeometryUtil.textureCoords(0.0f, frameWidth, 0.0f, frameHeight, columns, rows);
+        return GeometryUtil.createUvs(0.0f, frameWidth, 0.0f, frameHeight, columns, rows);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class RatioScaler {
 	 */
 	public void updateScale() {
 		if(ready2){
-			scaleX = ScreenSize.getLongSide() / designWidth2;
-			scaleY = ScreenSize.getShortSide() / designHeight2;
+			scaleX = ScreenSize.current.getLongSide() / designWidth2;
+			scaleY = ScreenSize.current.getShortSide() / designHeight2;
 			scale=Math.min(scaleX,scaleY);
 		}
 	}

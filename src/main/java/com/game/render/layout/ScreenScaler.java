@@ -36,8 +36,8 @@ public class ScreenScaler {
 		if(ready){
 			// Example: a 1280x720 screen with an 800x480 design gives scaleX 1.6, scaleY 1.5 and
 			// scale 1.5.
-			scaleX = ScreenSize.getLongSide() / designWidth;
-			scaleY = ScreenSize.getShortSide() / designHeight;
+			scaleX = ScreenSize.current.getLongSide() / designWidth;
+			scaleY = ScreenSize.current.getShortSide() / designHeight;
 			// The smaller factor keeps both axes inside the screen without distortion.
 			scale=Math.min(scaleX,scaleY);
 		}
