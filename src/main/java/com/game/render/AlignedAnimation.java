@@ -95,7 +95,7 @@ public class AlignedAnimation extends AnimatedSprite {
 						y0 = scaler.getScaledX((maxHeight-frame.getFrameHeight())/2.0f, scaleMode);
 						break;
 				}
-				float[] spans=frame.layoutVertices(y0,x0, scaleMode);
+				float[] spans=frame.layoutVertices(x0,y0, scaleMode);
 				vertexFloats[i].put(spans);
 				vertexFloats[i].position(0);
 			}
