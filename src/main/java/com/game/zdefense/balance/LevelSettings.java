@@ -20,31 +20,31 @@ public class LevelSettings {
     return levelParams;
   }
 
-  private static LevelSettingsData settings;
+  private static LevelConfig settings;
 
   /**
-   * This is also a shared object. At level 10, typeCounts is 0,2,2,4,3,3,3,4 and typeDelays[0] is
+   * This is also a shared object. At level 10, enemyTypes is 0,2,2,4,3,3,3,4 and spawnDelays[0] is
    * 2850, with a floor of 200.
    */
-  public static LevelSettingsData defaultSettings() {
-    settings.typeCounts = new int[]{
-        0, (GameConfig.currentLevel + 3) / 7 + 1, (GameConfig.currentLevel + 1) / 6 + 1, (GameConfig.currentLevel + 2) / 6 + 2, (GameConfig.currentLevel + 6) / 8 + 1, (GameConfig.currentLevel + 5) / 7 + 1, (GameConfig.currentLevel + 4) / 6 + 1, (GameConfig.currentLevel + 5) / 6 + 2
+  public static LevelConfig defaultSettings() {
+    settings.enemyTypes = new int[]{
+        0, (GameConfig.stage + 3) / 7 + 1, (GameConfig.stage + 1) / 6 + 1, (GameConfig.stage + 2) / 6 + 2, (GameConfig.stage + 6) / 8 + 1, (GameConfig.stage + 5) / 7 + 1, (GameConfig.stage + 4) / 6 + 1, (GameConfig.stage + 5) / 6 + 2
     };
-    settings.typeOffsets = new int[]{
+    settings.lanes = new int[]{
         -10, -10, -10, -10, -10, -10, -10, -10
     };
     int ai[] = new int[8];
-    int i = 3000 - GameConfig.currentLevel * 15;
+    int i = 3000 - GameConfig.stage * 15;
     if (i < 200) {
       i = 200;
     }
     ai[0] = i;
-    settings.typeDelays = ai;
-    settings.unlockLevels = (new int[]{
-      1, 10, 20, GameConfig.currentLevel / 30 + 23, GameConfig.currentLevel / 30 + 30, GameConfig.currentLevel / 30 + 40, GameConfig.currentLevel / 30 + 50, GameConfig.currentLevel / 15 + 53
+    settings.spawnDelays = ai;
+    settings.times = (new int[]{
+      1, 10, 20, GameConfig.stage / 30 + 23, GameConfig.stage / 30 + 30, GameConfig.stage / 30 + 40, GameConfig.stage / 30 + 50, GameConfig.stage / 15 + 53
     });
-    settings.typeCount = 8;
-    settings.lastUnlockLevel = settings.unlockLevels[settings.typeCount - 1];
+    settings.stageCount = 8;
+    settings.level = settings.times[settings.stageCount - 1];
     return settings;
   }
 
@@ -52,7 +52,7 @@ public class LevelSettings {
     if (instance == null) {
       instance = new LevelSettings();
     }
-    settings = new LevelSettingsData(instance);
+    settings = new LevelConfig(instance);
     levelParams = new LevelParams(instance);
   }
 

@@ -166,8 +166,8 @@ public class BattleHud
 		else
 		{
 			handler.sendMessage(handler.obtainMessage(3, 0, 0));
-			GameScene.stopBattle();
-			GameScene.resourceLoader.stopSound();
+			GameScene.pause();
+			GameScene.resourceLoader.stopAll();
 		}
 	}
 
@@ -216,7 +216,7 @@ public class BattleHud
 		gl.glTranslatef(Actor.scaleAlongY(290), Actor.scaleUniform(430), 0);
 		cornerIcon.draw(gl);
 		gl.glTranslatef(cornerIcon.getWidth() * 0.2f, Actor.scaleUniform(8), 0);
-		scoreText.setValue(GameConfig.score);
+		scoreText.setNumber(GameConfig.coins);
 		scoreText.draw(gl);
 		gl.glPopMatrix();
 		
@@ -262,7 +262,7 @@ public class BattleHud
 		gl.glTranslatef(Actor.scaleAlongY(160), Actor.scaleUniform(444), 0);
 		// energyText is shared by both numbers, so its value must be set before each draw.
 		// Translating by minus the width right-aligns the number at the anchor.
-		energyText.setValue(energy.getDisplayHealth());
+		energyText.setNumber(energy.getDisplayHealth());
 		gl.glScalef(0.5f, 0.5f, 1);
 		gl.glTranslatef(-energyText.getWidth(), 0, 0);		
 		energyText.draw(gl);
@@ -270,7 +270,7 @@ public class BattleHud
 		
 		gl.glPushMatrix();
 		gl.glTranslatef(Actor.scaleAlongY(155), Actor.scaleUniform(415), 0);
-		energyText.setValue(energy.getDisplayEnergy());
+		energyText.setNumber(energy.getDisplayEnergy());
 		gl.glScalef(0.45f, 0.45f, 1);
 		gl.glTranslatef(-energyText.getWidth(), 0, 0);		
 		energyText.draw(gl);
@@ -288,11 +288,11 @@ public class BattleHud
 		gl.glPushMatrix();
 		// Numbers with more digits start further left. Level 99 already takes the three-digit
 		// offset.
-		if (GameConfig.currentLevel < 10)
+		if (GameConfig.stage < 10)
 		{
 			gl.glTranslatef(Actor.scaleAlongY(34), Actor.scaleUniform(420), 0);
 		}
-		else if (GameConfig.currentLevel < 99)
+		else if (GameConfig.stage < 99)
 		{
 			gl.glTranslatef(Actor.scaleAlongY(28), Actor.scaleUniform(420), 0);
 		}
@@ -300,7 +300,7 @@ public class BattleHud
 		{
 			gl.glTranslatef(Actor.scaleAlongY(20), Actor.scaleUniform(420), 0);
 		}
-		levelText.setValue(GameConfig.currentLevel);
+		levelText.setNumber(GameConfig.stage);
 		levelText.draw(gl);
 		gl.glPopMatrix();
 
@@ -323,7 +323,7 @@ public class BattleHud
 		}
 		
 		// The toggles' pressed state mirrors the unmuted flags on every frame.
-		if (!GameConfig.soundMuted)
+		if (!GameConfig.soundOn)
 		{
 			soundToggle.press();
 		}
@@ -331,7 +331,7 @@ public class BattleHud
 		{
 			soundToggle.release();
 		}
-		if (!GameConfig.musicMuted)
+		if (!GameConfig.musicOn)
 		{
 			musicToggle.press();
 		}
@@ -365,11 +365,11 @@ public class BattleHud
 						{
 							// A slot can start aiming only when its cooldown is full and
 							// updateBounds() returns false.
-							if (cooldownCurrent[i] >= cooldownMax[i] && !slots[i].updateBounds())
+							if (cooldownCurrent[i] >= cooldownMax[i] && !slots[i].isHighlighted())
 							{
 								activeSlot = i;
 								slots[i].press();
-								inputHandler.startFire(x, y, StageManager.getConfig(slots[i].getTowerType()).type);
+								inputHandler.startFire(x, y, StageManager.getConfig(slots[i].getTowerType()).size);
 								return result;
 							}
 						}
@@ -438,49 +438,49 @@ public class BattleHud
 				}
 				if (musicToggle.contains(x, y))
 				{
-					if (GameConfig.musicMuted)
+					if (GameConfig.musicOn)
 					{
-						GameConfig.musicMuted = false;
+						GameConfig.musicOn = false;
 					}
 					else
 					{
-						GameConfig.musicMuted = true;
+						GameConfig.musicOn = true;
 					}
 					// Persisted in slot 3 as 1 when music is on and 0 when it is off.
-					SaveManager.setStatInSlot("musicFlag", !GameConfig.musicMuted ? 1 : 0, 3);					
+					SaveManager.setStatInSlot("musicFlag", !GameConfig.musicOn ? 1 : 0, 3);					
 					
-					if (!GameConfig.musicMuted)
+					if (!GameConfig.musicOn)
 					{
 						musicToggle.press();
-						GameScene.resourceLoader.stopSound();
+						GameScene.resourceLoader.stopAll();
 					}
 					else
 					{
-						GameScene.resourceLoader.playSound(ImageAssets.imageSlot2);
+						GameScene.resourceLoader.play(ImageAssets.imageSlot2);
 						musicToggle.release();
 					}
 				}
 				if (soundToggle.contains(x, y))
 				{
-					if (!GameConfig.soundMuted)
+					if (!GameConfig.soundOn)
 					{
-						GameConfig.soundMuted = true;
+						GameConfig.soundOn = true;
 					}
 					else
 					{
-						GameConfig.soundMuted = false;
+						GameConfig.soundOn = false;
 						
 					}
-					SaveManager.setStatInSlot("soundFlag", !GameConfig.soundMuted ? 1 : 0, 3);
+					SaveManager.setStatInSlot("soundFlag", !GameConfig.soundOn ? 1 : 0, 3);
 
-					if (!GameConfig.soundMuted)
+					if (!GameConfig.soundOn)
 					{
 						soundToggle.press();
 					}
 					else
 					{
 						soundToggle.release();
-						GameScene.resourceLoader.playSound(ImageAssets.imageSlot3);
+						GameScene.resourceLoader.play(ImageAssets.imageSlot3);
 					}
 				}
 			}
@@ -495,10 +495,10 @@ public class BattleHud
 					switch (activeButton)
 					{
 						case 0:
-							GameScene.resumeBattle(); 
+							GameScene.resume(); 
 							// Clearing autoPlay is what lets the auto-mode menu close.
 							autoPlay = false;
-							GameScene.resourceLoader.playSound(GameConfig.pendingTrack);
+							GameScene.resourceLoader.play(GameConfig.bgm);
 							break;
 						case 1:
 							GameScene.restartGame();
@@ -527,10 +527,10 @@ public class BattleHud
 			for (int j = 0; j < 3; ++j)
 			{
 				int level = SkillLevels.getSkillLevel(i * 3 + 15 + j);
-				this.levelValues[i][j] = StageManager.getConfig(i * 3 + 1 + j).baseValues[0] + StageManager.getConfig(i * 3 + 1 + j).baseValues[1] * level;
+				this.levelValues[i][j] = StageManager.getConfig(i * 3 + 1 + j).cost[0] + StageManager.getConfig(i * 3 + 1 + j).cost[1] * level;
 				// Integer division by 1000 truncates, so any scaled sum below 1000 becomes 0.
-				this.levelScaled[i][j] = (StageManager.getConfig(i * 3 + 1 + j).scaleValues[0] + StageManager.getConfig(i * 3 + 1 + j).scaleValues[1] * level) / 1000;
-				this.levelBase[i][j] = StageManager.getConfig(i * 3 + 1 + j).offsetValues[0] + level * StageManager.getConfig(i * 3 + 1 + j).offsetValues[1];
+				this.levelScaled[i][j] = (StageManager.getConfig(i * 3 + 1 + j).sellPrice[0] + StageManager.getConfig(i * 3 + 1 + j).sellPrice[1] * level) / 1000;
+				this.levelBase[i][j] = StageManager.getConfig(i * 3 + 1 + j).range[0] + level * StageManager.getConfig(i * 3 + 1 + j).range[1];
 			}
 			int skillLevel = SkillLevels.getSkillLevel(i + 25);
 			// A skill level of -1 leaves the slot at type 0, and type 0 slots are skipped
@@ -559,7 +559,7 @@ public class BattleHud
 		{
 			// tickOffset counts down from 1000 as elapsed time grows and is clamped at 0. It is
 			// left untouched in auto mode.
-			tickOffset = (int) (GameScene.getElapsed() * 1.0f / WaveScheduler.tickInterval);
+			tickOffset = (int) (GameScene.getElapsed() * 1.0f / WaveScheduler.level);
 			tickOffset = 1000 - tickOffset;
 			if (tickOffset < 0)
 			{

@@ -248,7 +248,7 @@ public class EnergyGauge
 				else
 				{
 					spawner.shake(2);					
-					GameScene.resourceLoader.playSound(ImageAssets.imageSlot24);
+					GameScene.resourceLoader.play(ImageAssets.imageSlot24);
 				}
 
 				if (currentHealth <= 0)
@@ -260,9 +260,9 @@ public class EnergyGauge
 					battleState.finished = true;
 					GameConfig.clearTime = (int) GameScene.getElapsed();
 					GameScene.getHandler().sendMessage(GameScene.getHandler().obtainMessage(3, 4, 0));
-					GameScene.resourceLoader.stopSound();
-					GameScene.resourceLoader.playSound(ImageAssets.imageSlot4);
-					GameConfig.pendingTrack = null;
+					GameScene.resourceLoader.stopAll();
+					GameScene.resourceLoader.play(ImageAssets.imageSlot4);
+					GameConfig.bgm = null;
 				}
 			}
 		}

@@ -21,7 +21,7 @@ public class SpriteManager
 
 	private EffectPool terrain;
 
-	private ArrayList sprites,recycled;
+	private ArrayList<Enemy> sprites,recycled;
 
 	private int nextId;
 
@@ -83,8 +83,8 @@ public class SpriteManager
 
 	public SpriteManager(BattleScene b, GameImageTable c, WaveSpawner p, EffectPool f, EnergyGauge t)
 	{
-		sprites = new ArrayList();
-		recycled = new ArrayList();
+		sprites = new ArrayList<Enemy>();
+		recycled = new ArrayList<Enemy>();
 		projectiles = p;
 		terrain = f;
         pathSystem = t;
@@ -92,7 +92,7 @@ public class SpriteManager
 		nextId = 0;
 	}
 
-    public ArrayList getSprites()
+    public ArrayList<Enemy> getSprites()
 	{
 		return sprites;
 	}

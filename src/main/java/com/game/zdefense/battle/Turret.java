@@ -111,12 +111,12 @@ public class Turret {
 	public void update() {
 
 		if (recoil > 0)
-			recoil -= GameScene.getDeltaTime();
+			recoil -= GameScene.getDelta();
 		if (aiming) {
 			// Each frame the angle closes delta/50 of the remaining gap; a long frame or the
 			// waiting state snaps it straight to the target.
-			if ((GameScene.getDeltaTime() < 50) && !scene.isWaiting())
-				angle += (targetAngle - angle) * GameScene.getDeltaTime() / 50.0f;
+			if ((GameScene.getDelta() < 50) && !scene.isWaiting())
+				angle += (targetAngle - angle) * GameScene.getDelta() / 50.0f;
 			else
 				angle = targetAngle;
 			if (Math.abs(angle - targetAngle) < 5) {

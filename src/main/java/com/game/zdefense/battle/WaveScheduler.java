@@ -64,20 +64,20 @@ public class WaveScheduler
 		{
 			if(!gameState.waitingForClear)
 			{
-				if (GameConfig.missionCount % 50 == 0)
+				if (GameConfig.stage % 50 == 0)
 				{
-					if (GameConfig.missionCount == 50)
+					if (GameConfig.stage == 50)
 					{
 						spriteManager.spawn(5, 8000, -10);
 					}
-					else if (GameConfig.missionCount == 100)
+					else if (GameConfig.stage == 100)
 					{
 						spriteManager.spawn(5, 10000, -10);
 						spriteManager.spawn(4, 8000, -10);
 						spriteManager.spawn(4, 8000, -10);
 						spriteManager.spawn(4, 8000, -10);
 					}
-					else if (GameConfig.missionCount >= 150)
+					else if (GameConfig.stage >= 150)
 					{
 						spriteManager.spawn(5, 10000, -10);
 						spriteManager.spawn(4, 8000, -10);
@@ -86,30 +86,30 @@ public class WaveScheduler
 						spriteManager.spawn(4, 8000, -10);
 					}
 				}
-				else if (GameConfig.missionCount % 10 == 0)
+				else if (GameConfig.stage % 10 == 0)
 				{
-					if (GameConfig.missionCount < 50)
+					if (GameConfig.stage < 50)
 					{
 						spriteManager.spawn(4, 8000, -10);
 					}
-					else if (GameConfig.missionCount < 80)
+					else if (GameConfig.stage < 80)
 					{
 						spriteManager.spawn(4, 8000, -10);
 						spriteManager.spawn(4, 8000, -10);
 					}
-					else if (GameConfig.missionCount < 100)
+					else if (GameConfig.stage < 100)
 					{
 						spriteManager.spawn(4, 8000, -10);
 						spriteManager.spawn(4, 8000, -10);
 						spriteManager.spawn(4, 8000, -10);
 					}
-					else if (GameConfig.missionCount < 150)
+					else if (GameConfig.stage < 150)
 					{
 						spriteManager.spawn(5, 10000, -10);
 						spriteManager.spawn(4, 8000, -10);
 						spriteManager.spawn(4, 8000, -10);
 					}
-					else if (GameConfig.missionCount > 150)
+					else if (GameConfig.stage > 150)
 					{
 						spriteManager.spawn(5, 10000, -10);
 						spriteManager.spawn(4, 8000, -10);
@@ -123,8 +123,8 @@ public class WaveScheduler
 		}
 		// An entry fires only once game time has passed both its table time (seconds × 1000) and
 		// the end of the previous formation held in nextSpawnTime.
-		if (GameScene.getGameTime() <= levelConfig.times[stageIndex] * 1000
-		|| GameScene.getGameTime() <= nextSpawnTime)
+		if (GameScene.getElapsed() <= levelConfig.times[stageIndex] * 1000
+		|| GameScene.getElapsed() <= nextSpawnTime)
 		{
 			return;
 		}
@@ -143,15 +143,15 @@ public class WaveScheduler
 			// The number of random lanes grows with the mission count. Up to mission 3 only lane 0
 			// is used, up to 10 lanes 0–1, up to 20 lanes 0–2, and above that lanes 0–3.
 			int track = 0;
-			if(GameConfig.missionCount > 3)
+			if(GameConfig.stage > 3)
 			{
 				track	= 1;
 			}
-			if(GameConfig.missionCount > 10)
+			if(GameConfig.stage > 10)
 			{
 				track = 2;
 			}
-			if(GameConfig.missionCount > 20)
+			if(GameConfig.stage > 20)
 			{
 				track = 3;
 			}
@@ -167,43 +167,43 @@ public class WaveScheduler
 		// Missions that are multiples of 10 never repeat the formation. Otherwise the chance of a
 		// repeat is 1/nextInt bound: below 5 it is 1/4, below 10 it is 1/2, below 20 it is 1/3,
 		// and below 30 it is 1/4. From 30 through 50 n stays 0, so there is none.
-		if(GameConfig.missionCount%10 != 0)
+		if(GameConfig.stage%10 != 0)
 		{
 			int n = 0;
-			if(GameConfig.missionCount<5)
+			if(GameConfig.stage<5)
 			{
 				n = gameState.getRandom(0)
 					.nextInt(4);
 			}
-			else if(GameConfig.missionCount<10)
+			else if(GameConfig.stage<10)
 			{
 				n= gameState.getRandom(0)
 					.nextInt(2);
 			}
-			else if(GameConfig.missionCount<20)
+			else if(GameConfig.stage<20)
 			{
 				n = gameState.getRandom(0)
 					.nextInt(3);
 			}
-			else if(GameConfig.missionCount<30)
+			else if(GameConfig.stage<30)
 			{
 				n = gameState.getRandom(0)
 					.nextInt(4);
 			}
 
-			if(GameConfig.missionCount>50)
+			if(GameConfig.stage>50)
 			{
-				if(GameConfig.missionCount<60)
+				if(GameConfig.stage<60)
 				{
 					n = gameState.getRandom(0)
 						.nextInt(4);
 				}
-				else if(GameConfig.missionCount<80)
+				else if(GameConfig.stage<80)
 				{
 					n = gameState.getRandom(0)
 						.nextInt(6);
 				}
-				else if(GameConfig.missionCount<100)
+				else if(GameConfig.stage<100)
 				{
 					n = gameState.getRandom(0)
 						.nextInt(4);
@@ -227,11 +227,11 @@ public class WaveScheduler
 		// Escorts only come on stages 1, 4 and 7, as n out of 1000. Here (missionCount-20) equals
 		// the real mission count. At mission 15 on stage 1, n<16 gives a delayed escort, n<45 a
 		// direct one, and n<175 a repeated formation.
-		if(GameConfig.missionCount<=30)
+		if(GameConfig.stage<=30)
 		{
-			if(GameConfig.missionCount%10 != 0)
+			if(GameConfig.stage%10 != 0)
 			{
-				int missionCount = GameConfig.missionCount + 20;
+				int missionCount = GameConfig.stage + 20;
 				int n = GameScene.random.nextInt(1000);
 				// sn is the formation length, so escorts are timed relative to its end.
 				int sn = nextSpawnTime - levelConfig.times[stageIndex] * 1000;
@@ -265,7 +265,7 @@ public class WaveScheduler
 					}
 				}
 
-				if(stageIndex == 7 && GameConfig.missionCount%10 != 0)
+				if(stageIndex == 7 && GameConfig.stage%10 != 0)
 				{
 					if(n < (missionCount-20) * 1.2f)
 					{
@@ -283,7 +283,7 @@ public class WaveScheduler
 			// Here (missionCount-20) is the mission count minus 50, so it is negative up to
 			// mission 50. At mission 40 only the last branch can fire (n<50). At mission 80 the
 			// thresholds on stage 1 are 33, 90 and 250.
-			int missionCount = GameConfig.missionCount - 30;
+			int missionCount = GameConfig.stage - 30;
 			int n = GameScene.random.nextInt(1000);
 			int sn = nextSpawnTime - levelConfig.times[stageIndex] * 1000;
 			if(stageIndex == 1)
@@ -319,14 +319,14 @@ public class WaveScheduler
 				}
 				else if(n < missionCount * 5 + 400)
 				{
-					if(GameConfig.missionCount > 50)
+					if(GameConfig.stage > 50)
 					{
 						spriteManager.spawn(4, sn, 250);
 					}
 				}
 			}
 
-			if(stageIndex == 7 && GameConfig.missionCount%10 != 0)
+			if(stageIndex == 7 && GameConfig.stage%10 != 0)
 			{
 				if(n < (missionCount-20) * 1.2f)
 				{
@@ -341,7 +341,7 @@ public class WaveScheduler
 				}
 				else if(n < missionCount * 5 + 400)
 				{
-					if(GameConfig.missionCount > 50)
+					if(GameConfig.stage > 50)
 					{
 						spriteManager.spawn(4, sn, 250);
 					}
@@ -362,7 +362,7 @@ public class WaveScheduler
 		if (initialWave)
 		{
 			initialWave = false;
-			switch(GameConfig.difficulty)
+			switch(GameConfig.stage)
 			{
 				case 2:
 				{
@@ -466,7 +466,7 @@ public class WaveScheduler
 			difficultyTimer += 10000;
 			// With difficulty 5, basePower 3 and a timer of 20000, this gives 3 + 20000 × 1.5 /
 			// 30000 = 4.
-			spawnPower = (int) (basePower + difficultyTimer * (1.0f + (0.1f * (float) GameConfig.difficulty))/ 30000.0f);
+			spawnPower = (int) (basePower + difficultyTimer * (1.0f + (0.1f * (float) GameConfig.stage))/ 30000.0f);
 		}
 
 	}
@@ -499,7 +499,7 @@ public class WaveScheduler
 
 	private void spawnBurst()
 	{
-		if (GameScene.getGameTime() > nextSpawnTime && !gameState.waitingForClear)
+		if (GameScene.getElapsed() > nextSpawnTime && !gameState.waitingForClear)
 		{
 			if (cooldown <= 0)
 			{
@@ -508,25 +508,25 @@ public class WaveScheduler
 				if(fixedType == -10)
 				{
 					int track = 0;
-					if(GameConfig.missionCount > 3)
+					if(GameConfig.stage > 3)
 					{
 						track	= 1;
 					}
-					if(GameConfig.missionCount > 10)
+					if(GameConfig.stage > 10)
 					{
 						track = 2;
 					}
-					if(GameConfig.missionCount > 20)
+					if(GameConfig.stage > 20)
 					{
 						track = 3;
 					}
 
 					int i = gameState.getRandom(0).nextInt(track+1);
-					if(GameConfig.missionCount > 50)
+					if(GameConfig.stage > 50)
 					{
 						// Above mission 50 the chance of type 4 is missionCount/10 per 1000. At
 						// mission 120 that is 12 in 1000.
-						if (GameScene.random.nextInt(1000) <  GameConfig.missionCount / 10)
+						if (GameScene.random.nextInt(1000) <  GameConfig.stage / 10)
 						{
 							i = 4;
 						}
@@ -535,41 +535,41 @@ public class WaveScheduler
 					// n starts at 1, so from mission 200 on, and for missions 5–9, the second
 					// spawn is certain.
 					int n = 1;
-					if(GameConfig.missionCount<5)
+					if(GameConfig.stage<5)
 					{
 						n= gameState.getRandom(0)
 							.nextInt(2);
 					}
-					else if(GameConfig.missionCount<10)
+					else if(GameConfig.stage<10)
 					{
 						n=1;
 					}
-					else if(GameConfig.missionCount<20)
+					else if(GameConfig.stage<20)
 					{
 						n= gameState.getRandom(0)
 							.nextInt(2);
 					}
-					else if(GameConfig.missionCount<40)
+					else if(GameConfig.stage<40)
 					{
 						n= gameState.getRandom(0)
 							.nextInt(4);
 					}
-					else if(GameConfig.missionCount<60)
+					else if(GameConfig.stage<60)
 					{
 						n= gameState.getRandom(0)
 							.nextInt(2);
 					}
-					else if(GameConfig.missionCount<80)
+					else if(GameConfig.stage<80)
 					{
 						n= gameState.getRandom(0)
 							.nextInt(4);
 					}
-					else if(GameConfig.missionCount<100)
+					else if(GameConfig.stage<100)
 					{
 						n= gameState.getRandom(0)
 							.nextInt(2);
 					}
-					else if(GameConfig.missionCount<200)
+					else if(GameConfig.stage<200)
 					{
 						n= gameState.getRandom(0)
 							.nextInt(3);
@@ -591,7 +591,7 @@ public class WaveScheduler
 			}
 			else
 			{
-				cooldown -= GameScene.getFrameTime();
+				cooldown -= GameScene.getDelta();
 			}
 		}
 	}
@@ -601,7 +601,7 @@ public class WaveScheduler
 		if (!gameState.waitingForClear)
 		{
 			// Advance in fixed 50 ms steps.
-			if (GameScene.getGameTime() / 50L * 50L > elapsedTime)
+			if (GameScene.getElapsed() / 50L * 50L > elapsedTime)
 			{
 				elapsedTime += 50L;
 				spawnInitialWave();
@@ -616,7 +616,7 @@ public class WaveScheduler
 		elapsedTime = 0;
 		stageIndex=1;
 		levelConfig = LevelSettings.defaultSettings();
-		difficultyConfig = LevelSettings.forLevel(GameConfig.difficulty);
+		difficultyConfig = LevelSettings.forLevel(GameConfig.stage);
 		level = levelConfig.level;
 		cooldown = 0;
 		// Stage-table entry 0 configures the burst, and entries are read from index 1.

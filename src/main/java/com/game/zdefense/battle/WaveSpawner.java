@@ -52,32 +52,32 @@ public class WaveSpawner
     public void resetWave()
     {
         // Defaults are set first so a skill at level 0 keeps its default.
-        GameConfig.skill10Value = 0;
-        GameConfig.skill11Value = 100;
+        GameConfig.armorPercent = 0;
+        GameConfig.damagePercent = 100;
         level = 1;
-        GameConfig.skill9Value = 0;
-        GameConfig.skill13Value = 0;
+        GameConfig.critChance = 0;
+        GameConfig.knockbackForce = 0;
 
         if (SkillLevels.getSkillLevel(10) > 0)
         {
-            GameConfig.skill10Value = UnitStats.getValueAt(10,TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 3));
+            GameConfig.armorPercent = UnitStats.getValueAt(10,TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 3));
         }
 
 
         if (SkillLevels.getSkillLevel(13) > 0)
         {
-            GameConfig.skill13Value = UnitStats.getValue(13);
+            GameConfig.knockbackForce = UnitStats.getValue(13);
         }
 
 
         if (SkillLevels.getSkillLevel(9) > 0)
         {
-            GameConfig.skill9Value = UnitStats.getValueAt(9,TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 2));
+            GameConfig.critChance = UnitStats.getValueAt(9,TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 2));
         }
         int lv = SkillLevels.getSkillLevel(11) + TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 4);
         if (lv > 0)
         {
-            GameConfig.skill11Value = UnitStats.getValueAt(11,TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 4));
+            GameConfig.damagePercent = UnitStats.getValueAt(11,TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 4));
             // One step per four levels, starting at 2: lv 1 to 4 gives 2 and lv 5 gives 3.
             level = (lv - 1) / 4 + 2;
         }

@@ -21,12 +21,12 @@ import javax.microedition.khronos.opengles.GL10;
 public class Enemy {
 
 	/**
-	 * Lane heights are read from ScalerHolder.ss when the class loads, so the scaler must be set
+	 * Lane heights are read from ScalerHolder.instance when the class loads, so the scaler must be set
 	 * up before Enemy is first used.
 	 */
-	public static final int LANE_TOP = (int) ScalerHolder.ss.getScaledY(120);
-	public static final int LANE_MIDDLE = (int) ScalerHolder.ss.getScaledY(270);
-	public static final int LANE_BOTTOM = (int) ScalerHolder.ss.getScaledY(420);
+	public static final int LANE_TOP = (int) ScalerHolder.instance.getScaledY(120);
+	public static final int LANE_MIDDLE = (int) ScalerHolder.instance.getScaledY(270);
+	public static final int LANE_BOTTOM = (int) ScalerHolder.instance.getScaledY(420);
 	public static final int[] LANES = { Enemy.LANE_TOP, Enemy.LANE_MIDDLE,
 			Enemy.LANE_BOTTOM };
 	private int health;
@@ -133,7 +133,7 @@ public class Enemy {
 			if (this.frame == this.baseFrame + this.walkFrames + 1
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
-				GameScene.resourceLoader.load(ImageAssets.imageSlot17);
+				GameScene.resourceLoader.play(ImageAssets.imageSlot17);
 			}
 			break;
 		case 1:
@@ -236,7 +236,7 @@ public class Enemy {
 			if (this.frame == this.baseFrame + this.walkFrames + 1
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
-				GameScene.resourceLoader.load(ImageAssets.imageSlot18);
+				GameScene.resourceLoader.play(ImageAssets.imageSlot18);
 			}
 			break;
 		case 1:
@@ -313,7 +313,7 @@ public class Enemy {
 						this.frame = this.baseFrame + this.walkFrames
 								+ this.deathFrames + this.stateTimer / 125;
 						if (this.stateTimer / 125 == 8 && this.pendingWave) {
-							for (int i = 0; i < GameConfig.difficulty / 15 + 3; i++) {
+							for (int i = 0; i < GameConfig.stage / 15 + 3; i++) {
 								this.projectiles.spawn(this.randomSource
 										.getRandom(2).nextInt(4), 0, -10);
 							}
@@ -419,13 +419,13 @@ public class Enemy {
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
 				if (this.type == 0) {
-					GameScene.resourceLoader.load(ImageAssets.imageSlot13);
+					GameScene.resourceLoader.play(ImageAssets.imageSlot13);
 				} else if (this.type == 1) {
-					GameScene.resourceLoader.load(ImageAssets.imageSlot14);
+					GameScene.resourceLoader.play(ImageAssets.imageSlot14);
 				} else if (this.type == 2) {
-					GameScene.resourceLoader.load(ImageAssets.imageSlot15);
+					GameScene.resourceLoader.play(ImageAssets.imageSlot15);
 				} else if (this.type == 3) {
-					GameScene.resourceLoader.load(ImageAssets.imageSlot16);
+					GameScene.resourceLoader.play(ImageAssets.imageSlot16);
 				}
 			}
 			break;
@@ -598,19 +598,19 @@ public class Enemy {
 	 */
 	private void aimAtTarget() {
 		if (this.type == 6) {
-			this.targetPoint.x = (int) (this.posX - this.mainSprite.getOffsetX() / 6.0f);
+			this.targetPoint.x = (int) (this.posX - this.mainSprite.getMaxWidth() / 6.0f);
 			this.targetPoint.y = (int) (this.posY + this.mainSprite
-					.getOffsetY() / 6.0f);
+					.getMaxHeight() / 6.0f);
 			this.attackFrame = 0;
 			this.attackTimer = 0;
-			this.throwSpeedX = ScalerHolder.ss.getScaledX2(500.0f) / 1000.0f;
+			this.throwSpeedX = ScalerHolder.instance.getScaledX2(500.0f) / 1000.0f;
 			this.throwSpeedY = this.throwSpeedX / 2.0f;
 			this.throwAngle = (float) Math.atan(this.throwSpeedY
 					/ this.throwSpeedX);
 		} else {
 			this.targetPoint.x = (int) this.posX;
 			this.targetPoint.y = (int) (this.posY + this.mainSprite
-					.getOffsetY() / 4.0f);
+					.getMaxHeight() / 4.0f);
 		}
 	}
 
@@ -651,24 +651,24 @@ public class Enemy {
 		this.spawnOrder = order;
 		this.type = type;
 		this.ageTicks = 0;
-		RatioScaler ss = ScalerHolder.ss;
+		RatioScaler ss = ScalerHolder.instance;
 		this.spriteWidth = EnemyTable.getEnemyType(type).width;
 		this.spriteHeight = EnemyTable.getEnemyType(type).height;
-		this.baseFrame = EnemyTable.getEnemyType(type).baseFrame;
-		this.walkFrames = EnemyTable.getEnemyType(type).walkFrames;
-		this.attackFrames = EnemyTable.getEnemyType(type).attackFrames;
-		this.deathFrames = EnemyTable.getEnemyType(type).deathFrames;
-		this.frameCount = EnemyTable.getEnemyType(type).frameCount;
+		this.baseFrame = EnemyTable.getEnemyType(type).attackDelay;
+		this.walkFrames = EnemyTable.getEnemyType(type).hurtDelay;
+		this.attackFrames = EnemyTable.getEnemyType(type).skillRepeat;
+		this.deathFrames = EnemyTable.getEnemyType(type).deathDelay;
+		this.frameCount = EnemyTable.getEnemyType(type).spawnCount;
 		this.scale = Actor.scaleUniform(6.0f);
 		this.speedMultiplier = 1.0f;
 		this.auraActive = false;
-		this.deathAnimLength = EnemyTable.getEnemyType(type).deathAnimLength;
-		this.attackStartFrame = EnemyTable.getEnemyType(type).attackStartFrame;
-		this.attackEndFrame = EnemyTable.getEnemyType(type).attackEndFrame;
-		this.endFrames = EnemyTable.getEnemyType(type).endFrames;
-		this.mainSprite = EnemyTable.getEnemyType(type).mainSprite;
+		this.deathAnimLength = EnemyTable.getEnemyType(type).skillCooldown;
+		this.attackStartFrame = EnemyTable.getEnemyType(type).walkDelay;
+		this.attackEndFrame = EnemyTable.getEnemyType(type).shieldLevel;
+		this.endFrames = EnemyTable.getEnemyType(type).skillTimer;
+		this.mainSprite = EnemyTable.getEnemyType(type).walkAnimation;
 		this.effectSprite = StageManager.slotImage;
-		this.bodySprite = EnemyTable.getEnemyType(type).body;
+		this.bodySprite = EnemyTable.getEnemyType(type).icon;
 		this.velocityX = 1.0f;
 		this.slowTimer = 0;
 		this.sfxTimer = 0;
@@ -683,59 +683,59 @@ public class Enemy {
 		this.opacity = 1.0f;
 		this.pendingWave = true;
 		this.rushing = false;
-		this.minX = ss.getScaledX2(EnemyTable.getEnemyType(type).minX);
-		this.isShooter = EnemyTable.getEnemyType(type).shooter;
+		this.minX = ss.getScaledX2(EnemyTable.getEnemyType(type).range);
+		this.isShooter = EnemyTable.getEnemyType(type).skillEnabled;
 		if (this.type == 5) {
-			this.extraSprite = EnemyTable.getEnemyType(type).extraSprite;
+			this.extraSprite = EnemyTable.getEnemyType(type).skillAnimation;
 		}
 		if (this.isShooter) {
-			this.extraSprite = EnemyTable.getEnemyType(type).extraSprite;
+			this.extraSprite = EnemyTable.getEnemyType(type).skillAnimation;
 			this.targetPoint = new Point();
 			this.targetPoint.set(0, 0);
 		}
-		this.reloadTime = EnemyTable.getEnemyType(type).reloadTime;
-		this.leftExtent = EnemyTable.getEnemyType(type).leftExtent;
-		this.rightExtent = EnemyTable.getEnemyType(type).rightExtent;
-		this.topExtent = EnemyTable.getEnemyType(type).topExtent;
-		this.bottomExtent = EnemyTable.getEnemyType(type).bottomExtent;
+		this.reloadTime = EnemyTable.getEnemyType(type).speed;
+		this.leftExtent = EnemyTable.getEnemyType(type).hitWidthRatio;
+		this.rightExtent = EnemyTable.getEnemyType(type).barWidthRatio;
+		this.topExtent = EnemyTable.getEnemyType(type).hitHeightRatio;
+		this.bottomExtent = EnemyTable.getEnemyType(type).barOffsetRatio;
 		// Starts at 1.1 and is multiplied by 1.1 above difficulty 100 and again above 150. Past
 		// 190 it gets a further factor that begins at 1.1 and grows with difficulty.
 		float synergy = 1.1f;
-		if (GameConfig.difficulty > 100) {
+		if (GameConfig.stage > 100) {
 			synergy *= 1.1f;
 		}
-		if (GameConfig.difficulty > 150) {
+		if (GameConfig.stage > 150) {
 			synergy *= 1.1f;
 		}
-		if (GameConfig.difficulty > 190) {
-			synergy *= (GameConfig.difficulty - 190) / 500.0f + 1.1f;
+		if (GameConfig.stage > 190) {
+			synergy *= (GameConfig.stage - 190) / 500.0f + 1.1f;
 		}
 		// Only type four uses speedBonus, and only for its health. Later checks overwrite earlier
 		// ones, so the highest matching tier wins.
 		float speedBonus = 1.0f;
-		if (GameConfig.difficulty == 60) {
+		if (GameConfig.stage == 60) {
 			speedBonus = 0.9f;
 		}
-		if (GameConfig.difficulty == 150) {
+		if (GameConfig.stage == 150) {
 			speedBonus = 0.95f;
 		}
-		if (GameConfig.difficulty == 190) {
+		if (GameConfig.stage == 190) {
 			speedBonus = 1.1f;
 		}
-		if (GameConfig.difficulty > 190) {
+		if (GameConfig.stage > 190) {
 			speedBonus = 1.05f;
 		}
-		if (GameConfig.difficulty > 300) {
+		if (GameConfig.stage > 300) {
 			speedBonus = 1.15f;
 		}
-		if (GameConfig.difficulty > 400) {
+		if (GameConfig.stage > 400) {
 			speedBonus = 1.25f;
 		}
 		// difficulty is capped at 400 for the base scaling; the rest scales separately
 		int level = 400;
 		// Above 400, only the excess goes into experienceScaling. At or below 400, level follows
 		// difficulty and the excess is zero.
-		int experienceScaling = GameConfig.difficulty;
+		int experienceScaling = GameConfig.stage;
 		if (experienceScaling > 400) {
 			experienceScaling -= 400;
 		} else {
@@ -747,7 +747,7 @@ public class Enemy {
 		// excess 100, so 2.29 * (16 + 1 + 1) * 10 ≈ 412.
 		this.maxHealthSnapshot = (int) (synergy
 				* (level / 25.0f + 1.0f + experienceScaling / 100.0f)
-				* EnemyTable.getEnemyType(type).healthMultiplier);
+				* EnemyTable.getEnemyType(type).health);
 		if (this.type == 4) {
 			this.maxHealthSnapshot = (int) (this.maxHealthSnapshot * speedBonus);
 		}
@@ -755,14 +755,14 @@ public class Enemy {
 		// difficulty 0 it is 0.85 times. experienceScaling / 10 is integer division, so the excess
 		// adds speed only in steps of 10.
 		this.moveSpeed = Actor.scaleAlongY((level + 400 + experienceScaling / 10)
-				* 0.85f * EnemyTable.getEnemyType(type).speed / 400.0f);
+				* 0.85f * EnemyTable.getEnemyType(type).reward / 400.0f);
 		this.health = this.maxHealthSnapshot;
 		this.state = 4;
-		this.attackDamage = EnemyTable.getEnemyType(type).attackDamage;
-		this.damageFactors[0] = EnemyTable.getEnemyType(type).factorA;
-		this.damageFactors[1] = EnemyTable.getEnemyType(type).factorB;
-		this.damageFactors[2] = EnemyTable.getEnemyType(type).factorC;
-		this.armorMultiplier = EnemyTable.getEnemyType(type).armor;
+		this.attackDamage = EnemyTable.getEnemyType(type).damage;
+		this.damageFactors[0] = EnemyTable.getEnemyType(type).scale;
+		this.damageFactors[1] = EnemyTable.getEnemyType(type).healthScale;
+		this.damageFactors[2] = EnemyTable.getEnemyType(type).damageScale;
+		this.armorMultiplier = EnemyTable.getEnemyType(type).speedScale;
 		this.spawnDelay = spawnDelay;
 		this.stateTimer = 0;
 		this.speedScale = 1.0f;
@@ -778,7 +778,7 @@ public class Enemy {
 		// y coordinate scaled by Actor.scaleUniform.
 		if (lane == -10) {
 			int offset = this.randomSource.getRandom(0).nextInt(330);
-			this.posY = ScalerHolder.ss.getScaledY(90 + offset);
+			this.posY = ScalerHolder.instance.getScaledY(90 + offset);
 		} else {
 			this.posY = Actor
 					.scaleUniform((float) lane);
@@ -895,7 +895,7 @@ public class Enemy {
 		}
 		if (this.isShooter) {
 			if (this.type == 6) {
-				if (this.targetPoint.x >= ((int) ScalerHolder.ss
+				if (this.targetPoint.x >= ((int) ScalerHolder.instance
 						.getScaledX2(100.0f))) {
 					gl.glPushMatrix();
 					this.extraSprite.setFrame(this.attackFrame);
@@ -917,7 +917,7 @@ public class Enemy {
 					}
 					gl.glPopMatrix();
 				}
-			} else if (this.targetPoint.x >= ((int) ScalerHolder.ss
+			} else if (this.targetPoint.x >= ((int) ScalerHolder.instance
 					.getScaledX2(150.0f))) {
 				gl.glPushMatrix();
 				this.extraSprite.setFrame(this.attackFrame);
@@ -947,11 +947,11 @@ public class Enemy {
 			// half of (difficulty - 10) percent, capped at 20. A dodge starts a 500 ms dash to a
 			// random height and takes no damage.
 			if (this.state == 1 && !GameConfig.repeatMode) {
-				float chance = (GameConfig.difficulty - 10) * 0.5f;
+				float chance = (GameConfig.stage - 10) * 0.5f;
 				if (chance > 20.0f) {
 					chance = 20.0f;
 				}
-				if (this.posX > ScalerHolder.ss.getScaledX2(266.0f)
+				if (this.posX > ScalerHolder.instance.getScaledX2(266.0f)
 						&& this.randomSource.getRandom(1).nextInt(100) < chance) {
 					this.velocityX = 0.0f;
 					this.velocityY = Actor.scaleUniform(this.randomSource
@@ -1044,7 +1044,7 @@ public class Enemy {
 			if (!this.randomSource.isWaiting()) {
 				reset();
 				GameConfig.killCount++;
-				GameConfig.totalKills++;
+				GameConfig.killMonster++;
 				GameConfig.coins += GameScene.random.nextInt(2) + 3
 						+ GameConfig.coinBonus;
 				if (this.type == 6) {
@@ -1115,7 +1115,7 @@ public class Enemy {
 			// exactly there. The equality test below relies on that pin to play the endFrames
 			// impact frames before x = 0 hides the projectile.
 			if (this.type == 6) {
-				if (this.targetPoint.x > ScalerHolder.ss
+				if (this.targetPoint.x > ScalerHolder.instance
 						.getScaledX2(100.0f)) {
 					this.targetPoint.x = (int) (this.targetPoint.x - (GameScene
 							.getDelta() * this.throwSpeedX));
@@ -1127,15 +1127,15 @@ public class Enemy {
 					this.attackTimer += GameScene.getDelta();
 					this.attackFrame = (this.attackTimer / 80)
 							% this.deathAnimLength;
-					if (this.targetPoint.x <= ScalerHolder.ss
+					if (this.targetPoint.x <= ScalerHolder.instance
 							.getScaledX2(100.0f)) {
 						this.attackHandler.applyDamage(this.attackDamage, true);
-						this.targetPoint.x = (int) ScalerHolder.ss
+						this.targetPoint.x = (int) ScalerHolder.instance
 								.getScaledX2(100.0f);
 						this.attackTimer = 0;
 					}
 				}
-				if (this.targetPoint.x == ((int) ScalerHolder.ss
+				if (this.targetPoint.x == ((int) ScalerHolder.instance
 						.getScaledX2(100.0f))) {
 					this.attackTimer += GameScene.getDelta();
 					this.attackFrame = (this.attackTimer / 80)
@@ -1148,22 +1148,22 @@ public class Enemy {
 			} else {
 				// Projectiles fly straight at 500 scaled units per second to scaled x 150, with
 				// the same impact pinning.
-				if (this.targetPoint.x > ScalerHolder.ss
+				if (this.targetPoint.x > ScalerHolder.instance
 						.getScaledX2(150.0f)) {
-					this.targetPoint.x = (int) (this.targetPoint.x - ((ScalerHolder.ss
+					this.targetPoint.x = (int) (this.targetPoint.x - ((ScalerHolder.instance
 							.getScaledX2(500.0f) * GameScene.getDelta()) / 1000.0f));
 					this.attackTimer += GameScene.getDelta();
 					this.attackFrame = (this.attackTimer / 80)
 							% this.deathAnimLength;
-					if (this.targetPoint.x <= ScalerHolder.ss
+					if (this.targetPoint.x <= ScalerHolder.instance
 							.getScaledX2(150.0f)) {
 						this.attackHandler.applyDamage(this.attackDamage, true);
-						this.targetPoint.x = (int) ScalerHolder.ss
+						this.targetPoint.x = (int) ScalerHolder.instance
 								.getScaledX2(150.0f);
 						this.attackTimer = 0;
 					}
 				}
-				if (this.targetPoint.x == ((int) ScalerHolder.ss
+				if (this.targetPoint.x == ((int) ScalerHolder.instance
 						.getScaledX2(150.0f))) {
 					this.attackTimer += GameScene.getDelta();
 					this.attackFrame = (this.attackTimer / 80)

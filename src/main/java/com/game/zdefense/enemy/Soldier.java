@@ -82,9 +82,9 @@ public class Soldier {
         arrived = false;
 
         if (equipDefense == 0) {
-        	GameScene.resourceLoader.playSound(ImageAssets.imageSlot26);
+        	GameScene.resourceLoader.play(ImageAssets.imageSlot26);
 		} else  {
-			GameScene.resourceLoader.playSound(ImageAssets.imageSlot19);
+			GameScene.resourceLoader.play(ImageAssets.imageSlot19);
 		}
     }
 

@@ -74,7 +74,7 @@ public class DefenseEquipButton {
 				} else if (mode == 1) {
 					// As with the bow, equipping and the stat call run once per unselected slot.
 					if (!defenses.getSlot(mode, slotIndex).isSelected()) {
-						defenses.equipDefense(slotIndex);
+						defenses.setDefense(slotIndex);
 						SaveManager.getSavedStat("equipDefense");
 					}
 				}

@@ -104,7 +104,7 @@ public class FadingSprite {
 		// Restores opaque white so later draws are not faded.
 		g.glColor4f(1, 1, 1, 1);
 		if (timer > 0) {
-			timer -= GameScene.getFrameDelta();
+			timer -= GameScene.getDelta();
 		}
 	}
 

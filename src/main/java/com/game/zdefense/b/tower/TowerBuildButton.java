@@ -91,10 +91,10 @@ public class TowerBuildButton {
 			} else {
 				cost = UpgradeCosts.getUpgradeCost(this.slot);
 				if (UpgradeCosts.isAvailable(this.slot)) {
-					if (GameConfig.money < cost) {
+					if (GameConfig.gold < cost) {
 						// Short on money: if recharge is offered, state 4 shows the cancel button,
 						// which leads to scene 4 on tap. Otherwise state 2 ignores taps.
-						if (activity.canRecharge()) {
+						if (activity.isSetupDone()) {
 							activeButton = cancelButton;
 							state = 4;
 						} else {
@@ -106,8 +106,8 @@ public class TowerBuildButton {
 					}
 				} else {// otherwise the cost is multiplied by 100
 					// For example, a cost of 25 needs at least 2500 money.
-					if (GameConfig.money < cost * 100) {
-						if (activity.canRecharge()) {
+					if (GameConfig.gold < cost * 100) {
+						if (activity.isSetupDone()) {
 							activeButton = cancelButton;
 							state = 4;
 						} else {
@@ -149,7 +149,7 @@ public class TowerBuildButton {
 				activeButton.release();
 			} else if (state == 4) {
 				if (activeButton.contains(x, y)) {
-					GameScene.switchTo(4, 0);
+					GameScene.switchScene(4, 0);
 				}
 				activeButton.release();
 			}

@@ -85,9 +85,9 @@ public class TowerSprite {
 		// When the upgrade is not available, the frame becomes cost * 100, so a cost of 5 shows
 		// frame 500.
 		if (UpgradeCosts.isAvailable(upgradeLevel)) {
-			costText.setFrame(upgradeCost);
+			costText.setNumber(upgradeCost);
 		} else {
-			costText.setFrame(upgradeCost * 100);
+			costText.setNumber(upgradeCost * 100);
 		}
 		maxLevel = maxLvl;
 	}
@@ -137,7 +137,7 @@ public class TowerSprite {
 							levelLabel.getWidth() + Actor.scaleAlongY(5f),
 							0.0f, 0.0f);
 				}
-				levelNumber.setFrame(level);
+				levelNumber.setNumber(level);
 				levelNumber.draw(gl10);
 				gl10.glPopMatrix();
 			}
@@ -165,7 +165,7 @@ public class TowerSprite {
 							levelLabel.getWidth() + Actor.scaleAlongY(5f),
 							0.0f, 0.0f);
 				}
-				levelNumber.setFrame(level);
+				levelNumber.setNumber(level);
 				levelNumber.draw(gl10);
 				gl10.glPopMatrix();
 			}
@@ -183,7 +183,7 @@ public class TowerSprite {
 				gl10.glTranslatef(
 						levelLabel.getWidth() + Actor.scaleAlongY(5f), 0.0f,
 						0.0f);
-				levelNumber.setFrame(level);
+				levelNumber.setNumber(level);
 				levelNumber.draw(gl10);
 				gl10.glPopMatrix();
 			}
@@ -387,9 +387,9 @@ public class TowerSprite {
 		// leaves unchanged, so call setUpgradeLevel first for a new price to show.
 		upgradeCost = UpgradeCosts.getUpgradeCost(upgradeLevel);
 		if (UpgradeCosts.isAvailable(upgradeLevel)) {
-			costText.setFrame(upgradeCost);
+			costText.setNumber(upgradeCost);
 		} else {
-			costText.setFrame(upgradeCost * 100);
+			costText.setNumber(upgradeCost * 100);
 		}
 	}
 
@@ -399,9 +399,9 @@ public class TowerSprite {
 	public void refreshUpgradeCost() {
 		upgradeCost = UpgradeCosts.getUpgradeCost(upgradeLevel);
 		if (UpgradeCosts.isAvailable(upgradeLevel)) {
-			costText.setFrame(upgradeCost);
+			costText.setNumber(upgradeCost);
 		} else {
-			costText.setFrame(upgradeCost * 100);
+			costText.setNumber(upgradeCost * 100);
 		}
 	}
 }
