@@ -81,7 +81,7 @@ public class GameActivity extends BaseActivity {
     this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON); // 保存活动就是不用锁屏
 
-    setContentView(new GameLayout(this).getView());
+    setContentView(new GameLayout(this).createLayout());
 
     com.umeng.a.a_2.c(this);
     com.umeng.a.a_2.d(this);
@@ -92,7 +92,7 @@ public class GameActivity extends BaseActivity {
 
     restoreCoins();
     SaveManager.initialize(this);
-    gameView = (GameView) this.findViewById(R.id.gameView);
+    gameView = (GameView) this.findViewById(R.id.game_view);
 
     imageTable = new GameImageTable();
 
@@ -124,6 +124,25 @@ public class GameActivity extends BaseActivity {
 
   public void onReady() {
 
+  }
+
+  /** Called by GameView when the surface size changes: the next touch builds a scene for it. */
+  public static void onScreenChanged() {
+    scene = null;
+  }
+
+  /** Offers to send a problem report by mail. */
+  void showReportDialog() {
+    new android.app.AlertDialog.Builder(this).setMessage("Report a problem?")
+        .setPositiveButton(android.R.string.ok, (d, w) -> startActivity(Intent.createChooser(
+            new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "device " + SaveManager.getDeviceId()), null)))
+        .setNegativeButton(android.R.string.cancel, null).show();
+  }
+
+  /** Records an analytics event, labelled as the framework labels its events. */
+  public void logEvent(String event) {
+    com.umeng.a.a_2.a(this, event, com.peltatra.framework.AppConfig.getEventLabel(this));
   }
 
   @Override
@@ -175,7 +194,7 @@ public class GameActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     // Cleared so a later focus change cannot resume loading on this destroyed view.
-    GameConfig.sceneView = null;
+    GameConfig.bgm = null;
     hasWindowFocus = false;
     super.onDestroy();
   }
@@ -199,7 +218,7 @@ public class GameActivity extends BaseActivity {
       }
     }
 
-    GameScene.resourceLoader.pause();
+    GameScene.resourceLoader.stopAll();
 
     GameConfig.active = false;
     if (gameView != null) {
@@ -251,8 +270,8 @@ public class GameActivity extends BaseActivity {
     hasWindowFocus = hasFocus;
     // The loader resumes only if the window is focused and resumed, a scene view exists, and the
     // scene is not busy.
-    if (hasFocus && resumed && GameConfig.sceneView != null && !GameScene.isBusy()) {
-      GameScene.resourceLoader.resume(GameConfig.sceneView);
+    if (hasFocus && resumed && GameConfig.bgm != null && !GameScene.isPaused()) {
+      GameScene.resourceLoader.play(GameConfig.bgm);
     }
     super.onWindowFocusChanged(hasFocus);
   }

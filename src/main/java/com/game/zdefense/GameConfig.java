@@ -27,7 +27,6 @@ public class GameConfig {
 	public static int stage = 1;
 	public static int level = 1;
 	public static int exp;
-	public static int expCurrent;
 	public static int gold;
 	public static int magicStone;
 	public static int winGame;

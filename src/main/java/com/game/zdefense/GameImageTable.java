@@ -582,7 +582,7 @@ public class GameImageTable extends SpriteSheet {
 		mSprites[386] =  	new TextureSprite(1,1,	"label.png", 		41,13,	64,16);
 		// Called after every slot is assigned, so the array handed over already holds the full
 		// table. The constants above index into this same array.
-		addSprite(null, null, mSprites, null, null, null);
+		selectSprites(null, null, mSprites, null, null, null);
 		
 	}
 }

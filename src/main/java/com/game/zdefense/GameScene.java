@@ -214,7 +214,7 @@ public class GameScene extends Scene {
       }
       if ((transitioning) && (currentStage != nextStage))
       {
-         this.glView.reloadTextures(paramGl10);
+         this.glView.renderSprites(paramGl10);
          transitioning = false;
       }
    }

@@ -19,13 +19,13 @@ class MessageHandler extends Handler {
 			return;
 
 		case 503:
-			Toast toast = Toast.makeText(GameActivity.getInstance(),"Thank you for your report! We'll investigate the issue soon.", 1);
+			Toast toast = Toast.makeText(GameActivity.getContext(),"Thank you for your report! We'll investigate the issue soon.", 1);
 			toast.setGravity(17, 0, 0);
 			toast.show();
 			return;
 
 		case 504:
-			Toast toast2 = Toast.makeText(GameActivity.getInstance(),"Report Failed! Please check your network.", 1);
+			Toast toast2 = Toast.makeText(GameActivity.getContext(),"Report Failed! Please check your network.", 1);
 			toast2.setGravity(17, 0, 0);
 			toast2.show();
 			return;

@@ -11,6 +11,6 @@ class UpdateCallback implements PendingAction {
 
     @Override
     public void onLoaded() {
-        activity.handleLoaded();
+        activity.onReady();
     }
 }

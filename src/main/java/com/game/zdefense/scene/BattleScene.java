@@ -34,7 +34,7 @@ public class BattleScene extends Actor {
 	private float touchY;
 	private GameImageTable glGame;
 	private android.os.Handler handler;
-	private boolean battleStarted;
+	public boolean battleStarted;
 	private Context context;
 	private boolean running;
 	
@@ -155,8 +155,8 @@ public class BattleScene extends Actor {
 		// stage * 1000 / 15; stage 10 shows it from 57666 to 59666.
 		if (GameConfig.stage % 10 == 0 && !this.finished
 				&& !GameConfig.bossActive
-				&& GameScene.getTime() > 57000 + (GameConfig.stage * 1000) / 15
-				&& GameScene.getTime() < 59000 + (GameConfig.stage * 1000) / 15) {
+				&& GameScene.getElapsed() > 57000 + (GameConfig.stage * 1000) / 15
+				&& GameScene.getElapsed() < 59000 + (GameConfig.stage * 1000) / 15) {
 			gl.glPushMatrix();
 			gl.glTranslatef(this.scaleAlongY(400.0f)
 					- this.warningBanner.getWidth() / 2.0f, this
@@ -165,7 +165,7 @@ public class BattleScene extends Actor {
 			// blink is 1 at whole thousands and 0 at 500 past, so green and blue pulse while red
 			// stays full.
 			final float blink = Math
-					.abs(GameScene.getTime() % 1000L - 500.0f) / 500.0f;
+					.abs(GameScene.getElapsed() % 1000L - 500.0f) / 500.0f;
 			gl.glColor4f(1.0f, blink, blink, 1.0f);
 			this.warningBanner.draw(gl);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -266,33 +266,34 @@ public class BattleScene extends Actor {
 	public void update() {
 		// The music starts once after time 500. reset clears started, so each battle starts it
 		// again.
-		if (GameScene.getTime() > 500L && !this.started) {
+		if (GameScene.getElapsed() > 500L && !this.started) {
 			GameScene.resourceLoader.play(GameConfig.bgm);
 			this.started = true;
+			this.battleStarted = true;
 		}
 		if (this.running && this.battleStarted && !this.paused) {
 			GameScene.updateHud();
 		}
 		// elapsedMillis stops tracking time only when finished and hudView.needsReset are both
 		// set.
-		if (!this.finished || !GameScene.hudView.needsReset) {
-			GameConfig.elapsedMillis = (int) GameScene.getTime();
+		if (!this.finished || !HudScene.needsReset) {
+			GameConfig.elapsedMillis = (int) GameScene.getElapsed();
 		}
 
 		// On boss stages the music changes in two steps. Setting bgm to null at 57000 plus offset
 		// is what lets slot1 load and play once at 60000 plus offset, unless already finished.
 		if (!GameConfig.bossActive && GameConfig.stage % 10 == 0) {
-			if (GameScene.getTime() > 57000 + (GameConfig.stage * 1000) / 15
+			if (GameScene.getElapsed() > 57000 + (GameConfig.stage * 1000) / 15
 					&& GameConfig.bgm == ImageAssets.imageSlot0) {
 				GameScene.resourceLoader.stopAll();
 				GameConfig.bgm = null;
 			}
 
-			if (GameScene.getTime() > 60000 + (GameConfig.stage * 1000) / 15
+			if (GameScene.getElapsed() > 60000 + (GameConfig.stage * 1000) / 15
 					&& GameConfig.bgm == null && !this.finished) {
 				GameScene.resourceLoader.stopAll();
 				GameConfig.bgm = ImageAssets.imageSlot1;
-				GameScene.resourceLoader.load(ImageAssets.imageSlot1);
+				GameScene.resourceLoader.stop(ImageAssets.imageSlot1);
 				GameScene.resourceLoader.play(ImageAssets.imageSlot1);
 			}
 		}
@@ -383,7 +384,7 @@ public class BattleScene extends Actor {
 		this.labelScale = 0.0f;
 		this.elapsedTime = 0;
 		this.fadeAlpha = 0.0f;
-		GameConfig.battleCoins = 0;
+		GameConfig.coins = 0;
 		GameConfig.battleBonus = 0;
 		GameConfig.battleWaves = 0;
 		this.battleStarted = false;
@@ -395,7 +396,7 @@ public class BattleScene extends Actor {
 		if (GameConfig.bgm != ImageAssets.imageSlot0) {
 			GameScene.resourceLoader.stopAll();
 			GameConfig.bgm =ImageAssets.imageSlot0;
-			GameScene.resourceLoader.load(GameConfig.bgm);
+			GameScene.resourceLoader.stop(GameConfig.bgm);
 		}
 		this.started = false;
 	}

@@ -116,7 +116,7 @@ public class PauseScene extends Actor {
 		} else {
 			frameCounter++;
 		}
-		final float pulse = Math.abs(GameScene.getTime() % 800L - 400L) / 400.0f;
+		final float pulse = Math.abs(GameScene.getElapsed() % 800L - 400L) / 400.0f;
 		int i = 0;
 		while (i < menuButtons.length) {
 			menuButtons[i].draw(gl);
@@ -181,7 +181,7 @@ public class PauseScene extends Actor {
 					battleScene.setRunning(false);
 					GameConfig.bossActive = false;
 					if (GameConfig.stage == 1) {
-						GameScene.menuView.reset();
+						GameScene.menuView.loadSettings();
 						GameScene.switchScene(2, 0);
 					} else {
 						GameScene.switchScene(1, 0);
@@ -215,7 +215,7 @@ public class PauseScene extends Actor {
 	 */
 	public void onResume() {
 		SaveManager.getDeviceId();
-		GameScene.resumeGame();
+		GameScene.resume();
 
 		if (!GameConfig.musicOn) {
 			musicToggle.press();

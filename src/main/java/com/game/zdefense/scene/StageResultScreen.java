@@ -74,7 +74,7 @@ public class StageResultScreen extends Actor {
 	public void start() {
 		messageSent = false;
 		timer = 0;
-		isStageWin = GameConfig.isStageMode;
+		isStageWin = GameConfig.battleActive;
 		bonusCoins = 0;
 		bonusExp = 0;
 		skipRequested = false;
@@ -83,40 +83,40 @@ public class StageResultScreen extends Actor {
 		if (isStageWin) {
 			// Every tenth stage gives a larger reward
 			if (GameConfig.stage % 10 == 0) {
-				coinsEarned = 50 + GameConfig.stage * 17 + GameConfig.bonusBase;
+				coinsEarned = 50 + GameConfig.stage * 17 + GameConfig.coins;
 				rewardType = 3;
-				rewardRemaining = 20 + GameConfig.stage * 2 + GameConfig.bonusBase / 2;
+				rewardRemaining = 20 + GameConfig.stage * 2 + GameConfig.coins / 2;
 			} else {
-				coinsEarned = 50 + GameConfig.stage * 7 + GameConfig.bonusBase;
+				coinsEarned = 50 + GameConfig.stage * 7 + GameConfig.coins;
 				rewardType = 2;
-				rewardRemaining = 20 + GameConfig.stage + GameConfig.bonusBase / 2;
+				rewardRemaining = 20 + GameConfig.stage + GameConfig.coins / 2;
 			}
 			// Advanced after the reward is computed, so the reward uses the cleared stage. level
 			// below is stage-1, so the panel shows the cleared stage.
 			GameConfig.stage++;
 			SaveManager.setStat("stage", GameConfig.stage);
 		} else {
-			coinsEarned = 0 + GameConfig.bonusBase;
+			coinsEarned = 0 + GameConfig.coins;
 			rewardType = 0;
-			rewardRemaining = GameConfig.bonusBase / 2;
+			rewardRemaining = GameConfig.coins / 2;
 		}
 		if (GameConfig.coinBonusPercent > 0)
 			bonusCoins = (int) (rewardRemaining * GameConfig.coinBonusPercent / 100.0f) + 1;
 		if (SkillLevels.getSkillLevel(12) > 0)
 			bonusExp = (int) (rewardRemaining * UnitStats.getValue(12) / 100.0f) + 1;
-		GameConfig.totalCoins += coinsEarned;
-		expCurrent = GameConfig.expCurrent;
+		GameConfig.gold += coinsEarned;
+		expCurrent = GameConfig.exp;
 		expNeeded = ScoreCalculator.calcScore(GameConfig.level);
 		level = GameConfig.stage - 1;
-		GameConfig.expCurrent = GameConfig.expCurrent + rewardRemaining + bonusCoins + bonusExp;
+		GameConfig.exp = GameConfig.exp + rewardRemaining + bonusCoins + bonusExp;
 		// Handles several level-ups at once. calcScore must stay positive or this loop never ends.
-		while (GameConfig.expCurrent >= ScoreCalculator.calcScore(GameConfig.level)) {
-			GameConfig.expCurrent -= ScoreCalculator.calcScore(GameConfig.level);
+		while (GameConfig.exp >= ScoreCalculator.calcScore(GameConfig.level)) {
+			GameConfig.exp -= ScoreCalculator.calcScore(GameConfig.level);
 			GameConfig.level++;
 		}
 		SaveManager.saveGold();
 		SaveManager.setStat("level", GameConfig.level);
-		SaveManager.setStat("exp", GameConfig.expCurrent);
+		SaveManager.setStat("exp", GameConfig.exp);
 		new StringBuilder(String.valueOf(elapsed / 60)).append(":");
 		if (bonusCoins == 0) {
 			new StringBuilder().append(rewardRemaining).append("");
@@ -245,7 +245,7 @@ public class StageResultScreen extends Actor {
 			if (coinsShown > coinsEarned) coinsShown = coinsEarned;
 		}
 		// Milliseconds since start(), truncated to int each frame.
-		timer = (int) (timer + GameScene.getFrameDelta());
+		timer = (int) (timer + GameScene.getDelta());
 		// Message 500 is sent once per result, about 500 ms after start().
 		if (timer > 500 && !messageSent) {
 			messageSent = true;
@@ -267,11 +267,11 @@ public class StageResultScreen extends Actor {
 				slideProgress = 0.3f;
 			}
 		}
-		if (slideProgress < 1.0f) slideProgress += GameScene.getFrameDelta() / 1000.0f;
+		if (slideProgress < 1.0f) slideProgress += GameScene.getDelta() / 1000.0f;
 		// The result music starts only once the scene switch has finished, and only once per
 		// start().
 		if (needsSound && GameScene.nextStage == GameScene.currentStage) {
-			GameScene.resourceLoader.stop();
+			GameScene.resourceLoader.stopAll();
 			if (isStageWin) {
 				GameScene.resourceLoader.play(ImageAssets.imageSlot6);
 			} else {
