@@ -64,10 +64,10 @@ public class AppPrefs {
 	}
 
 	/**
-	 * Stays -1 until getUdid first creates the id, because installTime is written only in that
-	 * same commit.
+	 * The install time, from which ad_delay is counted. Stays -1 until getUdid first creates the
+	 * id, because installTime is written only in that same commit.
 	 */
-	public long getInstallTime() {
+	public long getLastAdTime() {
 		long time = prefs.getLong("installTime", -1);
 		return time;
 	}
@@ -94,8 +94,13 @@ public class AppPrefs {
 		editor.commit();
 	}
 
-	public String getStoragePath() {
+	public String getDirectory() {
 		return storagePath;
+	}
+
+	/** Where the image ad is kept: the app's cache directory. */
+	public String getCacheDir() {
+		return AppConfig.cacheDir;
 	}
 
 	public void setImageVersion(int version) {

@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
 	protected AppConfig app;
 	
 	/**
-	 * Needs app to be set. It reads the last ad time before onCreate calls getLocalData().init().
+	 * Needs app to be set. It reads the last ad time (the install time) before onCreate counts the start.
 	 */
 	private void initConfig() {
 		com.umeng.a.a_2.b(false);
@@ -469,7 +469,7 @@ public class BaseActivity extends Activity {
 		// Must follow the assignment of app, which initConfig reads.
 		initConfig();
 		
-		app.getLocalData().init();
+		app.getLocalData().incrementAppStarts();
 		
 		//check if the parsing json task will be started		
 		

@@ -45,7 +45,7 @@ public class KenelService extends Service implements Runnable {
 			int httpCode = urlConnection.getResponseCode();
 			if (httpCode == 200) {
 				FileOutputStream fos = new FileOutputStream(
-						AppConfig.appCacheDir + File.separator + "net-" + uri.hashCode());
+						AppConfig.cacheDir + File.separator + "net-" + uri.hashCode());
 				BufferedInputStream bis = new BufferedInputStream(is);
 				byte data[] = new byte[1024];
 				int length = -1;
@@ -83,7 +83,7 @@ public class KenelService extends Service implements Runnable {
 					* Long.parseLong((String) params.get("json_hour"));
 		} catch (NumberFormatException ex) {
 		}
-		long lastUpdatetime = appContext.getSettings().getLastUpdateTime();
+		long lastUpdatetime = appContext.getSettings().getJsonUpdateTime();
 		long now = System.currentTimeMillis();
 		Log.i("KenelService", "config value is " + config);
 		// Stops without fetching while the last update is still within the configured period.
@@ -169,7 +169,7 @@ public class KenelService extends Service implements Runnable {
 	
 	@Override
 	public void run() {
-		File lockFile = new File(AppConfig.appCacheDir + File.separator
+		File lockFile = new File(AppConfig.cacheDir + File.separator
 				+ ".lock");
 		try {
 			if (!ConnectionUtil.isConnected(this)) {
@@ -251,11 +251,11 @@ public class KenelService extends Service implements Runnable {
 				for (ExchangeItem item : items) {
 					// Each icon is skipped when it is already cached or another download of the
 					// same key is in progress.
-					if (BitmapCache.get("net-" + item.iconUrl.hashCode()) == null && !AppConfig.downloading.containsKey("net-" + item.iconUrl.hashCode())) {
-						AppConfig.downloading.put("net-" + item.iconUrl.hashCode(), true);
+					if (BitmapCache.get("net-" + item.iconUrl.hashCode()) == null && !AppConfig.loadingIcons.containsKey("net-" + item.iconUrl.hashCode())) {
+						AppConfig.loadingIcons.put("net-" + item.iconUrl.hashCode(), true);
 						DebugLog.log("fetch:"+item.iconUrl);
 						downloadFile(item.iconUrl);
-						AppConfig.downloading.remove("net-" + item.iconUrl.hashCode());
+						AppConfig.loadingIcons.remove("net-" + item.iconUrl.hashCode());
 					}
 				}
 			}
@@ -268,7 +268,7 @@ public class KenelService extends Service implements Runnable {
 		} finally {
 			// Runs on every return path, so the update time is recorded even when nothing was
 			// fetched.
-			appContext.getSettings().setLastUpdateTime(
+			appContext.getSettings().setJsonUpdateTime(
 					System.currentTimeMillis());
 			stopSelf();
 			lockFile.delete();
