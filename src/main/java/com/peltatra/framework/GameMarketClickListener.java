@@ -25,7 +25,7 @@ class GameMarketClickListener implements View.OnClickListener {
 		dialog.dismiss();
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-				+ this.game.price));
+				+ this.game.packageName));
 		// NEW_TASK starts the market activity in its own task.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);

@@ -27,9 +27,9 @@ class GameMarketClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		
-		// The package id again comes from the price field, opened in a new task.
+		// The package id comes from the packageName field, opened in a new task.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-				+ this.game.price));
+				+ this.game.packageName));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startActivity(intent);
 

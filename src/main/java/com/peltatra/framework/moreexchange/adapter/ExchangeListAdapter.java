@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.peltatra.framework.moreexchange.model.ExchangeItem;
-import com.peltatra.framework.resource.ResourceHelper;
+import com.peltatra.framework.util.ResourceIds;
 import com.peltatra.framework.ui.AsyncImageView;
 
 import java.util.List;
@@ -57,12 +57,12 @@ public class ExchangeListAdapter extends BaseAdapter {
 			// Only new rows inflate and look up their child views. Recycled rows reuse the holder
 			// kept in their tag.
 			if (convertView == null) {
-				cv = inflater.inflate(ResourceHelper.getLayoutId(context, "common_more_listitem"), parent, false);
+				cv = inflater.inflate(ResourceIds.getLayoutId(context, "common_more_listitem"), parent, false);
 				holder = new ViewHolder(this);
-				holder.icon = (AsyncImageView) cv.findViewById(ResourceHelper.safeFindViewById(context, "appIcon"));
-				holder.name = (TextView) cv.findViewById(ResourceHelper.safeFindViewById(context, "appName"));
-				holder.description = (TextView) cv.findViewById(ResourceHelper.safeFindViewById(context, "appDesc"));
-				holder.price = (TextView) cv.findViewById(ResourceHelper.safeFindViewById(context, "appPrice"));
+				holder.icon = (AsyncImageView) cv.findViewById(ResourceIds.getId(context, "appIcon"));
+				holder.name = (TextView) cv.findViewById(ResourceIds.getId(context, "appName"));
+				holder.description = (TextView) cv.findViewById(ResourceIds.getId(context, "appDesc"));
+				holder.price = (TextView) cv.findViewById(ResourceIds.getId(context, "appPrice"));
 				cv.setTag(holder);
 			} else {
 				holder = (ViewHolder) cv.getTag();

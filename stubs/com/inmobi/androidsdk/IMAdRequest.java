@@ -1,0 +1,5 @@
+package com.inmobi.androidsdk;
+
+/** Stand-in for the InMobi ad request. */
+public class IMAdRequest {
+}
