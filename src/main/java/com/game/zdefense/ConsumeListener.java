@@ -31,15 +31,14 @@ class ConsumeListener
     	
        Log.d("zombies TrivialDrive", "Consumption successful. Provisioning.");
        // 添加金币
-          GameConfig.gold += this.activity.pendingCoins;
+          GameConfig.gold += this.activity.requestCode;
           SaveManager.saveGold();
     }
     else
     {
-       this.activity.showError("Error while consuming: " + result);
+       this.activity.logError("Error while consuming: " + result);
     }
 
-    this.activity.setBusy(false);
     Log.d("zombies TrivialDrive", "End consumption flow.");
   }
 }

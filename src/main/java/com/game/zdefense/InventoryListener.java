@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.game.billing.BillingResult;
 import com.game.billing.Inventory;
-import com.game.billing.InventoryQueryListener;
+import com.game.billing.QueryInventoryListener;
 
 /**
  * 商品库存查询回调
  *
  */
 class InventoryListener
-  implements InventoryQueryListener
+  implements QueryInventoryListener
 {
   final GameActivity activity;
 
@@ -25,15 +25,15 @@ class InventoryListener
     
     if (result.isFailure())
     {
-       this.activity.showError("Failed to query inventory: " + result);
+       this.activity.logError("Failed to query inventory: " + result);
        return; }
 
        Log.d("zombies TrivialDrive", "Query inventory was successful.");
 
-       if (inventory.hasPurchase(GameActivity.coinsSku)) {
+       if (inventory.hasPurchase(GameActivity.currentSku)) {
     	   Log.d("zombies TrivialDrive", "We have conis. Consuming it.");
 
-    	   this.activity.billingHelper.consume(inventory.getPurchase(GameActivity.coinsSku), this.activity.consumeListener);
+    	   this.activity.iabHelper.consume(inventory.getPurchase(GameActivity.currentSku), this.activity.consumeListener);
 
        } else {
     	   Log.d("zombies TrivialDrive", "Initial inventory query finished; enabling main UI.");

@@ -26,15 +26,15 @@ class PurchaseListener
     
     if (result.isFailure())
     {
-       this.activity.showError("Error purchasing: " + result);
+       this.activity.logError("Error purchasing: " + result);
 
        return; }
 
        Log.d("zombies TrivialDrive", "Purchase successful.");
     
-       if (purchase.getSku().equals(GameActivity.coinsSku)) {
-          Log.d("zombies TrivialDrive", "Purchase is " + GameActivity.coinsSku + ". Starting coins consumption.");
-          this.activity.billingHelper.consume(purchase, this.activity.consumeListener);
+       if (purchase.getSku().equals(GameActivity.currentSku)) {
+          Log.d("zombies TrivialDrive", "Purchase is " + GameActivity.currentSku + ". Starting coins consumption.");
+          this.activity.iabHelper.consume(purchase, this.activity.consumeListener);
        }
     
   }

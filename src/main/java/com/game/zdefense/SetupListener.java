@@ -23,13 +23,13 @@ class SetupListener implements SetupFinishedListener {
 		Log.d("zombies TrivialDrive", "Setup finished.");
 		if (!result.isSuccess()) {
 			// 建置google play Helper失败
-			activity.showError("Problem setting up in-app billing: " + result);
+			activity.logError("Problem setting up in-app billing: " + result);
 			return;
 		}
 
 		Log.d("zombies TrivialDrive", "Setup successful. Querying inventory.");
-		GameActivity.billingReady = true;
+		GameActivity.setupDone = true;
 		// 查询商品
-		this.activity.billingHelper.queryInventory(this.activity.inventoryListener);
+		this.activity.iabHelper.queryInventory(this.activity.inventoryListener);
 	}
 }
