@@ -197,12 +197,12 @@ public class ShopScreen extends Actor {
 		}
 		// Amount strips get their values once, after parsing, because the amounts never change
 		// while this screen exists.
-		amountSprite1.setValue(coinAmount1);
-		amountSprite2.setValue(coinAmount2);
-		amountSprite3.setValue(coinAmount3);
-		amountSprite4.setValue(coinAmount4);
-		amountSprite5.setValue(coinAmount5);
-		amountSprite6.setValue(coinAmount6);
+		amountSprite1.setNumber(coinAmount1);
+		amountSprite2.setNumber(coinAmount2);
+		amountSprite3.setNumber(coinAmount3);
+		amountSprite4.setNumber(coinAmount4);
+		amountSprite5.setNumber(coinAmount5);
+		amountSprite6.setNumber(coinAmount6);
 		dollarIcon = new ImageSprite(imageTable, 382);
 		priceLabel1 = new TextLabel2(180, 25, ScaleMode.FitScreen)
 				.setColor(Color.rgb(255, 255, 255))
