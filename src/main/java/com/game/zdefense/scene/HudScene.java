@@ -112,7 +112,7 @@ public class HudScene extends Actor {
 		gl.glTranslatef(this.scaleAlongY(77.0f), this.scaleUniform(430.0f), 0.0f);
 		// The strip at x 77 shows the animated gold count. The strip after the banner shows the
 		// stage.
-		HudScene.stoneIcon.setTile(this.shownGold);
+		HudScene.stoneIcon.setNumber(this.shownGold);
 		HudScene.stoneIcon.draw(gl);
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		gl.glPopMatrix();
@@ -120,7 +120,7 @@ public class HudScene extends Actor {
 		gl.glTranslatef(this.scaleAlongY(330.0f), this.scaleUniform(430.0f), 0.0f);
 		HudScene.titleBanner.draw(gl);
 		gl.glTranslatef(HudScene.titleBanner.getWidth() + 15.0f, this.scaleUniform(2.0f), 0.0f);
-		HudScene.goldIcon.setTile(GameConfig.stage);
+		HudScene.goldIcon.setNumber(GameConfig.stage);
 		HudScene.goldIcon.draw(gl);
 		gl.glPopMatrix();
 		// slideProgress fades and scales the overlay. All four colour channels are multiplied by

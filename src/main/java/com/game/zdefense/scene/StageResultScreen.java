@@ -167,13 +167,13 @@ public class StageResultScreen extends Actor {
 		}
 		levelCounter.draw(gl);
 		gl.glTranslatef(levelCounter.getWidth() + 10.0f, 0.0f, 0.0f);
-		levelSprite.setValue(level);
+		levelSprite.setNumber(level);
 		levelSprite.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
 		gl.glTranslatef(panel.getWidth() * 0.38f, panel.getHeight() * 0.44f, 0.0f);
-		expSprite.setValue(coinsShown);
+		expSprite.setNumber(coinsShown);
 		expSprite.draw(gl);
 		gl.glPopMatrix();
 
