@@ -1,0 +1,106 @@
+package com.peltatra.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class KenelServiceTest {
+
+	HttpServer server;
+	AtomicInteger configHits = new AtomicInteger();
+	String base;
+
+	@Before
+	public void startServer() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		final String json = "{\"exit\":[{\"name\":\"Tanks\",\"iconUrl\":\"" + base
+				+ "/icon1.png\",\"packageName\":\"com.x.tanks\"}],\"more\":[{\"name\":\"Ships\",\"iconUrl\":\""
+				+ base + "/icon2.png\",\"packageName\":\"com.x.ships\"}]}";
+		server.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			if (path.equals("/list.json")) configHits.incrementAndGet();
+			byte[] body = path.equals("/list.json") ? json.getBytes("UTF-8") : png();
+			ex.sendResponseHeaders(200, body.length);
+			OutputStream os = ex.getResponseBody();
+			os.write(body);
+			os.close();
+		});
+		server.start();
+		AppConfig.loadingIcons.clear();
+		// missing icon files decode to null, so the service downloads them
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+	}
+
+	static byte[] png() throws java.io.IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, 1), "png", out);
+		return out.toByteArray();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	@Test
+	public void fetchesConfigIconsAndImageAdThenSkipsWithinJsonHour() throws Exception {
+		AppConfig app = (AppConfig) RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit()
+				.putString("base_params", "{json_url=" + base + "/list.json}{json_hour=6}")
+				.putString("image_ad_params", "{image_url=" + base + "/ad.jpg}").commit();
+		assertTrue(app.isFetchDue("6", 120000L));
+
+		KenelService service = Robolectric.buildService(KenelService.class).create().get();
+		service.onStart(new Intent(), 1);
+		long end = System.currentTimeMillis() + 10000;
+		while (app.getSettings().getJsonUpdateTime() < 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		Thread.sleep(100);
+
+		assertEquals(1, configHits.get());
+		assertEquals("Tanks", app.getExitGames().get(0).name);
+		assertEquals("com.x.ships", app.getMoreGames().get(0).packageName);
+		File icon = new File(AppConfig.cacheDir, "net-" + (base + "/icon2.png").hashCode());
+		assertTrue(icon.length() > 0);
+		assertTrue(new File(AppConfig.cacheDir, "net-" + (base + "/icon1.png").hashCode()).exists());
+		assertTrue(new File(AppConfig.cacheDir, "image_ad.jpg").exists());
+		assertEquals((base + "/ad.jpg").hashCode(), app.getSettings().getImageVersion());
+		assertTrue(!app.isFetchDue("6", 120000L));
+
+		// the saved config is read back by a new start
+		AppConfig fresh = new AppConfig();
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(fresh, "attachBaseContext",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+		fresh.onCreate();
+		assertEquals("Ships", fresh.getMoreGames().get(0).name);
+
+		// within json_hour: no fetch, the service stops itself
+		KenelService again = Robolectric.buildService(KenelService.class).create().get();
+		again.onStart(new Intent(), 2);
+		assertTrue(shadowOf(again).isStoppedBySelf());
+		Thread.sleep(200);
+		assertEquals(1, configHits.get());
+	}
+}
