@@ -363,8 +363,8 @@ public class BattleHud
 					{
 						if (slots[i].getTowerType() != 0)
 						{
-							// A slot can start aiming only when its cooldown is full and
-							// updateBounds() returns false.
+							// A slot can start aiming only when its cooldown is full and the slot
+							// is not highlighted.
 							if (cooldownCurrent[i] >= cooldownMax[i] && !slots[i].isHighlighted())
 							{
 								activeSlot = i;
