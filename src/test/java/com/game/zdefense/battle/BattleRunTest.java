@@ -1,52 +1,34 @@
 package com.game.zdefense.battle;
 
+import static com.game.zdefense.battle.SceneHarness.get;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import com.game.render.GameView;
-import com.game.stub.FakeGL;
-import com.game.zdefense.GameActivity;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameScene;
 import com.game.zdefense.ImageAssets;
-import com.game.zdefense.R;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.enemy.Enemy;
 import com.game.zdefense.scene.BattleScene;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Battles run through GameScene as the program joins it, on a simulated clock (50 ms a frame). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi", instrumentedPackages = "com.game.render")
-public class BattleRunTest {
-	private GameView view;
-	private final GL10 gl = FakeGL.create();
+public class BattleRunTest extends SceneHarness {
 	private BattleScene battle;
 	private SpriteManager enemies;
 	private EnergyGauge gauge;
 
 	@Before
 	public void launch() throws Exception {
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-		view = activity.findViewById(R.id.game_view);
-		view.onSurfaceCreated(gl, null);
-		view.onSurfaceChanged(gl, 800, 480);
-		frames(2);
+		start();
 		GameConfig.coins = GameConfig.killCount = 0;
 		GameConfig.bossActive = false;
 		battle = GameScene.gameField;
@@ -122,32 +104,4 @@ public class BattleRunTest {
 		assertEquals(2, GameScene.currentStage);
 	}
 
-	private void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			view.onDrawFrame(gl);
-		}
-	}
-
-	/** A touch at game coordinates (y up), as the view hands it to the scene (y down). */
-	private void touch(int action, float x, float y) throws Exception {
-		GameScene scene = get(view, "scene");
-		MotionEvent e = MotionEvent.obtain(0, 0, action, x, 480 - y, 0);
-		scene.handleTouch(e);
-		e.recycle();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
 }
