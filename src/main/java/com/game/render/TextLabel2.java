@@ -450,6 +450,9 @@ public class TextLabel2 extends QuadBase
 				// cursorX holds the width already used on this row by earlier setText calls.
 				if (lineCursor + cursorX > logicalWidth)
 				{
+					// The row so far (up to the last space) becomes a record before the new row starts.
+					int end = segmentStart != 0 ? segmentStart : p;
+					addLine(text.substring(wordStartIndex, end), paint.measureText(text, wordStartIndex, end), lineHeight, lineIndex);
 					// Wrapping resumes after the last space (the loop's p++ lands on segmentStart
 					// + 1). With no space seen, the current char is retried on the new row. A
 					// space at index 0 counts as no space.
@@ -466,11 +469,12 @@ public class TextLabel2 extends QuadBase
 					lineIndex++;
 					cursorX = 0;
 					lineCursor = 0;
+					segmentStart = 0;
 				}
 				else if (p == strLen - 1)
 				{
-					// Only the last char flushes a record, so text ending in '\n' adds no trailing
-					// record.
+					// The last char flushes the rest of the row, so text ending in '\n' adds no
+					// trailing record.
 					addLine(text.substring(wordStartIndex, strLen), lineCursor, lineHeight, lineIndex);
 					cursorX += lineCursor;
 					lineCursor = 0;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Paint;
 
 import com.game.app.DeviceSupport;
 import com.game.layout.ScreenSize;
@@ -16,6 +17,7 @@ import com.game.stub.FakeGL;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -26,10 +28,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowPaint;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = EngineTest.HalfEmPaint.class)
 public class EngineTest {
+	/** Robolectric's legacy graphics measure every glyph as 0 wide; here each is half the text size (10 at 20). */
+	@Implements(Paint.class)
+	public static class HalfEmPaint extends ShadowPaint {
+		@RealObject Paint paint;
+
+		@Implementation
+		protected int getTextWidths(String text, float[] widths) {
+			for (int i = 0; i < text.length(); i++) widths[i] = paint.getTextSize() / 2;
+			return text.length();
+		}
+	}
+
 	private static final int DIGITS = 0, BUTTON = 1;
 	private SpriteSheet sheet;
 	private final List<String> calls = new ArrayList<>();
@@ -46,13 +64,40 @@ public class EngineTest {
 		sheet = new SpriteSheet() {{
 			selectSprites(null, null, new Renderable[] {
 					new TextureSprite(1, 4, "buy_money.png", 240, 33, 256, 64, 10),
-					new TextureSprite(1, 0, "more.png", 105, 52, 128, 64)}, null, null, null);
+					new TextureSprite(1, 0, "cover_btn_more.png", 125, 50, 128, 64)}, null, null, null);
 		}};
 		GL10 fake = FakeGL.create();
 		gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (p, m, a) -> {
 			if (m.getName().equals("glBindTexture") || m.getName().equals("glDrawElements")) calls.add(m.getName() + " " + a[1]);
 			return m.invoke(fake, a);
 		});
+	}
+
+	@Test
+	public void spriteLoadsItsAssetFromItsGroupFolderAndDrawsWithTheSheetsTextureName() {
+		sheet.loadTextures(null, gl);
+		TextureSprite button = (TextureSprite) sheet.getSprite(BUTTON);
+		assertEquals(sheet.textureIds[BUTTON], button.getTextureId());
+		new ImageSprite(sheet, BUTTON).draw(gl); // decodes drawable480_800/cover/cover_btn_more.png
+		assertTrue(button.loaded);
+		assertEquals(Arrays.asList("glBindTexture " + button.getTextureId(), "glBindTexture " + button.getTextureId(),
+				"glDrawElements 6"), calls);
+	}
+
+	@Test
+	public void textLabelWrapsAtItsWidthWithTheNormalTypeface() throws Exception {
+		ScreenSize.current.setSize(800, 480);
+		TextLabel2.loadFont("normal.ttf");
+		TextLabel2 label = new TextLabel2(100, 64, ScaleMode.FitScreen).setText("abc abc abc abc abc");
+		Field lines = TextLabel2.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		StringBuilder rows = new StringBuilder();
+		for (Object line : (List<?>) lines.get(label)) {
+			rows.append(((TextLabel) line).x).append(':').append(((TextLabel) line).getText()).append('|');
+		}
+		assertEquals("0.0:abc abc|1.0:abc abc|2.0:abc|", rows.toString());
+		label.draw(gl);
+		assertTrue(calls.contains("glDrawElements 6"));
 	}
 
 	@Test
