@@ -13,6 +13,7 @@ import com.game.render.layout.RatioScaler;
 import com.game.render.layout.ScaleMode;
 import com.game.render.layout.ScreenScaler;
 import com.game.stub.FakeGL;
+import com.game.text.Anchor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -121,6 +122,17 @@ public class EngineTest {
 		assertEquals("1 2 0 5", firstUs(strip, 4));
 		// each digit is 24 of the 240 pixels, placed edge to edge
 		assertEquals(72f, strip.vertexFloats.get(3 * 12 + 0), 1e-3);
+	}
+
+	@Test
+	public void alignedAnimationCentresNarrowerFramesAcrossAndSetsThemOnTheBase() {
+		ScreenSize.current.setSize(800, 480);
+		AlignedAnimation anim = new AlignedAnimation(sheet, new int[] {DIGITS, BUTTON}, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
+		assertEquals(240f, anim.getMaxWidth(), 1e-3);
+		// the 125x50 button within the 240x50 box: x from (240-125)/2, y from 0 up to 50
+		assertEquals(57.5f, anim.vertexFloats[1].get(0), 1e-3);
+		assertEquals(50f, anim.vertexFloats[1].get(1), 1e-3);
+		assertEquals(0f, anim.vertexFloats[1].get(4), 1e-3);
 	}
 
 	private static String firstUs(TileStrip strip, int tiles) {
