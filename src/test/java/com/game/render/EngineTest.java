@@ -122,6 +122,8 @@ public class EngineTest {
 		assertEquals("1 2 0 5", firstUs(strip, 4));
 		// each digit is 24 of the 240 pixels, placed edge to edge
 		assertEquals(72f, strip.vertexFloats.get(3 * 12 + 0), 1e-3);
+		strip.draw(gl);
+		assertTrue(calls.contains("glDrawElements 24"));
 	}
 
 	@Test
