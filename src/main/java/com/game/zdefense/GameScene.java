@@ -81,6 +81,8 @@ public class GameScene extends Scene {
       gameField = new BattleScene(this, gameActivity, paramGameImageTable, paramHandler);
       gameField.setRunning(false);
       mapView = new PauseScene(this, paramGameImageTable, paramHandler, gameField);
+      // 读取存档进度，标题画面的开始按钮据此选择关卡或菜单
+      mapView.loadSettings();
       mapView.onResume();
       hudView = new BattleScene(this, gameActivity, paramGameImageTable, paramHandler);
       hudView.setPaused(true);

@@ -1,0 +1,260 @@
+package com.game.zdefense;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+
+import com.game.engine.sound.SoundEngine;
+import com.game.render.GameView;
+import com.game.stub.FakeGL;
+import com.game.zdefense.balance.ScoreCalculator;
+import com.peltatra.framework.AppConfig;
+import com.peltatra.framework.moreexchange.MoreGamesActivity;
+import com.peltatra.framework.moreexchange.model.ExchangeItem;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+
+/** The game's scenes driven through GameActivity and GameScene, the GL thread played by the test. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class GameFlowTest {
+	private final GL10 gl = FakeGL.create();
+	private ActivityController<GameActivity> controller;
+	private GameActivity activity;
+
+	private SharedPreferences save() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("save3", Context.MODE_PRIVATE);
+	}
+
+	private void launch() {
+		GameConfig.autoRestart = false;
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+		activity.onWindowFocusChanged(true);
+		GameView view = activity.findViewById(R.id.game_view);
+		view.onSurfaceCreated(gl, null);
+		view.onSurfaceChanged(gl, 800, 480);
+		view.onDrawFrame(gl);
+	}
+
+	/** Draws frames until the scene switch has landed. */
+	private void settle() {
+		for (int i = 0; i < 500 && GameScene.currentStage != GameScene.nextStage; i++) {
+			GameActivity.gameView.onDrawFrame(gl);
+		}
+		GameActivity.gameView.onDrawFrame(gl);
+	}
+
+	/** A tap at (x, y) in the 800x480 design space, origin bottom left. */
+	private void tap(float x, float y) {
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 480 - y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 480 - y, 0));
+	}
+
+	private void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	private void switchTo(int scene) {
+		GameScene.switchScene(scene, 0);
+		settle();
+		assertEquals(scene, GameScene.currentStage);
+	}
+
+	@Test
+	public void titleTogglesAreSavedAndPlayStartsStageOne() {
+		launch();
+		assertEquals(0, GameScene.currentStage);
+		tap(730, 417);
+		assertFalse(GameConfig.musicOn);
+		assertEquals(1, save().getInt("musicFlag", -1));
+		tap(730, 417);
+		assertTrue(GameConfig.musicOn);
+		assertEquals(0, save().getInt("musicFlag", -1));
+		tap(672, 417);
+		assertFalse(GameConfig.soundOn);
+		assertEquals(1, save().getInt("soundFlag", -1));
+
+		((AppConfig) activity.getApplication()).getExchangeItems()
+				.put("more", Collections.singletonList(new ExchangeItem()));
+		tap(335, 105);
+		assertEquals(MoreGamesActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		tap(335, 185);
+		settle();
+		assertEquals(2, GameScene.currentStage);
+	}
+
+	@Test
+	public void savedFlagsReadAtLaunchAndPlayOnLaterStageOpensMenu() {
+		save().edit().putInt("musicFlag", 1).putInt("soundFlag", 1).putInt("stage", 3).commit();
+		launch();
+		assertFalse(GameConfig.musicOn);
+		assertFalse(GameConfig.soundOn);
+		tap(335, 185);
+		settle();
+		assertEquals(1, GameScene.currentStage);
+		assertEquals(3, GameConfig.stage);
+	}
+
+	@Test
+	public void pauseMenuPausesResumesAndRestarts() {
+		launch();
+		tap(335, 185);
+		settle();
+		tap(730, 425); // pause button
+		assertTrue(GameScene.isPaused());
+		tap(330, 315); // resume
+		assertFalse(GameScene.isPaused());
+		GameScene.gameField.battleStarted = false;
+		back();
+		assertTrue(GameScene.isPaused());
+		tap(330, 220); // restart
+		settle();
+		assertEquals(1, GameScene.currentStage);
+	}
+
+	@Test
+	public void stageResultRewardsLevelsUpAndSaves() {
+		launch();
+		GameConfig.stage = 5;
+		GameConfig.level = 1;
+		GameConfig.exp = ScoreCalculator.calcScore(1) - 20;
+		GameConfig.gold = 1000;
+		GameConfig.coins = 40;
+		GameConfig.coinBonusPercent = 0;
+		GameConfig.battleActive = true;
+		switchTo(3);
+		// win on stage 5: 50 + 5 * 7 + 40 coins, 20 + 5 + 40 / 2 experience
+		assertEquals(1125, GameConfig.gold);
+		assertEquals(2, GameConfig.level);
+		assertEquals(25, GameConfig.exp);
+		assertEquals(6, save().getInt("stage", 0));
+		assertEquals(1125, save().getInt("gold", 0));
+		assertEquals(2, save().getInt("level", 0));
+		assertEquals(25, save().getInt("exp", 0));
+
+		GameConfig.battleActive = false;
+		GameConfig.coins = 30;
+		GameScene.switchScene(3, 0);
+		assertEquals(1155, GameConfig.gold);
+		assertEquals(40, GameConfig.exp);
+		assertEquals(6, GameConfig.stage);
+		settle();
+		tap(420, 135); // next
+		settle();
+		assertEquals(1, GameScene.currentStage);
+	}
+
+	@Test
+	public void backKeyOnEachScene() {
+		launch();
+		switchTo(1);
+		back();
+		settle();
+		assertEquals(0, GameScene.currentStage);
+		switchTo(3);
+		back();
+		settle();
+		assertEquals(1, GameScene.currentStage);
+		switchTo(4);
+		back();
+		settle();
+		assertEquals(1, GameScene.currentStage);
+		switchTo(2);
+		GameScene.gameField.battleStarted = true;
+		back();
+		assertFalse(GameScene.isPaused());
+		GameScene.gameField.battleStarted = false;
+		back();
+		assertTrue(GameScene.isPaused());
+		switchTo(0);
+		back();
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void pauseSavesGoldAndHoldsAnUnbegunBattle() {
+		launch();
+		switchTo(1);
+		GameScene.resume();
+		GameConfig.gold = 777;
+		GameScene.gameField.battleStarted = false;
+		controller.pause();
+		assertEquals(777, save().getInt("gold", 0));
+		assertTrue(GameScene.isPaused());
+		controller.resume();
+
+		GameConfig.autoRestart = true;
+		GameConfig.gold = 778;
+		controller.pause();
+		assertEquals(778, save().getInt("gold", 0));
+		assertEquals(1, GameScene.nextStage);
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
+
+	@Test
+	public void soundReachesPoolAndPlayersAndStopsWithTheActivity() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Field single = SoundEngine.class.getDeclaredField("instance");
+		single.setAccessible(true);
+		single.set(null, null); // a fresh process builds a fresh engine
+		launch();
+		SoundEngine engine = (SoundEngine) GameScene.resourceLoader;
+		MediaPlayer menuMusic = ((MediaPlayer[]) field(engine, "players"))[ImageAssets.imageSlot2.getPlayerIndex()];
+		ShadowSoundPool pool = shadowOf((SoundPool) field(field(engine, "soundPool"), "pool"));
+		assertTrue(menuMusic.isPlaying());
+
+		controller.pause();
+		assertFalse(menuMusic.isPlaying());
+		controller.resume();
+		activity.onWindowFocusChanged(true);
+		assertTrue(menuMusic.isPlaying());
+
+		pool.clearPlayed();
+		tap(335, 105); // More: the click sound
+		assertTrue(pool.wasResourcePlayed(R.raw.button));
+		engine.play(ImageAssets.missileHit);
+		assertTrue(pool.wasResourcePlayed(R.raw.fire_2));
+
+		// the one throttled effect plays at most once in 50 ms
+		engine.play(ImageAssets.imageSlot23);
+		engine.play(ImageAssets.imageSlot23);
+		assertEquals(1, pool.getResourcePlaybacks(R.raw.behit).size());
+		Thread.sleep(60);
+		engine.play(ImageAssets.imageSlot23);
+		assertEquals(2, pool.getResourcePlaybacks(R.raw.behit).size());
+	}
+}
