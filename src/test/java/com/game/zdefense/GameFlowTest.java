@@ -17,6 +17,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import com.game.engine.sound.SoundEngine;
+import com.game.engine.sound.SoundEntry;
 import com.game.render.GameView;
 import com.game.stub.FakeGL;
 import com.game.zdefense.balance.ScoreCalculator;
@@ -246,8 +247,15 @@ public class GameFlowTest {
 		pool.clearPlayed();
 		tap(335, 105); // More: the click sound
 		assertTrue(pool.wasResourcePlayed(R.raw.button));
-		engine.play(ImageAssets.missileHit);
-		assertTrue(pool.wasResourcePlayed(R.raw.fire_2));
+		for (SoundEntry entry : ImageAssets.imageSlots) {
+			if (!entry.isLoop()) {
+				assertNotNull(((MediaPlayer[]) field(engine, "players"))[entry.getPlayerIndex()]);
+			} else if (entry != ImageAssets.imageSlot23) {
+				engine.play(entry);
+				assertTrue(pool.wasResourcePlayed(entry.getSoundId()));
+			}
+		}
+		pool.clearPlayed();
 
 		// the one throttled effect plays at most once in 50 ms
 		engine.play(ImageAssets.imageSlot23);

@@ -274,7 +274,7 @@ public class BattleScene extends Actor {
 		if (this.running && this.battleStarted && !this.paused) {
 			GameScene.updateHud();
 		}
-		// elapsedMillis stops tracking time only when finished and hudView.needsReset are both
+		// elapsedMillis stops tracking time only when finished and HudScene.needsReset are both
 		// set.
 		if (!this.finished || !HudScene.needsReset) {
 			GameConfig.elapsedMillis = (int) GameScene.getElapsed();
