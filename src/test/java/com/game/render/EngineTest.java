@@ -8,11 +8,11 @@ import android.app.Application;
 import android.graphics.Paint;
 
 import com.game.app.DeviceSupport;
-import com.game.layout.ScreenSize;
 import com.game.render.layout.RatioScaler;
 import com.game.render.layout.ScaleMode;
 import com.game.render.layout.ScreenScaler;
 import com.game.stub.FakeGL;
+import com.game.zdefense.GameImageTable;
 import com.game.text.Anchor;
 
 import java.lang.reflect.Field;
@@ -49,7 +49,8 @@ public class EngineTest {
 		}
 	}
 
-	private static final int DIGITS = 0, BUTTON = 1;
+	private static final int DIGITS = 381, BUTTON = 310; // buy_money.png (digit strip), cover_btn_more.png
+	private GameView view;
 	private SpriteSheet sheet;
 	private final List<String> calls = new ArrayList<>();
 	private GL10 gl;
@@ -61,12 +62,9 @@ public class EngineTest {
 		init.setBoolean(null, false);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		assertTrue(DeviceSupport.checkDevice(activity));
-		// Two entries of GameImageTable: a number strip of the buy screen (group 4) and a cover button (group 0).
-		sheet = new SpriteSheet() {{
-			selectSprites(null, null, new Renderable[] {
-					new TextureSprite(1, 4, "buy_money.png", 240, 33, 256, 64, 10),
-					new TextureSprite(1, 0, "cover_btn_more.png", 125, 50, 128, 64)}, null, null, null);
-		}};
+		sheet = new GameImageTable();
+		view = new GameView(activity);
+		view.attach(null, sheet);
 		GL10 fake = FakeGL.create();
 		gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (p, m, a) -> {
 			if (m.getName().equals("glBindTexture") || m.getName().equals("glDrawElements")) calls.add(m.getName() + " " + a[1]);
@@ -76,7 +74,7 @@ public class EngineTest {
 
 	@Test
 	public void spriteLoadsItsAssetFromItsGroupFolderAndDrawsWithTheSheetsTextureName() {
-		sheet.loadTextures(null, gl);
+		view.onSurfaceCreated(gl, null);
 		TextureSprite button = (TextureSprite) sheet.getSprite(BUTTON);
 		assertEquals(sheet.textureIds[BUTTON], button.getTextureId());
 		new ImageSprite(sheet, BUTTON).draw(gl); // decodes drawable480_800/cover/cover_btn_more.png
@@ -87,7 +85,7 @@ public class EngineTest {
 
 	@Test
 	public void textLabelWrapsAtItsWidthWithTheNormalTypeface() throws Exception {
-		ScreenSize.current.setSize(800, 480);
+		view.onSurfaceChanged(gl, 800, 480);
 		TextLabel2.loadFont("normal.ttf");
 		TextLabel2 label = new TextLabel2(100, 64, ScaleMode.FitScreen).setText("abc abc abc abc abc");
 		Field lines = TextLabel2.class.getDeclaredField("lines");
@@ -103,7 +101,7 @@ public class EngineTest {
 
 	@Test
 	public void scalersGiveFactorsOfThe800x480DesignOnA1280x720Screen() {
-		ScreenSize.current.setSize(1280, 720); // as GameView.onSurfaceChanged does
+		view.onSurfaceChanged(gl, 1280, 720);
 		assertEquals(160f, ScreenScaler.instance.getScaledX(100, ScaleMode.FitScreen), 1e-3);
 		assertEquals(150f, ScreenScaler.instance.getScaledY(100, ScaleMode.FitScreen), 1e-3);
 		assertEquals(150f, ScreenScaler.instance.getScaledX(100, ScaleMode.KeepRatio), 1e-3);
@@ -114,7 +112,7 @@ public class EngineTest {
 
 	@Test
 	public void tileStripLaysOutTheDigitsWithLeadingZeros() {
-		ScreenSize.current.setSize(800, 480);
+		view.onSurfaceChanged(gl, 800, 480);
 		TileStrip strip = new TileStrip(sheet, DIGITS, 6, 3);
 		strip.setNumber(7);
 		assertEquals("0 0 7", firstUs(strip, 3));
@@ -128,7 +126,7 @@ public class EngineTest {
 
 	@Test
 	public void alignedAnimationCentresNarrowerFramesAcrossAndSetsThemOnTheBase() {
-		ScreenSize.current.setSize(800, 480);
+		view.onSurfaceChanged(gl, 800, 480);
 		AlignedAnimation anim = new AlignedAnimation(sheet, new int[] {DIGITS, BUTTON}, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
 		assertEquals(240f, anim.getMaxWidth(), 1e-3);
 		// the 125x50 button within the 240x50 box: x from (240-125)/2, y from 0 up to 50
