@@ -78,6 +78,9 @@ public class ImageAdActivityTest {
 		config("{image_url=" + IMAGE + "}{url=http://127.0.0.1:1/game}{duration=3}{expire_date=" + day(0)
 				+ "}{web_embedded=on}");
 		assertTrue(ImageAdActivity.isAdAvailable(app));
+		assertTrue(ExitAdManager.handleAction(app, "action://splash"));
+		assertEquals(ImageAdActivity.class.getName(),
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		ImageAdActivity a = Robolectric.buildActivity(ImageAdActivity.class).setup().get();
 		assertFalse(a.isFinishing());
