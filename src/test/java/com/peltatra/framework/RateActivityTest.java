@@ -49,6 +49,7 @@ public class RateActivityTest {
 
 		RateActivity a = start("{rate_title=Like it?}{rate_message=Rate us}{show_interval=0}");
 		assertFalse(a.isFinishing());
+		assertTrue(ResourceIds.getStyleId(a, "Theme_Dialog_NoTitle") != 0); // the dialog theme exists
 		assertEquals("Like it?", ((TextView) view(a, "rate_share_title")).getText().toString());
 		assertEquals("Rate us", ((TextView) view(a, "rate_share_content")).getText().toString());
 		assertEquals(View.VISIBLE, view(a, "dialog_rate_btn").getVisibility());
