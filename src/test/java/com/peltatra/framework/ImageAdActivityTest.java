@@ -17,8 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -120,15 +118,7 @@ public class ImageAdActivityTest {
 
 	@Test
 	public void newImageUrlDownloadsTheImage() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			byte[] body = KenelServiceTest.png();
-			ex.sendResponseHeaders(200, body.length);
-			OutputStream os = ex.getResponseBody();
-			os.write(body);
-			os.close();
-		});
-		server.start();
+		HttpServer server = KenelServiceTest.serve(path -> KenelServiceTest.png());
 		try {
 			cacheImage();
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/new.png";

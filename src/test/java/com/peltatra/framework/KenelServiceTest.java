@@ -32,24 +32,37 @@ public class KenelServiceTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		final String[] json = new String[1];
+		server = serve(path -> {
+			if (!path.equals("/list.json")) return png();
+			configHits.incrementAndGet();
+			return json[0].getBytes("UTF-8");
+		});
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
-		final String json = "{\"exit\":[{\"name\":\"Tanks\",\"iconUrl\":\"" + base
+		json[0] = "{\"exit\":[{\"name\":\"Tanks\",\"iconUrl\":\"" + base
 				+ "/icon1.png\",\"packageName\":\"com.x.tanks\"}],\"more\":[{\"name\":\"Ships\",\"iconUrl\":\""
 				+ base + "/icon2.png\",\"packageName\":\"com.x.ships\"}]}";
-		server.createContext("/", ex -> {
-			String path = ex.getRequestURI().getPath();
-			if (path.equals("/list.json")) configHits.incrementAndGet();
-			byte[] body = path.equals("/list.json") ? json.getBytes("UTF-8") : png();
-			ex.sendResponseHeaders(200, body.length);
-			OutputStream os = ex.getResponseBody();
-			os.write(body);
-			os.close();
-		});
-		server.start();
 		AppConfig.loadingIcons.clear();
 		// missing icon files decode to null, so the service downloads them
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
+	}
+
+	interface Body {
+		byte[] at(String path) throws java.io.IOException;
+	}
+
+	/** An HTTP server on 127.0.0.1, on a free port, answering each path with body.at(path). */
+	static HttpServer serve(Body body) throws java.io.IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			byte[] bytes = body.at(ex.getRequestURI().getPath());
+			ex.sendResponseHeaders(200, bytes.length);
+			OutputStream os = ex.getResponseBody();
+			os.write(bytes);
+			os.close();
+		});
+		server.start();
+		return server;
 	}
 
 	static byte[] png() throws java.io.IOException {

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.peltatra.framework.util.ResourceIds;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -39,17 +37,11 @@ public class RecommendActivityTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/tanks.png";
-		server.createContext("/", ex -> {
+		server = KenelServiceTest.serve(path -> {
 			iconHits.incrementAndGet();
-			byte[] body = KenelServiceTest.png();
-			ex.sendResponseHeaders(200, body.length);
-			OutputStream os = ex.getResponseBody();
-			os.write(body);
-			os.close();
+			return KenelServiceTest.png();
 		});
-		server.start();
+		icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/tanks.png";
 	}
 
 	@After
