@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
  * A touch is frame:x,y in screen pixels, origin top left: a press and a release on that frame.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+// The game clock (com.game.render.Scene) reads System.currentTimeMillis, which Robolectric answers
+// from the host's clock once that package is instrumented.
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", instrumentedPackages = "com.game.render")
 public class GameLauncher {
 	private static final String[] SCENES = {"title", "equip menu", "battle", "stage result", "coin shop"};
 
@@ -58,6 +60,7 @@ public class GameLauncher {
 				System.out.println("frame " + frame + ": scene " + shown + " (" + SCENES[shown] + ") on show");
 			}
 		}
-		System.out.println("stopped after " + frames + " frames on scene " + shown + " (" + SCENES[shown] + ")");
+		System.out.println("stopped after " + frames + " frames on scene " + shown + " (" + SCENES[shown] + "), "
+				+ GameScene.getElapsed() + " ms into it, gold " + GameConfig.gold);
 	}
 }
