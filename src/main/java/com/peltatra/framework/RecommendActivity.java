@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.peltatra.framework.util.ActionParser;
 import com.peltatra.framework.util.ResourceIds;
 
 import java.io.File;
@@ -227,36 +228,7 @@ public class RecommendActivity extends BaseActivity {
 	 * blank input gives an empty map.
 	 */
 	public Map parseParams(String paramsString) {
-		Map params = new HashMap();
-		if (paramsString == null || "".equals(paramsString.trim())) {
-			return params;
-		}
-		paramsString = paramsString.trim();
-		int left = 0;
-		int right = 0;
-		do {
-			left = paramsString.indexOf('{');
-			if (left < 0) {
-				break;
-			}
-			right = paramsString.indexOf('}');
-
-			if (right <= 0)
-				break;
-
-			String tmp = null;
-			tmp = paramsString.substring(left + 1, right);
-			if (tmp != null && tmp.indexOf("=") > 0) {
-				int split = tmp.indexOf("=");
-				String key = tmp.substring(0, split).trim();
-				String value = tmp.substring(split + 1).trim();
-				params.put(key, value);
-			}
-
-			paramsString = paramsString.substring(right + 1);
-		} while (true);
-
-		return params;
+		return ActionParser.parse(paramsString);
 	}
 
 	@Override

@@ -4,34 +4,44 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reads the online-config strings of the form {key=value}{key=value}. A key ends at the first '=',
- * so a value may itself hold '=', '&', '?' or commas; a block with no '=' is skipped.
+ * Reads the online-config strings of the form {key=value}{key=value}, as RecommendActivity does
+ * for its own params. A key ends at the first '=', so a value may itself hold '=', '&', '?' or
+ * commas; a block with no '=' is skipped.
  */
 public class ActionParser {
 
 	/** Never null: blank or null input gives an empty map. */
+	@SuppressWarnings("unchecked")
 	public static Map<String, String> parse(String paramsString) {
-		Map<String, String> params = new HashMap<String, String>();
+		Map params = new HashMap();
 		if (paramsString == null || "".equals(paramsString.trim())) {
 			return params;
 		}
-		String rest = paramsString.trim();
-		while (true) {
-			int left = rest.indexOf('{');
+		paramsString = paramsString.trim();
+		int left = 0;
+		int right = 0;
+		do {
+			left = paramsString.indexOf('{');
 			if (left < 0) {
 				break;
 			}
-			int right = rest.indexOf('}', left);
-			if (right < 0) {
+			right = paramsString.indexOf('}');
+
+			if (right <= 0)
 				break;
+
+			String tmp = null;
+			tmp = paramsString.substring(left + 1, right);
+			if (tmp != null && tmp.indexOf("=") > 0) {
+				int split = tmp.indexOf("=");
+				String key = tmp.substring(0, split).trim();
+				String value = tmp.substring(split + 1).trim();
+				params.put(key, value);
 			}
-			String tmp = rest.substring(left + 1, right);
-			int split = tmp.indexOf('=');
-			if (split > 0) {
-				params.put(tmp.substring(0, split).trim(), tmp.substring(split + 1).trim());
-			}
-			rest = rest.substring(right + 1);
-		}
+
+			paramsString = paramsString.substring(right + 1);
+		} while (true);
+
 		return params;
 	}
 }
