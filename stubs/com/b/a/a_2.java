@@ -2,11 +2,17 @@ package com.b.a;
 
 import android.app.Activity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Stand-in for the Chartboost interstitial-ad SDK: one shared instance whose calls load and show
- * nothing; no interstitial is ever cached, and Back is never taken by an ad.
+ * nothing. Caching a location only remembers it, and showing it uses it up; Back is never taken
+ * by an ad.
  */
 public class a_2 {
+
+	private final Set<String> cached = new HashSet<String>();
 
 	private static a_2 instance;
 
@@ -40,15 +46,17 @@ public class a_2 {
 
 	/** Whether an interstitial for the location is cached. */
 	public boolean c(String location) {
-		return false;
+		return cached.contains(location);
 	}
 
 	/** Show the interstitial for a location. */
 	public void b(String location) {
+		cached.remove(location);
 	}
 
 	/** Cache the interstitial for a location. */
 	public void a(String location) {
+		cached.add(location);
 	}
 
 	/** Back pressed: true when an ad took it. */

@@ -150,9 +150,10 @@ public class AppConfig extends Application {
 		}
 	}
 
-	/** Keeps json for the next start. */
+	/** Keeps json for the next start; text that is not a JSON object is not kept, so the last good config stays. */
 	public void saveJsonConfig(String json) {
 		try {
+			new JSONObject(json);
 			FileOutputStream fos = new FileOutputStream(new File(getFilesDir(), CONFIG_FILE));
 			fos.write(json.getBytes("UTF-8"));
 			fos.close();

@@ -189,7 +189,7 @@ public class BaseActivity extends Activity {
 			
 			WindowManager windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);		
 			
-			adMobView = new AdView(this, AdSize.BANNER, backAdId);				
+			adMobView = ExitAdManager.adMobView = new AdView(this, AdSize.BANNER, backAdId);				
 			windowManager.addView(adMobView, layout);
 			adMobView.loadAd(new AdRequest());			
 			
@@ -202,7 +202,7 @@ public class BaseActivity extends Activity {
 			
 			WindowManager windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);		
 			
-			adMobView = new AdView(this, AdSize.BANNER, adId);						
+			adMobView = ExitAdManager.adMobView = new AdView(this, AdSize.BANNER, adId);						
 			windowManager.addView(adMobView, layout);
 			adMobView.loadAd(new AdRequest());			
 			
@@ -210,7 +210,7 @@ public class BaseActivity extends Activity {
 			
 			WindowManager windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			
-			inMobiView = new IMAdView(this, 15,   adId);				
+			inMobiView = ExitAdManager.admobView = new IMAdView(this, 15,   adId);				
 			IMAdRequest adRequest = new IMAdRequest();				
 
 			windowManager.addView(inMobiView, layout);
@@ -218,7 +218,7 @@ public class BaseActivity extends Activity {
 		}else if(adType.equals("mm")) {
 			WindowManager windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);		
 			
-			millennialView = new MMAdView(this, adId, "MMBannerAdTop", 60 );
+			millennialView = ExitAdManager.millennialView = new MMAdView(this, adId, "MMBannerAdTop", 60 );
 			millennialView.setId(1897808289);
 			
 			Hashtable<String, String> metaValues = new Hashtable<String, String>();			

@@ -125,7 +125,7 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 			try {
 				showInterval = Integer.parseInt(((String)params.get("show_interval")).trim());
 			}catch(NumberFormatException ex) {
-				showInterval = 6* 60 * 60 * 1000;
+				showInterval = 6 * 60 * 60;
 			}
 			
 		}

@@ -203,7 +203,7 @@ public class RecommendActivity extends BaseActivity {
 				showInterval = Integer.parseInt(((String) params
 						.get("show_interval")).trim());
 			} catch (NumberFormatException ex) {
-				showInterval = 6 * 60 * 60 * 1000;
+				showInterval = 6 * 60 * 60;
 			}
 
 		}

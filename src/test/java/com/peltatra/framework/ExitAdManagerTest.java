@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,14 +58,25 @@ public class ExitAdManagerTest {
 
 	@Test
 	public void plainDialogNoAndOkCloseItMoreOpensListYesExits() {
+		// a banner placed at launch: the dialog hides it, "no" shows it again, "yes" removes it
+		app.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit()
+				.putString("base_params", "{ad_delay=60}{banner_ad_type=admob}{banner_ad_id=a1}").commit();
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putLong("installTime", System.currentTimeMillis() - 120000).commit();
+		BaseActivity game = Robolectric.buildActivity(BaseActivity.class).create().get();
+		game.showBannerAd(Gravity.BOTTOM, "back");
+		View banner = game.adMobView;
+
 		Dialog d = show();
 		assertTrue(d.isShowing());
+		assertEquals(View.GONE, banner.getVisibility());
 		assertNull(d.findViewById(ResourceIds.getId(activity, "game_name")));
 		assertNull(show()); // no second dialog while one shows
 
 		click(d, "no");
 		assertFalse(d.isShowing());
 		assertEquals(1, cancels);
+		assertEquals(View.VISIBLE, banner.getVisibility());
 
 		d = show();
 		assertNotNull(d);
@@ -82,6 +97,7 @@ public class ExitAdManagerTest {
 		assertTrue(activity.isFinishing());
 		assertTrue(AppConfig.gameExited);
 		assertEquals(1, halts);
+		assertNull(banner.getParent());
 	}
 
 	private android.graphics.Bitmap icon(Dialog d, String id) {

@@ -29,10 +29,10 @@ public class KenelServiceTest {
 	HttpServer server;
 	AtomicInteger configHits = new AtomicInteger();
 	String base;
+	final String[] json = new String[1];
 
 	@Before
 	public void startServer() throws Exception {
-		final String[] json = new String[1];
 		server = serve(path -> {
 			if (!path.equals("/list.json")) return png();
 			configHits.incrementAndGet();
@@ -84,13 +84,7 @@ public class KenelServiceTest {
 				.putString("image_ad_params", "{image_url=" + base + "/ad.jpg}").commit();
 		assertTrue(app.isFetchDue("6", 120000L));
 
-		KenelService service = Robolectric.buildService(KenelService.class).create().get();
-		service.onStart(new Intent(), 1);
-		long end = System.currentTimeMillis() + 10000;
-		while (app.getSettings().getJsonUpdateTime() < 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		Thread.sleep(100);
+		fetch(app, -1);
 
 		assertEquals(1, configHits.get());
 		assertEquals("Tanks", app.getExitGames().get(0).name);
@@ -103,11 +97,7 @@ public class KenelServiceTest {
 		assertTrue(!app.isFetchDue("6", 120000L));
 
 		// the saved config is read back by a new start
-		AppConfig fresh = new AppConfig();
-		org.robolectric.util.ReflectionHelpers.callInstanceMethod(fresh, "attachBaseContext",
-				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
-		fresh.onCreate();
-		assertEquals("Ships", fresh.getMoreGames().get(0).name);
+		assertEquals("Ships", freshStart(app).getMoreGames().get(0).name);
 
 		// within json_hour: no fetch, the service stops itself
 		KenelService again = Robolectric.buildService(KenelService.class).create().get();
@@ -115,5 +105,30 @@ public class KenelServiceTest {
 		assertTrue(shadowOf(again).isStoppedBySelf());
 		Thread.sleep(200);
 		assertEquals(1, configHits.get());
+
+		// a later fetch that reads a cut-off config keeps the last good one for the next start
+		json[0] = json[0].substring(0, 40);
+		app.getSettings().setJsonUpdateTime(0);
+		fetch(app, 0);
+		assertEquals(2, configHits.get());
+		assertEquals("Ships", freshStart(app).getMoreGames().get(0).name);
+	}
+
+	/** Runs the fetch service and waits until it records a fetch time other than before. */
+	private static void fetch(AppConfig app, long before) throws Exception {
+		Robolectric.buildService(KenelService.class).create().get().onStart(new Intent(), 1);
+		long end = System.currentTimeMillis() + 10000;
+		while (app.getSettings().getJsonUpdateTime() == before && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		Thread.sleep(100);
+	}
+
+	private static AppConfig freshStart(AppConfig app) {
+		AppConfig fresh = new AppConfig();
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(fresh, "attachBaseContext",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Context.class, app.getBaseContext()));
+		fresh.onCreate();
+		return fresh;
 	}
 }

@@ -98,5 +98,10 @@ public class RateActivityTest {
 		// default interval (6 h) between showings
 		assertTrue(start("{show_count=2}").isFinishing());
 		assertTrue(start("{show_count=9}{show_interval=3600}").isFinishing());
+
+		// an interval that is not a number falls back to 6 h
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putLong("rateshare_last", System.currentTimeMillis() - 7 * 3600000L).commit();
+		assertFalse(start("{show_count=9}{show_interval=6h}").isFinishing());
 	}
 }

@@ -126,5 +126,10 @@ public class RecommendActivityTest {
 				.putLong("recommend_last", System.currentTimeMillis() - 86400000L).commit();
 		assertFalse(start("{show_count=2}{show_interval=0}").isFinishing());
 		assertTrue(start("{show_count=2}").isFinishing());
+
+		// an interval that is not a number falls back to 6 h
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putLong("recommend_last", System.currentTimeMillis() - 7 * 3600000L).commit();
+		assertFalse(start("{show_count=9}{show_interval=6h}").isFinishing());
 	}
 }

@@ -25,7 +25,7 @@ public class ActionParser {
 			if (left < 0) {
 				break;
 			}
-			right = paramsString.indexOf('}');
+			right = paramsString.indexOf('}', left);
 
 			if (right <= 0)
 				break;

@@ -24,5 +24,7 @@ public class ActionParserTest {
 		assertTrue(ActionParser.parse(null).isEmpty());
 		assertTrue(ActionParser.parse("   ").isEmpty());
 		assertTrue(ActionParser.parse("no braces").isEmpty());
+		// a '}' before the first '{' skips the text up to that '{'
+		assertEquals("6", ActionParser.parse("json_url=http://x/list.json}{json_hour=6}").get("json_hour"));
 	}
 }
