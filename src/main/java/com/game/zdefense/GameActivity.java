@@ -92,16 +92,6 @@ public class GameActivity extends BaseActivity {
 
     restoreCoins();
     SaveManager.initialize(this);
-    gameView = (GameView) this.findViewById(R.id.game_view);
-
-    imageTable = new GameImageTable();
-
-    // The scene must exist before the view starts drawing it.
-    scene = new GameScene(this, imageTable, messageHandler);
-    gameView.start(scene, imageTable);
-
-    setupIab();
-
     // A stored value of 0 turns music on, and any other value turns it off.
     if (SaveManager.getStatFromSlot("musicFlag", 3) == 0) {
       GameConfig.musicOn = true;
@@ -114,6 +104,16 @@ public class GameActivity extends BaseActivity {
     } else {
       GameConfig.soundOn = false;
     }
+
+    gameView = (GameView) this.findViewById(R.id.game_view);
+
+    imageTable = new GameImageTable();
+
+    // The scene must exist before the view starts drawing it.
+    scene = new GameScene(this, imageTable, messageHandler);
+    gameView.start(scene, imageTable);
+
+    setupIab();
 
     this.showPushAd();
 
@@ -270,7 +270,7 @@ public class GameActivity extends BaseActivity {
     hasWindowFocus = hasFocus;
     // The loader resumes only if the window is focused and resumed, a scene view exists, and the
     // scene is not busy.
-    if (hasFocus && resumed && GameConfig.bgm != null && !GameScene.isPaused()) {
+    if (hasFocus && resumed && GameConfig.bgm != null && !GameScene.isBusy()) {
       GameScene.resourceLoader.play(GameConfig.bgm);
     }
     super.onWindowFocusChanged(hasFocus);

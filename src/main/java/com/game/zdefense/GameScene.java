@@ -158,9 +158,15 @@ public class GameScene extends Scene {
    public static void restartGame()
    {
      SaveManager.saveGold();
+     resume();
      resetTimer();
      handler.sendMessage(handler.obtainMessage(2));
      switchScene(1, 1);
+   }
+   
+   /** True while the battle's pause menu holds the clock: the battle on show and the clock paused. */
+   public static boolean isBusy() {
+      return currentStage == 2 && isPaused();
    }
    
    public void handleTouch(MotionEvent paramMotionEvent) {

@@ -21,6 +21,7 @@ import com.game.engine.sound.SoundEntry;
 import com.game.render.GameView;
 import com.game.stub.FakeGL;
 import com.game.zdefense.balance.ScoreCalculator;
+import com.game.zdefense.enemy.Button2;
 import com.peltatra.framework.AppConfig;
 import com.peltatra.framework.moreexchange.MoreGamesActivity;
 import com.peltatra.framework.moreexchange.model.ExchangeItem;
@@ -113,11 +114,16 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void savedFlagsReadAtLaunchAndPlayOnLaterStageOpensMenu() {
+	public void savedFlagsReadAtLaunchAndPlayOnLaterStageOpensMenu() throws Exception {
 		save().edit().putInt("musicFlag", 1).putInt("soundFlag", 1).putInt("stage", 3).commit();
+		GameConfig.musicOn = GameConfig.soundOn = true; // a new process's values
 		launch();
 		assertFalse(GameConfig.musicOn);
 		assertFalse(GameConfig.soundOn);
+		Field title = GameScene.class.getDeclaredField("mapView");
+		title.setAccessible(true);
+		assertTrue(((Button2) field(title.get(null), "musicToggle")).isPressed());
+		assertTrue(((Button2) field(title.get(null), "soundToggle")).isPressed());
 		tap(335, 185);
 		settle();
 		assertEquals(1, GameScene.currentStage);
@@ -125,20 +131,29 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void pauseMenuPausesResumesAndRestarts() {
+	public void pauseMenuPausesResumesAndRestarts() throws Exception {
+		withMusic();
 		launch();
 		tap(335, 185);
 		settle();
 		tap(730, 425); // pause button
 		assertTrue(GameScene.isPaused());
+		tap(737, 60); // music off
+		tap(737, 60); // and on again
 		tap(330, 315); // resume
 		assertFalse(GameScene.isPaused());
+		assertTrue(player(ImageAssets.imageSlot0).isPlaying()); // the battle track alone
+		assertFalse(player(ImageAssets.imageSlot2).isPlaying());
 		GameScene.gameField.battleStarted = false;
 		back();
 		assertTrue(GameScene.isPaused());
 		tap(330, 220); // restart
 		settle();
 		assertEquals(1, GameScene.currentStage);
+		tap(620, 419); // Continue: the new battle's clock runs
+		settle();
+		assertEquals(2, GameScene.currentStage);
+		assertFalse(GameScene.isPaused());
 	}
 
 	@Test
@@ -202,7 +217,8 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void pauseSavesGoldAndHoldsAnUnbegunBattle() {
+	public void pauseSavesGoldAndHoldsAnUnbegunBattle() throws Exception {
+		withMusic();
 		launch();
 		switchTo(1);
 		GameScene.resume();
@@ -212,6 +228,8 @@ public class GameFlowTest {
 		assertEquals(777, save().getInt("gold", 0));
 		assertTrue(GameScene.isPaused());
 		controller.resume();
+		activity.onWindowFocusChanged(true);
+		assertTrue(player(ImageAssets.imageSlot2).isPlaying()); // the menu track comes back
 
 		GameConfig.autoRestart = true;
 		GameConfig.gold = 778;
@@ -226,15 +244,24 @@ public class GameFlowTest {
 		return f.get(owner);
 	}
 
-	@Test
-	public void soundReachesPoolAndPlayersAndStopsWithTheActivity() throws Exception {
+	/** Media players that can play, in an engine that a fresh process builds at the next launch. */
+	private static void withMusic() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Field single = SoundEngine.class.getDeclaredField("instance");
 		single.setAccessible(true);
-		single.set(null, null); // a fresh process builds a fresh engine
+		single.set(null, null);
+	}
+
+	private static MediaPlayer player(SoundEntry track) throws Exception {
+		return ((MediaPlayer[]) field(GameScene.resourceLoader, "players"))[track.getPlayerIndex()];
+	}
+
+	@Test
+	public void soundReachesPoolAndPlayersAndStopsWithTheActivity() throws Exception {
+		withMusic();
 		launch();
 		SoundEngine engine = (SoundEngine) GameScene.resourceLoader;
-		MediaPlayer menuMusic = ((MediaPlayer[]) field(engine, "players"))[ImageAssets.imageSlot2.getPlayerIndex()];
+		MediaPlayer menuMusic = player(ImageAssets.imageSlot2);
 		ShadowSoundPool pool = shadowOf((SoundPool) field(field(engine, "soundPool"), "pool"));
 		assertTrue(menuMusic.isPlaying());
 
@@ -249,7 +276,7 @@ public class GameFlowTest {
 		assertTrue(pool.wasResourcePlayed(R.raw.button));
 		for (SoundEntry entry : ImageAssets.imageSlots) {
 			if (!entry.isLoop()) {
-				assertNotNull(((MediaPlayer[]) field(engine, "players"))[entry.getPlayerIndex()]);
+				assertNotNull(player(entry));
 			} else if (entry != ImageAssets.imageSlot23) {
 				engine.play(entry);
 				assertTrue(pool.wasResourcePlayed(entry.getSoundId()));

@@ -456,7 +456,7 @@ public class BattleHud
 					}
 					else
 					{
-						GameScene.resourceLoader.play(ImageAssets.imageSlot2);
+						GameScene.resourceLoader.play(GameConfig.bgm);
 						musicToggle.release();
 					}
 				}
