@@ -86,13 +86,13 @@ public class AlignedAnimation extends AnimatedSprite {
 				// anchor centers the frame.
 				switch (verticalAnchor.ordinal()) {
 					case 3:
-						y0 = scaler.getScaledX(maxHeight-frame.getFrameHeight(), scaleMode);
+						y0 = scaler.getScaledY(maxHeight-frame.getFrameHeight(), scaleMode);
 						break;
 					case 4:
 						y0 = 0.0f;
 						break;
 					default:
-						y0 = scaler.getScaledX((maxHeight-frame.getFrameHeight())/2.0f, scaleMode);
+						y0 = scaler.getScaledY((maxHeight-frame.getFrameHeight())/2.0f, scaleMode);
 						break;
 				}
 				float[] spans=frame.layoutVertices(x0,y0, scaleMode);

@@ -41,7 +41,7 @@ public abstract class Scene {
 
 	public static synchronized void pause() {paused = true;}
 
-	public static void resetTimer() {
+	public static synchronized void resetTimer() {
 		// getDelta is 0 after this until the next tick.
 		lastElapsed = (elapsedMillis= 0L);
 		lastTick = System.currentTimeMillis();
@@ -56,9 +56,11 @@ public abstract class Scene {
 
 	/**
 	 * Each tick adds at most 50 ms, so a 200 ms stall moves the clock only 50 ms. While paused the
-	 * clock stays frozen, and resume restarts lastTick so the paused time is not counted.
+	 * clock stays frozen, and resume restarts lastTick so the paused time is not counted. The clock
+	 * is kept under the class lock that pause and resume take too.
 	 */
-	public synchronized void tick() {
+	public void tick() {
+		synchronized (Scene.class) {
 		long time;
 		if(!started){
 			lastTick = System.currentTimeMillis();
@@ -72,6 +74,7 @@ public abstract class Scene {
 			c = (c <= 50L) ? c : 50L;
 			elapsedMillis+= c;
 			lastTick = time;
+		}
 		}
 	}
 }

@@ -55,6 +55,7 @@ public abstract class SpriteSheet {
 		gl.glGenTextures(sprites.length, textureIds, 0);
 		for(int i=0;i<sprites.length;i++){
 			Renderable sprite = sprites[i];
+			if(sprite == null) continue;
 			sprite.setTextureId(textureIds[i]);
 			sprite.markUnloaded();
 		}
@@ -69,7 +70,7 @@ public abstract class SpriteSheet {
 		int i = loadIndex;
 		for(; i < sprites.length; i++) {
 			Renderable sprite = sprites[i];
-			if(sprite.getId() == 0)sprite.loadTexture(gl);
+			if(sprite != null && sprite.getId() == 0)sprite.loadTexture(gl);
 			long now = System.currentTimeMillis();
 			if(now > 8 + start) {
 			break;
@@ -111,7 +112,7 @@ public abstract class SpriteSheet {
 		for(int i=0;i<sprites.length;i++){
 			if(sprites[i]==null){
 				Log.d("caiguo","图片找不到:"+i);
-			}
+			}else
 			sprites[i].attachSheet(this);
 		}
 		ScreenScaler.instance.setDesignSize(width,height);
@@ -121,7 +122,7 @@ public abstract class SpriteSheet {
 	 */
 	public void renderSprites(GL10 gl){
 		for (int i = 0; i < sprites.length; i++) {
-			if(sprites[i].getId()!=0){
+			if(sprites[i]!=null&&sprites[i].getId()!=0){
 				sprites[i].releaseTexture(gl);
 			}
 		}

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.opengl.GLUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -91,7 +92,9 @@ public class TextureSprite extends BaseSprite
                 AssetManager assetManager = DeviceSupport.getAssets();
                 // The sheet must be attached before loading, since it supplies the folder.
                 String path = sheet.getFolder(width, height) + assetPath;
-                Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open(path));
+                InputStream in = assetManager.open(path);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 // decodeStream yields null for undecodable data; this turns that into an Error
                 // naming the path.
                 if (bitmap == null)

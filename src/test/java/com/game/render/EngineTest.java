@@ -95,6 +95,11 @@ public class EngineTest {
 			rows.append(((TextLabel) line).x).append(':').append(((TextLabel) line).getText()).append('|');
 		}
 		assertEquals("0.0:abc abc|1.0:abc abc|2.0:abc|", rows.toString());
+		// a word too wide for a row after the first wrap breaks where the row is full
+		label = new TextLabel2(100, 64, ScaleMode.FitScreen).setText("abc abcdefghijkl");
+		rows.setLength(0);
+		for (Object line : (List<?>) lines.get(label)) rows.append(((TextLabel) line).getText()).append('|');
+		assertEquals("abc|abcdefghij|kl|", rows.toString());
 		label.draw(gl);
 		assertTrue(calls.contains("glDrawElements 6"));
 	}
@@ -133,6 +138,21 @@ public class EngineTest {
 		assertEquals(57.5f, anim.vertexFloats[1].get(0), 1e-3);
 		assertEquals(50f, anim.vertexFloats[1].get(1), 1e-3);
 		assertEquals(0f, anim.vertexFloats[1].get(4), 1e-3);
+		// on a 1280x720 screen the 33-high strip is pushed up by the 50-33 difference, scaled by the vertical 1.5
+		view.onSurfaceChanged(gl, 1280, 720);
+		anim = new AlignedAnimation(sheet, new int[] {DIGITS, BUTTON}, ScaleMode.FitScreen, Anchor.CENTER, Anchor.Bottom);
+		assertEquals(25.5f, anim.vertexFloats[0].get(4), 1e-3);
+	}
+
+	@Test
+	public void aSheetWithAMissingImageLoadsAndReleasesTheRest() {
+		TextureSprite button = new TextureSprite(1, 0, "cover_btn_more.png", 125, 50, 128, 64);
+		SpriteSheet holey = new SpriteSheet() {{ selectSprites(null, null, new Renderable[] {null, button}, null, null, null); }};
+		view.attach(null, holey);
+		view.onSurfaceCreated(gl, null);
+		holey.loadStep(gl);
+		assertTrue(button.loaded);
+		holey.renderSprites(gl);
 	}
 
 	private static String firstUs(TileStrip strip, int tiles) {
