@@ -251,10 +251,11 @@ public class GameActivity extends BaseActivity {
   @Override
   public boolean dispatchTouchEvent(MotionEvent ev) {
 
-    // Views get the touch first. Only unused touches reach the scene. The first such touch with no
-    // scene attaches one instead of being handled. The method always returns false.
+    // Views get the touch first. Only unused touches reach the scene, and none when the device
+    // check left no view. The first such touch with no scene attaches one instead of being
+    // handled. The method always returns false.
     boolean used = super.dispatchTouchEvent(ev);
-    if (!used) {
+    if (!used && gameView != null) {
       if (scene == null) {
         attachScene();
       } else {

@@ -3,6 +3,7 @@ package com.game.zdefense;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.peltatra.framework.moreexchange.MoreGamesActivity;
 import com.peltatra.framework.moreexchange.model.ExchangeItem;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -107,6 +109,10 @@ public class GameFlowTest {
 		tap(335, 105);
 		assertEquals(MoreGamesActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// a touch that starts off the buttons and lifts on More opens nothing
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 480 - 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 335, 480 - 105, 0));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		tap(335, 185);
 		settle();
@@ -175,6 +181,14 @@ public class GameFlowTest {
 		assertEquals(1125, save().getInt("gold", 0));
 		assertEquals(2, save().getInt("level", 0));
 		assertEquals(25, save().getInt("exp", 0));
+		int[] depth = {0}; // the result panel pops each matrix it pushes
+		GameActivity.gameView.onDrawFrame((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+				new Class<?>[] {GL10.class}, (proxy, method, args) -> {
+					if (method.getName().equals("glPushMatrix")) depth[0]++;
+					if (method.getName().equals("glPopMatrix")) depth[0]--;
+					return method.invoke(gl, args);
+				}));
+		assertEquals(0, depth[0]);
 
 		GameConfig.battleActive = false;
 		GameConfig.coins = 30;

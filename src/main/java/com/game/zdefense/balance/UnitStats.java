@@ -44,8 +44,7 @@ public class UnitStats {
 			return UnitStats.fireTable[0] + (level + SkillLevels.getSkillLevel(2)) * UnitStats.fireTable[1];
 		case 3:
 			if ((level + SkillLevels.getSkillLevel(3)) != 0) {
-				// computed but not returned; this index yields -1
-				int lightValue = UnitStats.lightTable[0] + (level + SkillLevels.getSkillLevel(3))
+				return UnitStats.lightTable[0] + (level + SkillLevels.getSkillLevel(3))
 						* UnitStats.lightTable[1];
 			}
 			break;

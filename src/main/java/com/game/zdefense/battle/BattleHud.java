@@ -286,13 +286,12 @@ public class BattleHud
 		gl.glPopMatrix();
 		
 		gl.glPushMatrix();
-		// Numbers with more digits start further left. Level 99 already takes the three-digit
-		// offset.
+		// Numbers with more digits start further left.
 		if (GameConfig.stage < 10)
 		{
 			gl.glTranslatef(Actor.scaleAlongY(34), Actor.scaleUniform(420), 0);
 		}
-		else if (GameConfig.stage < 99)
+		else if (GameConfig.stage < 100)
 		{
 			gl.glTranslatef(Actor.scaleAlongY(28), Actor.scaleUniform(420), 0);
 		}

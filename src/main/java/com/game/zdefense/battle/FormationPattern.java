@@ -36,15 +36,15 @@ public class FormationPattern
         {
             // Larger groups are split into blocks of seven
             int lvl = 0;
-            // 17 gives blocks of 7, 7 and 3 at 0, 600 and 1200, and the returned spacing becomes
-            // 1500 + 1200 = 2700.
+            // 17 gives blocks of 7, 7 and 3 at j, j + 600 and j + 1200, and the returned spacing
+            // becomes 1500 + 1200 = 2700.
             while (pattern > 7)
             {
-                spawnRow(7, i, lvl * 600);
+                spawnRow(7, i, j + lvl * 600);
                 pattern -= 7;
                 lvl++;
             }
-            spawnRow(pattern, i, lvl * 600);
+            spawnRow(pattern, i, j + lvl * 600);
             next += (lvl * 600);
         }
         return next;
@@ -71,11 +71,11 @@ public class FormationPattern
             int lvl = 0;
             while (pattern > 7)
             {
-                spawnColumn(7, i, lvl * 600);
+                spawnColumn(7, i, j + lvl * 600);
                 pattern -= 7;
                 lvl++;
             }
-            spawnColumn(pattern, i, lvl * 600);
+            spawnColumn(pattern, i, j + lvl * 600);
             next += (lvl * 600);
         }
         return next;

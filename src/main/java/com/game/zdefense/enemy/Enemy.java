@@ -680,6 +680,7 @@ public class Enemy {
 		this.pauseTimer = 0;
 		this.phaseTimer = 0;
 		this.delayTimer = 0;
+		this.knockbackTimer = 0;
 		this.opacity = 1.0f;
 		this.pendingWave = true;
 		this.rushing = false;

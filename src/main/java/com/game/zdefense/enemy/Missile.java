@@ -231,8 +231,8 @@ public class Missile {
         // goes negative, while draw already shows the missile once it reaches 0.
         if (this.delay >= 0) {
             this.delay -= GameScene.getDelta();
-            // The launch sound plays for types 1-6 only, on the frame the delay runs out.
-            if (this.delay <= 0 && delayStartSound) {
+            // The launch sound plays for types 1-6 only, on the frame the delay goes negative.
+            if (this.delay < 0 && delayStartSound) {
                 switch (type) {
                     case 1:
                     case 2:

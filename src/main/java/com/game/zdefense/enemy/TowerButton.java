@@ -124,7 +124,7 @@ public class TowerButton extends Button2 {
             gl.glPushMatrix();
             gl.glTranslatef(this.centerX, this.centerY, 0);
             gl.glScalef(this.scale2, this.scale2, 1);
-            gl.glTranslatef(-this.baseSprite.getWidth() / 2, -this.getCurrentSprite().getHeight() / 2,
+            gl.glTranslatef(-this.baseSprite.getWidth() / 2, -this.baseSprite.getHeight() / 2,
                     0);
             gl.glColor4f(this.pulse, this.pulse, this.pulse, this.pulse);
             this.baseSprite.draw(gl);

@@ -230,7 +230,7 @@ public class BattleScene extends Actor {
 				gameY)) {
 			// Touch position is tracked only for touches inputHandler accepts. update aims with it
 			// while touching.
-			switch (event.getAction()) {
+			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN: {
 				this.touching = true;

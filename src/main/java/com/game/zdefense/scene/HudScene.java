@@ -131,7 +131,7 @@ public class HudScene extends Actor {
 			gl.glPushMatrix();
 			
 			gl.glTranslatef(this.scaleAlongY(400.0f), this.scaleUniform(240.0f), 0.0f);
-			gl.glScalef(this.slideProgress * 0.2f + 0.8f, this.slideProgress * 0.2f, 1.8f);
+			gl.glScalef(this.slideProgress * 0.2f + 0.8f, this.slideProgress * 0.2f + 0.8f, 1.0f);
 			
 			gl.glPushMatrix();
 			gl.glTranslatef(this.scaleAlongY(172.0f), this.scaleUniform(85.0f), 0.0f);

@@ -204,6 +204,7 @@ public class PauseScene extends Actor {
 
 			// Released whether or not the action ran, so the pressed image never stays down.
 			menuButtons[pressedButton].release();
+			pressedButton = -1;
 			return true;
 		}
 

@@ -136,6 +136,7 @@ public class StageResultScreen extends Actor {
 
 	@Override
 	public void drawContent(GL10 gl) {
+		gl.glPushMatrix();
 		backgroundImage.draw(gl);
 		headerImage.draw(gl);
 
@@ -220,6 +221,7 @@ public class StageResultScreen extends Actor {
 				// The button is released whether or not the finger is still on it. Only a release
 				// inside the button acts.
 				buttons[selectedButton].release();
+				selectedButton = -1;
 			}
 		}
 		return handled;

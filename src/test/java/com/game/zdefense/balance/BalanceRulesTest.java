@@ -24,6 +24,12 @@ public class BalanceRulesTest {
 	}
 
 	@Test
+	public void lightningValueGrowsWithTheCombinedLevel() {
+		SkillLevels.setSkillLevel(3, 1);
+		assertEquals(10 + 3 * 2, UnitStats.getValueAt(3, 2));
+	}
+
+	@Test
 	public void waveTableGivesEntryTimesGroupSizesAndTheBurstPause() {
 		LevelSettings.init();
 		GameConfig.stage = 10;

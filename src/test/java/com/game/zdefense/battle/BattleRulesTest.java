@@ -89,6 +89,20 @@ public class BattleRulesTest extends SceneHarness {
 		assertFalse(gauge.consumeEnergy(full));
 	}
 
+	@Test
+	public void formationsOfEightOrMoreStartAtTheirGivenTime() throws Exception {
+		SpriteManager enemies = get(battle, "spawner");
+		FormationPattern formation = new FormationPattern(enemies, battle);
+		for (int pattern = 2; pattern <= 3; pattern++) { // columns, then rows
+			enemies.getSprites().clear();
+			formation.spawnFormation(pattern, 8, 0, 2000);
+			int first = Integer.MAX_VALUE;
+			for (Enemy e : enemies.getSprites()) first = Math.min(first, (int) get(e, "spawnDelay"));
+			assertEquals(8, enemies.getSprites().size());
+			assertEquals(2000, first);
+		}
+	}
+
 	private void dragSlotTo(RectF slot, float x, float y) throws Exception {
 		touch(MotionEvent.ACTION_DOWN, slot.centerX(), slot.centerY());
 		touch(MotionEvent.ACTION_MOVE, x, y);

@@ -61,6 +61,20 @@ public class EquipMenuTest extends SceneHarness {
 		assertEquals(2, GameScene.nextStage);
 	}
 
+	@Test
+	public void firstAssistMagicBoughtKeepsItsLevelAfterAReload() throws Exception {
+		start();
+		GameScene.switchScene(1, 0);
+		frames(40);
+		GameConfig.gold = 100000;
+		SkillPanel panel = get(GameScene.menuView, "startDialog");
+		panel.upgradeSkill(2, 18, 100, true);
+		int bought = SkillLevels.getSkillLevel(26);
+		SkillLevels.loadSkillLevels();
+		assertEquals(bought, SkillLevels.getSkillLevel(26));
+		assertEquals(0, bought); // the first level of the second magic
+	}
+
 	private void tap(Object button, String field) throws Exception {
 		tap((RectF) get(button, field));
 	}

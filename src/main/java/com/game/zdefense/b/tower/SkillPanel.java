@@ -137,7 +137,7 @@ public class SkillPanel
                 SaveManager.setStat("equipMagic0", 2);
             }
             if (n2 == 18) {
-                SkillLevels.setSkillLevel(26, 1);
+                SkillLevels.setSkillLevel(26, 0);
                 SaveManager.setStat("equipMagic1", 0);
             }
             else if (n2 == 19) {
