@@ -162,6 +162,9 @@ public class BaseActivity extends Activity {
 		if(!success)
 			return;
 		
+		// A banner placed by an earlier call is taken off first, so no window is left behind.
+		removeAds();
+		
 		// Set before the type checks, so an unrecognised banner_ad_type leaves the window full
 		// screen with no banner.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -397,6 +400,20 @@ public class BaseActivity extends Activity {
 	
 	
 	
+	/**
+	 * Takes the placed banner windows off the window manager. One that is no longer attached, for
+	 * example after ExitAdManager.exitGame, throws and is skipped.
+	 */
+	private void removeAds() {
+		WindowManager windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+		for(View view : new View[] {adMobView, inMobiView, millennialView}) {
+			try {
+				if(view != null) windowManager.removeView(view);
+			}catch(Exception ex) {
+			}
+		}
+	}
+	
 	protected void hideAds() {
 		
 		if(this.adMobView!=null) {
@@ -561,6 +578,12 @@ public class BaseActivity extends Activity {
 		if (chartboost != null) {
 			chartboost.b(this);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		removeAds();
+		super.onDestroy();
 	}
 
 }

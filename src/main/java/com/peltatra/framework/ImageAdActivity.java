@@ -90,17 +90,17 @@ public class ImageAdActivity extends BaseActivity {
 			webEmbedded = true;
 		}
 		try {
-			// The value is in seconds, for example "8" gives 8000 ms.
+			// The value is in seconds, for example "8" gives 8000 ms. A missing one keeps 5000 ms.
 			displayDuration = Integer.parseInt(((String) adParams
 					.get("duration")).trim()) * 1000;
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			displayDuration = 5000;
 		}
 		try {
 			String exitPosStr = (String) adParams.get("exit_button_position");
-			String values[] = exitPosStr.split(",");
+			String values[] = exitPosStr == null ? null : exitPosStr.split(",");
 			// Expects four comma-separated integers, for example "10, 20, 60, 70". With fewer
-			// values the array keeps its zeros.
+			// values, or none, the array keeps its zeros.
 			if (values != null && values.length >= 4) {
 				for (int i = 0; i < 4; i++) {
 					exitButtonPosition[i] = Integer.parseInt(values[i].trim());
@@ -113,7 +113,7 @@ public class ImageAdActivity extends BaseActivity {
 		}
 		try {
 			String okPosStr = (String) adParams.get("ok_button_position");
-			String values[] = okPosStr.split(",");
+			String values[] = okPosStr == null ? null : okPosStr.split(",");
 			if (values != null && values.length >= 4) {
 				for (int i = 0; i < 4; i++) {
 					okButtonPosition[i] = Integer.parseInt(values[i].trim());

@@ -11,7 +11,7 @@ class UrlLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Runs on the thread started by UrlOverrideClient, not on the UI thread.
+		// UrlOverrideClient runs it on the UI thread, where WebView calls belong.
 		client.host.webView.loadUrl(url);
 	}
 }

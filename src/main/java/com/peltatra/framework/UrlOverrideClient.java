@@ -14,7 +14,7 @@ class UrlOverrideClient extends WebViewClient {
 
 	/**
 	 * Opens market: links in the market app; all other URLs are loaded in the
-	 * web view from a separate thread.
+	 * web view on the UI thread.
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -31,7 +31,7 @@ class UrlOverrideClient extends WebViewClient {
 			host.startActivity(intent);
 			break;
 		default:
-			(new Thread(new UrlLoadRunnable(this, url))).start();
+			host.runOnUiThread(new UrlLoadRunnable(this, url));
 			break;
 		}
 		// Always true, so the WebView never handles a navigation itself.

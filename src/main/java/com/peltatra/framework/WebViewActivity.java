@@ -41,14 +41,15 @@ public class WebViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		rootLayout = new RelativeLayout(this);
 		packageName = this.getPackageName();
-		// Stays "Google" only when the package lookup throws NameNotFoundException.
+		// Stays "Google" when the package lookup throws NameNotFoundException or the manifest
+		// gives no UMENG_CHANNEL meta-data.
 		String ch = "Google";
 		try {
-			ch = this
+			Bundle metaData = this
 					.getPackageManager()
 					.getApplicationInfo(this.getPackageName(),
-							PackageManager.GET_META_DATA).metaData
-					.getString("UMENG_CHANNEL");
+							PackageManager.GET_META_DATA).metaData;
+			if (metaData != null) ch = metaData.getString("UMENG_CHANNEL", ch);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -3,10 +3,13 @@ package com.peltatra.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 
 import org.junit.Test;
@@ -14,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityBannerTest {
 	static final int BOTTOM_LEFT = Gravity.BOTTOM | Gravity.LEFT;
 	static final int TOP_CENTER = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+	ActivityController<BaseActivity> controller;
 
 	private BaseActivity start(String baseParams, long installedAgoMs) {
 		Context app = RuntimeEnvironment.getApplication();
@@ -26,7 +31,8 @@ public class BaseActivityBannerTest {
 				.putString("base_params", baseParams).commit();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putLong("installTime", System.currentTimeMillis() - installedAgoMs).commit();
-		return Robolectric.buildActivity(BaseActivity.class).create().get();
+		controller = Robolectric.buildActivity(BaseActivity.class).create();
+		return controller.get();
 	}
 
 	@Test
@@ -47,6 +53,20 @@ public class BaseActivityBannerTest {
 		a = start("{ad_delay=60}", 120000);
 		a.showBannerAd(TOP_CENTER, "back");
 		assertNotNull(a.adMobView.getParent());
+	}
+
+	@Test
+	public void bannerShownAgainOrDestroyedLeavesNoWindow() {
+		BaseActivity a = start("{ad_delay=60}{banner_ad_type=admob}{banner_ad_id=a1}", 120000);
+		a.showBannerAd(BOTTOM_LEFT, "back");
+		View first = a.adMobView;
+		a.showBannerAd(BOTTOM_LEFT, "back");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(first.getParent());
+		assertNotNull(a.adMobView.getParent());
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(a.adMobView.getParent());
 	}
 
 	@Test

@@ -47,10 +47,14 @@ public class ImageAdActivityTest {
 		return new SimpleDateFormat("yyMMdd").format(new Date(System.currentTimeMillis() + offsetDays * 86400000L));
 	}
 
-	/** duration and both areas must be given: the activity reads them without a check. */
+	/** A duration and both areas, then the given entries. */
 	private void config(String params) {
-		app.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit().putString("image_ad_params",
-				"{duration=5}{ok_button_position=0,0,1,1}{exit_button_position=1,1,2,2}" + params).commit();
+		configOnly("{duration=5}{ok_button_position=0,0,1,1}{exit_button_position=1,1,2,2}" + params);
+	}
+
+	private void configOnly(String params) {
+		app.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit().putString("image_ad_params", params)
+				.commit();
 	}
 
 	/** The 2x2 image of IMAGE is in the cache. */
@@ -101,6 +105,20 @@ public class ImageAdActivityTest {
 		tap(a, 0.9f, 0.9f);
 		assertTrue(a.isFinishing());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void noDurationOrAreasShowsForFiveSecondsWithNoAreas() throws Exception {
+		cacheImage();
+		configOnly("{image_url=" + IMAGE + "}{url=http://127.0.0.1:1/game}");
+		ImageAdActivity a = Robolectric.buildActivity(ImageAdActivity.class).setup().get();
+		tap(a, 0.2f, 0.2f);
+		tap(a, 0.9f, 0.9f);
+		assertFalse(a.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+		assertFalse(a.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
