@@ -36,15 +36,17 @@ public class KenelService extends Service implements Runnable {
 	
 	private void downloadFile(String uri) {
 		HttpURLConnection urlConnection = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(uri);
 			urlConnection = (HttpURLConnection) url.openConnection();
 			// Icons are saved under "net-" plus the URL hash, the same key run() checks in
 			// BitmapCache.
-			InputStream is = urlConnection.getInputStream();
+			is = urlConnection.getInputStream();
 			int httpCode = urlConnection.getResponseCode();
 			if (httpCode == 200) {
-				FileOutputStream fos = new FileOutputStream(
+				fos = new FileOutputStream(
 						AppConfig.cacheDir + File.separator + "net-" + uri.hashCode());
 				BufferedInputStream bis = new BufferedInputStream(is);
 				byte data[] = new byte[1024];
@@ -53,12 +55,17 @@ public class KenelService extends Service implements Runnable {
 					fos.write(data, 0, length);
 				}
 				fos.flush();
-				fos.close();
-				is.close();
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			// A broken transfer leaves no truncated icon under the cache key.
+			new File(AppConfig.cacheDir + File.separator + "net-" + uri.hashCode()).delete();
 		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 			if (urlConnection != null) {
 				urlConnection.disconnect();
 			}
@@ -122,6 +129,8 @@ public class KenelService extends Service implements Runnable {
 			return;
 		}
 		HttpURLConnection urlConnection = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			DebugLog.log("fetch image ad to run...");
 			File tmpFile = new File(currentDir + File.separator
@@ -136,9 +145,9 @@ public class KenelService extends Service implements Runnable {
 			urlConnection = (HttpURLConnection) url.openConnection();
 			int httpCode = urlConnection.getResponseCode();
 			if (httpCode == 200) {
-				InputStream is = urlConnection.getInputStream();
+				is = urlConnection.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is);
-				FileOutputStream fos = new FileOutputStream(currentDir
+				fos = new FileOutputStream(currentDir
 						+ File.separator + "image_ad_tmp.jpg");
 				byte data[] = new byte[1024];
 				int length = -1;
@@ -160,7 +169,13 @@ public class KenelService extends Service implements Runnable {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+			}
 			if (urlConnection != null) {
 				urlConnection.disconnect();
 			}
@@ -171,6 +186,7 @@ public class KenelService extends Service implements Runnable {
 	public void run() {
 		File lockFile = new File(AppConfig.cacheDir + File.separator
 				+ ".lock");
+		boolean isCreate = false;
 		try {
 			if (!ConnectionUtil.isConnected(this)) {
 				return;
@@ -196,7 +212,7 @@ public class KenelService extends Service implements Runnable {
 				}
 			}
 			// Only the run that found no lock file goes on to fetch.
-			boolean isCreate = !lockFile.exists();
+			isCreate = !lockFile.exists();
 			if (isCreate) {
 				try {
 					lockFile.createNewFile();
@@ -271,7 +287,10 @@ public class KenelService extends Service implements Runnable {
 			appContext.getSettings().setJsonUpdateTime(
 					System.currentTimeMillis());
 			stopSelf();
-			lockFile.delete();
+			// Only the run that made the lock removes it; a run that found it held leaves it.
+			if (isCreate) {
+				lockFile.delete();
+			}
 		}
 	}
 

@@ -172,11 +172,18 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 					out.write(buf, 0, count);
 				}
 				out.flush();
-				in.close();
 			}
 
 		} catch (Exception ex) {
+			// A copy that broke off leaves no partial image to be reused later.
+			saveFile.delete();
 			return null;
+		} finally {
+			try {
+				if (out != null) out.close();
+				if (in != null) in.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return saveFile.getAbsolutePath();
@@ -273,14 +280,20 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 		
 		
 		
+		InputStream in = null;
 		try {
-            InputStream in = getAssets().open("dashboard/profile.properties");
+            in = getAssets().open("dashboard/profile.properties");
             Properties p = new Properties();
             p.load(in);
             System.out.println(p);
         } catch (IOException e) {
             e.printStackTrace();
            
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
         }
 		
 		

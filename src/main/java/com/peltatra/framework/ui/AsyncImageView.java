@@ -55,7 +55,8 @@ public class AsyncImageView extends ImageView {
 
 	public void showBitmap(Bitmap bitmap, String url) {
 		this.url = url;
-		this.setImageBitmap(bitmap);
+		// super, since this class's setImageBitmap clears the url just recorded
+		super.setImageBitmap(bitmap);
 	}
 
 	@Override

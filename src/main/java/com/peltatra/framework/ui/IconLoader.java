@@ -9,6 +9,7 @@ import com.peltatra.framework.DebugLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,15 +35,17 @@ class IconLoader implements Runnable {
 	@Override
 	public void run() {
 		HttpURLConnection conn = null;
+		InputStream ins = null;
+		FileOutputStream fos = null;
 		try {
 			// Marks this url as in flight so AsyncImageView starts no second download for it.
 			AppConfig.loadingIcons.put("net-" + url.hashCode(), true);
 			DebugLog.log("fetch icon from:" + url);
 			URL u = new URL(url);
 			conn = (HttpURLConnection) u.openConnection();
-			InputStream ins = conn.getInputStream();
+			ins = conn.getInputStream();
 			// The file name matches the BitmapCache key, so later lookups find the icon on disk.
-			FileOutputStream fos = new FileOutputStream(AppConfig.cacheDir + File.separator + "net-" + url.hashCode());
+			fos = new FileOutputStream(AppConfig.cacheDir + File.separator + "net-" + url.hashCode());
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while (true) {
@@ -62,7 +65,14 @@ class IconLoader implements Runnable {
 			} catch (Exception e) {
 			}
 		} catch (Exception e) {
+			// A broken transfer leaves no truncated icon under the cache key.
+			new File(AppConfig.cacheDir + File.separator + "net-" + url.hashCode()).delete();
 		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (ins != null) ins.close();
+			} catch (IOException e) {
+			}
 			if (conn != null) conn.disconnect();
 			// The message is always sent, even after a failure, in which case obj stays null. The
 			// in-flight mark is cleared afterwards.
