@@ -88,7 +88,12 @@ public class MonitorReceiver extends BroadcastReceiver {
 	    	
     		Map push_ad_params = ActionParser.parse(a_2.a(
 					context, "push_ad_params"));
-    		// ad_delay was read above, with its own default; a missing one must not reset these.
+    		// A missing or malformed ad_delay keeps the one read above and leaves these alone.
+    		try {
+    			config = (String) baseParams.get("ad_delay");
+				config_long =Long.parseLong(config)*1000l;
+			} catch (NumberFormatException ex) {
+			}
     		try {
 				pushIntervalTime = Integer.parseInt((String)push_ad_params.get("leadbolt_push_interval_time"));
 				pushPeriodDays = Integer.parseInt((String)push_ad_params.get("leadbolt_push_period_days"));
