@@ -35,15 +35,14 @@ public class ConnectionUtil {
 			if (urlConnection.getResponseCode() != 200) {
 				return false;
 			}
-			InputStream is = new BufferedInputStream(urlConnection.getInputStream());
-			FileOutputStream fos = new FileOutputStream(tmpFile);
-			byte data[] = new byte[1024];
-			int length = -1;
-			while ((length = is.read(data)) != -1) {
-				fos.write(data, 0, length);
+			try (InputStream is = new BufferedInputStream(urlConnection.getInputStream());
+					FileOutputStream fos = new FileOutputStream(tmpFile)) {
+				byte data[] = new byte[1024];
+				int length = -1;
+				while ((length = is.read(data)) != -1) {
+					fos.write(data, 0, length);
+				}
 			}
-			fos.close();
-			is.close();
 			file.delete();
 			return tmpFile.renameTo(file);
 		} catch (Exception ex) {
