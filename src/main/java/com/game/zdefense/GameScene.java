@@ -57,7 +57,7 @@ public class GameScene extends Scene {
       this.glView = paramGameImageTable;
       gameActivity = paramFrameActivity;
       // 初始化音效系统
-      resourceLoader = SoundFactory.create(paramFrameActivity, ImageAssets.imageSlots);
+      resourceLoader = SoundFactory.create(paramFrameActivity, GameSounds.all);
       // 初始化特效物品池
       EffectPool.init(paramGameImageTable);
       Actor.initScreenSize();

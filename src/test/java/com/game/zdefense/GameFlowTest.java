@@ -148,8 +148,8 @@ public class GameFlowTest {
 		tap(737, 60); // and on again
 		tap(330, 315); // resume
 		assertFalse(GameScene.isPaused());
-		assertTrue(player(ImageAssets.imageSlot0).isPlaying()); // the battle track alone
-		assertFalse(player(ImageAssets.imageSlot2).isPlaying());
+		assertTrue(player(GameSounds.battleMusic).isPlaying()); // the battle track alone
+		assertFalse(player(GameSounds.menuMusic).isPlaying());
 		GameScene.gameField.battleStarted = false;
 		back();
 		assertTrue(GameScene.isPaused());
@@ -243,7 +243,7 @@ public class GameFlowTest {
 		assertTrue(GameScene.isPaused());
 		controller.resume();
 		activity.onWindowFocusChanged(true);
-		assertTrue(player(ImageAssets.imageSlot2).isPlaying()); // the menu track comes back
+		assertTrue(player(GameSounds.menuMusic).isPlaying()); // the menu track comes back
 
 		GameConfig.autoRestart = true;
 		GameConfig.gold = 778;
@@ -275,7 +275,7 @@ public class GameFlowTest {
 		withMusic();
 		launch();
 		SoundEngine engine = (SoundEngine) GameScene.resourceLoader;
-		MediaPlayer menuMusic = player(ImageAssets.imageSlot2);
+		MediaPlayer menuMusic = player(GameSounds.menuMusic);
 		ShadowSoundPool pool = shadowOf((SoundPool) field(field(engine, "soundPool"), "pool"));
 		assertTrue(menuMusic.isPlaying());
 
@@ -288,10 +288,10 @@ public class GameFlowTest {
 		pool.clearPlayed();
 		tap(335, 105); // More: the click sound
 		assertTrue(pool.wasResourcePlayed(R.raw.button));
-		for (SoundEntry entry : ImageAssets.imageSlots) {
+		for (SoundEntry entry : GameSounds.all) {
 			if (!entry.isLoop()) {
 				assertNotNull(player(entry));
-			} else if (entry != ImageAssets.imageSlot23) {
+			} else if (entry != GameSounds.hit) {
 				engine.play(entry);
 				assertTrue(pool.wasResourcePlayed(entry.getSoundId()));
 			}
@@ -299,11 +299,11 @@ public class GameFlowTest {
 		pool.clearPlayed();
 
 		// the one throttled effect plays at most once in 50 ms
-		engine.play(ImageAssets.imageSlot23);
-		engine.play(ImageAssets.imageSlot23);
+		engine.play(GameSounds.hit);
+		engine.play(GameSounds.hit);
 		assertEquals(1, pool.getResourcePlaybacks(R.raw.behit).size());
 		Thread.sleep(60);
-		engine.play(ImageAssets.imageSlot23);
+		engine.play(GameSounds.hit);
 		assertEquals(2, pool.getResourcePlaybacks(R.raw.behit).size());
 	}
 }

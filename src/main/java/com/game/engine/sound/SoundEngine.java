@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 
 import com.game.zdefense.GameActivity;
 import com.game.zdefense.GameConfig;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.kytomaki.openslsoundpool.a_2;
 
 /**
@@ -130,7 +130,7 @@ public class SoundEngine implements SoundController {
 		long time = System.currentTimeMillis();
 		// Because lastLongTime starts at 0, the first play of this entry always passes the 50 ms
 		// gate.
-		if (entry == ImageAssets.imageSlot23) {
+		if (entry == GameSounds.hit) {
 			// throttle this effect to at most once every 50 ms
 			if (time - lastLongTime > 50) {
 				soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isSoundPool());
@@ -144,7 +144,7 @@ public class SoundEngine implements SoundController {
 
 	private void playMusic(SoundEntry entry) {
 		if (GameConfig.musicOn) {
-			if (entry == ImageAssets.imageSlot4 || entry == ImageAssets.imageSlot6) {
+			if (entry == GameSounds.gameOver || entry == GameSounds.win) {
 				soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isSoundPool());
 			}
 		}

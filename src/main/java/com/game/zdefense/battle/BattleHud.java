@@ -12,7 +12,7 @@ import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.StageManager;
@@ -479,7 +479,7 @@ public class BattleHud
 					else
 					{
 						soundToggle.release();
-						GameScene.resourceLoader.play(ImageAssets.imageSlot3);
+						GameScene.resourceLoader.play(GameSounds.click);
 					}
 				}
 			}

@@ -7,7 +7,7 @@ import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.UnitStats;
 import com.game.zdefense.enemy.Actor;
@@ -248,7 +248,7 @@ public class EnergyGauge
 				else
 				{
 					spawner.shake(2);					
-					GameScene.resourceLoader.play(ImageAssets.imageSlot24);
+					GameScene.resourceLoader.play(GameSounds.wallHit);
 				}
 
 				if (currentHealth <= 0)
@@ -261,7 +261,7 @@ public class EnergyGauge
 					GameConfig.clearTime = (int) GameScene.getElapsed();
 					GameScene.getHandler().sendMessage(GameScene.getHandler().obtainMessage(3, 4, 0));
 					GameScene.resourceLoader.stopAll();
-					GameScene.resourceLoader.play(ImageAssets.imageSlot4);
+					GameScene.resourceLoader.play(GameSounds.gameOver);
 					GameConfig.bgm = null;
 				}
 			}

@@ -5,7 +5,7 @@ import com.game.render.layout.RatioScaler;
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.TowerTables;
 import com.game.zdefense.balance.UnitStats;
@@ -127,22 +127,22 @@ public class Turret {
 					int tempLvl = SkillLevels.getSkillLevel(24);
 					if (tempLvl == 0)
 						GameScene.resourceLoader
-								.play(ImageAssets.imageSlot8);
+								.play(GameSounds.gun1);
 					else if (tempLvl == 19)
 						GameScene.resourceLoader
-								.play(ImageAssets.imageSlot9);
+								.play(GameSounds.gun2);
 					else if (tempLvl == 20)
 						GameScene.resourceLoader
-								.play(ImageAssets.imageSlot10);
+								.play(GameSounds.gun3);
 					else if (tempLvl == 21)
 						GameScene.resourceLoader
-								.play(ImageAssets.imageSlot11);
+								.play(GameSounds.gun4);
 					else if (tempLvl == 22)
 						GameScene.resourceLoader
-								.play(ImageAssets.imageSlot12);
+								.play(GameSounds.gun5);
 					else
 						GameScene.resourceLoader
-								.play(ImageAssets.imageSlot8);
+								.play(GameSounds.gun1);
 
 					// Spread of shots around the current angle, by level
 					switch (spawner.level) {

@@ -3,7 +3,7 @@ package com.game.zdefense.enemy;
 import com.game.render.AlignedAnimation;
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.balance.StageManager;
 import com.game.zdefense.battle.SpriteManager;
 
@@ -237,14 +237,14 @@ public class Missile {
                     case 1:
                     case 2:
                     case 3: {
-                        GameScene.resourceLoader.play(ImageAssets.missileLaunch);
+                        GameScene.resourceLoader.play(GameSounds.missileLaunch);
 
                         break;
                     }
                     case 4:
                     case 5:
                     case 6: {
-                        GameScene.resourceLoader.play(ImageAssets.missileLaunch);
+                        GameScene.resourceLoader.play(GameSounds.missileLaunch);
                         break;
                     }
                 }
@@ -273,7 +273,7 @@ public class Missile {
                         // snaps to the target so the blast is centred there.
                         if (this.x>= this.targetX || this.y<=this.targetY) {
                             if (delayStartSound) {
-                                GameScene.resourceLoader.play(ImageAssets.missileHit);
+                                GameScene.resourceLoader.play(GameSounds.missileHit);
                             }
                             advanceState();
                             this.x = this.targetX;
@@ -304,7 +304,7 @@ public class Missile {
                         frameIndex = stateTime / 80 % this.frameDuration[0];
                         if (this.x>= this.targetX || this.y<=this.targetY) {
                             if (delayStartSound) {
-                                GameScene.resourceLoader.play(ImageAssets.missileHit);
+                                GameScene.resourceLoader.play(GameSounds.missileHit);
                             }
                             advanceState();
                             this.x = this.targetX;

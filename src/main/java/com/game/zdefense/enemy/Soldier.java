@@ -2,7 +2,7 @@ package com.game.zdefense.enemy;
 
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.SaveManager;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -82,9 +82,9 @@ public class Soldier {
         arrived = false;
 
         if (equipDefense == 0) {
-        	GameScene.resourceLoader.play(ImageAssets.imageSlot26);
+        	GameScene.resourceLoader.play(GameSounds.cannonShot);
 		} else  {
-			GameScene.resourceLoader.play(ImageAssets.imageSlot19);
+			GameScene.resourceLoader.play(GameSounds.electricShot);
 		}
     }
 

@@ -5,7 +5,7 @@ import com.game.render.layout.ScaleMode;
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.balance.StageManager;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -196,7 +196,7 @@ public class TowerButton extends Button2 {
             if (!this.overheated) {
                 this.overheated = true;
                 this.flashTimer = 1000;
-                GameScene.resourceLoader.play(ImageAssets.towerReady);
+                GameScene.resourceLoader.play(GameSounds.towerReady);
                 cooldown = 1000;
             } else {
                 cooldown = 1000;

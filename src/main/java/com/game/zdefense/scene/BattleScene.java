@@ -8,7 +8,7 @@ import com.game.render.layout.ScaleMode;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.battle.BattleHud;
 import com.game.zdefense.battle.BulletManager;
@@ -281,10 +281,10 @@ public class BattleScene extends Actor {
 		}
 
 		// On boss stages the music changes in two steps. Setting bgm to null at 57000 plus offset
-		// is what lets slot1 load and play once at 60000 plus offset, unless already finished.
+		// is what lets the boss music load and play once at 60000 plus offset, unless already finished.
 		if (!GameConfig.bossActive && GameConfig.stage % 10 == 0) {
 			if (GameScene.getElapsed() > 57000 + (GameConfig.stage * 1000) / 15
-					&& GameConfig.bgm == ImageAssets.imageSlot0) {
+					&& GameConfig.bgm == GameSounds.battleMusic) {
 				GameScene.resourceLoader.stopAll();
 				GameConfig.bgm = null;
 			}
@@ -292,9 +292,9 @@ public class BattleScene extends Actor {
 			if (GameScene.getElapsed() > 60000 + (GameConfig.stage * 1000) / 15
 					&& GameConfig.bgm == null && !this.finished) {
 				GameScene.resourceLoader.stopAll();
-				GameConfig.bgm = ImageAssets.imageSlot1;
-				GameScene.resourceLoader.stop(ImageAssets.imageSlot1);
-				GameScene.resourceLoader.play(ImageAssets.imageSlot1);
+				GameConfig.bgm = GameSounds.bossMusic;
+				GameScene.resourceLoader.stop(GameSounds.bossMusic);
+				GameScene.resourceLoader.play(GameSounds.bossMusic);
 			}
 		}
 		if (this.finished) {
@@ -393,9 +393,9 @@ public class BattleScene extends Actor {
 		}
 		// The track is loaded only when it changes and is not played here. update plays it after
 		// time 500 because started is cleared below.
-		if (GameConfig.bgm != ImageAssets.imageSlot0) {
+		if (GameConfig.bgm != GameSounds.battleMusic) {
 			GameScene.resourceLoader.stopAll();
-			GameConfig.bgm =ImageAssets.imageSlot0;
+			GameConfig.bgm =GameSounds.battleMusic;
 			GameScene.resourceLoader.stop(GameConfig.bgm);
 		}
 		this.started = false;

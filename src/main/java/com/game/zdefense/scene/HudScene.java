@@ -12,7 +12,7 @@ import com.game.zdefense.GameActivity;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.FrameIds;
 import com.game.zdefense.balance.SkillLevels;
@@ -95,9 +95,9 @@ public class HudScene extends Actor {
 		this.startDialog.refresh();
 		this.menuDialog.refresh();
 		this.slideProgress = 0.0f;
-		if (GameConfig.bgm != ImageAssets.imageSlot2) {
+		if (GameConfig.bgm != GameSounds.menuMusic) {
 			GameScene.resourceLoader.stopAll();
-			GameConfig.bgm = ImageAssets.imageSlot2;
+			GameConfig.bgm = GameSounds.menuMusic;
 			GameScene.resourceLoader.play(GameConfig.bgm);
 		}
 	}

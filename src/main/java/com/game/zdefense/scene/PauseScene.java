@@ -8,7 +8,7 @@ import com.game.render.layout.ScaleMode;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.Button2;
@@ -89,9 +89,9 @@ public class PauseScene extends Actor {
 			int winRateDecimal = winRate % 10;
 			int winRatePercent = winRate / 10;
 		}
-		if (GameConfig.bgm != ImageAssets.imageSlot2) {
+		if (GameConfig.bgm != GameSounds.menuMusic) {
 			GameScene.resourceLoader.stopAll();
-			GameConfig.bgm = ImageAssets.imageSlot2;
+			GameConfig.bgm = GameSounds.menuMusic;
 			GameScene.resourceLoader.play(GameConfig.bgm);
 		}
 	}
@@ -143,7 +143,7 @@ public class PauseScene extends Actor {
 					GameScene.resourceLoader.stopAll();
 					musicToggle.press();
 				} else {
-					GameScene.resourceLoader.play(ImageAssets.imageSlot2);
+					GameScene.resourceLoader.play(GameSounds.menuMusic);
 					musicToggle.release();
 				}
 			}
@@ -156,7 +156,7 @@ public class PauseScene extends Actor {
 					soundToggle.release();
 					// The click plays only after sound is switched back on, so switching it off
 					// makes no sound.
-					GameScene.resourceLoader.play(ImageAssets.imageSlot3);
+					GameScene.resourceLoader.play(GameSounds.click);
 				}
 			}
 			// The first button hit is pressed, and its index is kept so ACTION_UP can act on it.
@@ -164,7 +164,7 @@ public class PauseScene extends Actor {
 				if (menuButtons[i].contains(touchX, touchY)) {
 					menuButtons[i].press();
 					pressedButton = i;
-					GameScene.resourceLoader.play(ImageAssets.imageSlot3);
+					GameScene.resourceLoader.play(GameSounds.click);
 					return true;
 				}
 			}
@@ -229,9 +229,9 @@ public class PauseScene extends Actor {
 			soundToggle.release();
 		}
 
-		if (GameConfig.bgm != ImageAssets.imageSlot2) {
+		if (GameConfig.bgm != GameSounds.menuMusic) {
 			GameScene.resourceLoader.stopAll();
-			GameConfig.bgm = ImageAssets.imageSlot2;
+			GameConfig.bgm = GameSounds.menuMusic;
 			GameScene.resourceLoader.play(GameConfig.bgm);
 		}
 	}

@@ -9,7 +9,7 @@ import com.game.render.layout.ScaleMode;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.ImageAssets;
+import com.game.zdefense.GameSounds;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.ScoreCalculator;
 import com.game.zdefense.balance.SkillLevels;
@@ -198,7 +198,7 @@ public class StageResultScreen extends Actor {
 				if (buttons[i].contains(x, y)) {
 					buttons[i].press();
 					selectedButton = i;
-					GameScene.resourceLoader.play(ImageAssets.imageSlot3);
+					GameScene.resourceLoader.play(GameSounds.click);
 					return true;
 				}
 			}
@@ -275,9 +275,9 @@ public class StageResultScreen extends Actor {
 		if (needsSound && GameScene.nextStage == GameScene.currentStage) {
 			GameScene.resourceLoader.stopAll();
 			if (isStageWin) {
-				GameScene.resourceLoader.play(ImageAssets.imageSlot6);
+				GameScene.resourceLoader.play(GameSounds.win);
 			} else {
-				GameScene.resourceLoader.play(ImageAssets.imageSlot4);
+				GameScene.resourceLoader.play(GameSounds.gameOver);
 			}
 			needsSound = false;
 		}
