@@ -150,8 +150,8 @@ public class GameActivity extends BaseActivity {
     switch (keyCode) {
       case KeyEvent.KEYCODE_BACK:
         // Back is ignored while a stage transition is in progress.
-        if (GameScene.currentStage != GameScene.nextStage) break;
-        switch (GameScene.currentStage) {
+        if (GameScene.currentScene != GameScene.nextScene) break;
+        switch (GameScene.currentScene) {
           case 0:
             // Ads are hidden before the exit dialog is shown.
             hideAds();
@@ -164,8 +164,8 @@ public class GameActivity extends BaseActivity {
             GameScene.switchScene(0, 1);
             break;
           case 2:
-            // Stage 2 resets only a battle that has not begun. Otherwise back does nothing there.
-            if (!GameScene.gameField.battleStarted) {
+            // Scene 2 resets only a battle that has not begun. Otherwise back does nothing there.
+            if (!GameScene.battleScene.battleStarted) {
               BattleHud.resetBattle();
             }
             break;
@@ -203,22 +203,22 @@ public class GameActivity extends BaseActivity {
   protected void onPause() {
     super.onPause();
 
-    // Stage 1 either saves gold and resets an unstarted battle, or restarts the whole game,
+    // Scene 1 either saves gold and resets an unstarted battle, or restarts the whole game,
     // depending on autoRestart.
     if (!GameConfig.autoRestart) {
-      if (GameScene.currentStage == 1) {
+      if (GameScene.currentScene == 1) {
         SaveManager.saveGold();
-        if (!GameScene.gameField.battleStarted) {
+        if (!GameScene.battleScene.battleStarted) {
           BattleHud.resetBattle();
         }
       }
     } else {
-      if (GameScene.currentStage == 1) {
+      if (GameScene.currentScene == 1) {
         GameScene.restartGame();
       }
     }
 
-    GameScene.resourceLoader.stopAll();
+    GameScene.sounds.stopAll();
 
     GameConfig.active = false;
     if (gameView != null) {
@@ -272,7 +272,7 @@ public class GameActivity extends BaseActivity {
     // The loader resumes only if the window is focused and resumed, a scene view exists, and the
     // scene is not busy.
     if (hasFocus && resumed && GameConfig.bgm != null && !GameScene.isBusy()) {
-      GameScene.resourceLoader.play(GameConfig.bgm);
+      GameScene.sounds.play(GameConfig.bgm);
     }
     super.onWindowFocusChanged(hasFocus);
   }

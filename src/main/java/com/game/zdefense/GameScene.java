@@ -34,77 +34,77 @@ import javax.microedition.khronos.opengles.GL10;
 public class GameScene extends Scene {
    
    private static Actor[] scenes;
-   private GameImageTable glView;
-   public static int currentStage;
-   private static PauseScene mapView;
-   public static SoundController resourceLoader;
-   public static BattleScene gameField;
-   public static BattleScene hudView;
-   public static HudScene menuView;
-   private static StageResultScreen statsView;
-   private static ShopScreen endView;
+   private GameImageTable imageTable;
+   public static int currentScene;
+   private static PauseScene titleScene;
+   public static SoundController sounds;
+   public static BattleScene battleScene;
+   public static BattleScene insetBattle;
+   public static HudScene equipScene;
+   private static StageResultScreen resultScene;
+   private static ShopScreen shopScene;
    private static boolean transitioning;
-   public static int nextStage;
+   public static int nextScene;
    public static int transitionDirection;
    public static Random random;
    private float screenWidth;
    private float screenHeight;
    public static GameActivity gameActivity;
    
-   public GameScene(GameActivity paramFrameActivity, GameImageTable paramGameImageTable, Handler paramHandler)
+   public GameScene(GameActivity activity, GameImageTable imageTable, Handler handler)
    {
-      super(paramFrameActivity, paramHandler);
-      this.glView = paramGameImageTable;
-      gameActivity = paramFrameActivity;
+      super(activity, handler);
+      this.imageTable = imageTable;
+      gameActivity = activity;
       // 初始化音效系统
-      resourceLoader = SoundFactory.create(paramFrameActivity, GameSounds.all);
+      sounds = SoundFactory.create(activity, GameSounds.all);
       // 初始化特效物品池
-      EffectPool.init(paramGameImageTable);
+      EffectPool.init(imageTable);
       Actor.initScreenSize();
       // 加载怪物纹理
-      EnemyTable.load(paramGameImageTable);
+      EnemyTable.load(imageTable);
       // 加载塔纹理
-      TowerTables.loadSprites(paramGameImageTable);
+      TowerTables.loadSprites(imageTable);
       // 加载渐变精灵纹理
-      FadingSprite.loadTextures(paramGameImageTable);
+      FadingSprite.loadTextures(imageTable);
       // 初始化关卡管理
-      StageManager.init(paramGameImageTable);
+      StageManager.init(imageTable);
       // 初始化关卡参数
       LevelSettings.init();
       // 加载精灵表纹理
-      SpriteCache.loadSprites(paramGameImageTable);
+      SpriteCache.loadSprites(imageTable);
       // 加载字库
       TextLabel2.loadFont("normal.ttf");
       // 读取技能等级配置
       SkillLevels.loadSkillLevels();
       // 初始化游戏界面
-      gameField = new BattleScene(this, gameActivity, paramGameImageTable, paramHandler);
-      gameField.setRunning(false);
-      mapView = new PauseScene(this, paramGameImageTable, paramHandler, gameField);
+      battleScene = new BattleScene(this, gameActivity, imageTable, handler);
+      battleScene.setRunning(false);
+      titleScene = new PauseScene(this, imageTable, handler, battleScene);
       // 读取存档进度，标题画面的开始按钮据此选择关卡或菜单
-      mapView.loadSettings();
-      mapView.onResume();
-      hudView = new BattleScene(this, gameActivity, paramGameImageTable, paramHandler);
-      hudView.setPaused(true);
-      hudView.setRunning(true);
-      menuView = new HudScene(gameActivity, paramGameImageTable);
-      statsView = new StageResultScreen(paramGameImageTable);
+      titleScene.loadSettings();
+      titleScene.onResume();
+      insetBattle = new BattleScene(this, gameActivity, imageTable, handler);
+      insetBattle.setPaused(true);
+      insetBattle.setRunning(true);
+      equipScene = new HudScene(gameActivity, imageTable);
+      resultScene = new StageResultScreen(imageTable);
       // 初始化商店画面
-      endView = new ShopScreen(gameActivity, paramGameImageTable);
+      shopScene = new ShopScreen(gameActivity, imageTable);
       // 绑定场景
       scenes = (new Actor[] {
-               mapView,
-               menuView,
-               gameField,
-               statsView,
-               endView });
-      RatioScaler guiManager = ScalerHolder.instance;
+               titleScene,
+               equipScene,
+               battleScene,
+               resultScene,
+               shopScene });
+      RatioScaler scaler = ScalerHolder.instance;
       // 屏幕宽度
-      this.screenWidth = guiManager.getScaledX2(800.0F);
-      this.screenHeight = guiManager.getScaledY(480.0F);
+      this.screenWidth = scaler.getScaledX2(800.0F);
+      this.screenHeight = scaler.getScaledY(480.0F);
       // 设置当前显示的画面为第一个画面
-      currentStage = 0;
-      nextStage = currentStage;
+      currentScene = 0;
+      nextScene = currentScene;
       // 屏幕切换控制标记
       transitioning = false;
       if (SaveManager.getStatFromSlot("isShowAd", 3) == 0) {
@@ -120,37 +120,37 @@ public class GameScene extends Scene {
     return (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
   }
    
-   public static final String md5(String paramString) {
+   public static final String md5(String text) {
     try
     {
-      byte[] arrayOfByte = paramString.getBytes("UTF-8");
+      byte[] bytes = text.getBytes("UTF-8");
       char[] hexDigits = new char[] { 
          '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 
          'a', 'b', 'c', 'd', 'e', 'f' };
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-      localMessageDigest.update(arrayOfByte);
-      arrayOfByte = localMessageDigest.digest();
-      char[] arrayOfChar = new char[32];
+      MessageDigest digest = MessageDigest.getInstance("MD5");
+      digest.update(bytes);
+      bytes = digest.digest();
+      char[] hex = new char[32];
       int i = 0;
       int j = 0;
       while (i < 16)
       {
-        int value = arrayOfByte[i];
+        int value = bytes[i];
         int next = j + 1;
-        arrayOfChar[j] = hexDigits[(0xF & value >>> 4)];
+        hex[j] = hexDigits[(0xF & value >>> 4)];
         j = next + 1;
-        arrayOfChar[next] = hexDigits[(value & 0xF)];
+        hex[next] = hexDigits[(value & 0xF)];
         i++;
       }
-      return new String(arrayOfChar);
+      return new String(hex);
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+    catch (NoSuchAlgorithmException e)
     {
-      localNoSuchAlgorithmException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -166,47 +166,47 @@ public class GameScene extends Scene {
    
    /** True while the battle's pause menu holds the clock: the battle on show and the clock paused. */
    public static boolean isBusy() {
-      return currentStage == 2 && isPaused();
+      return currentScene == 2 && isPaused();
    }
    
-   public void handleTouch(MotionEvent paramMotionEvent) {
-      float x1 = paramMotionEvent.getX();
-      float y1 = Actor.scaleUniform(480.0F) - paramMotionEvent.getY();
+   public void handleTouch(MotionEvent event) {
+      float x1 = event.getX();
+      float y1 = Actor.scaleUniform(480.0F) - event.getY();
       
       float x2 = 0.0F;
       float y2 = 0.0F;
       
       // 如果有多个点触屏
-      if (paramMotionEvent.getPointerCount() > 1) {
-	         x2 = paramMotionEvent.getX(1);
-	         y2 = Actor.scaleUniform(480.0F) - paramMotionEvent.getY(1);
+      if (event.getPointerCount() > 1) {
+	         x2 = event.getX(1);
+	         y2 = Actor.scaleUniform(480.0F) - event.getY(1);
       }
       
-      if (currentStage == nextStage)
-         scenes[currentStage].onTouch(paramMotionEvent, x1, y1, x2, y2);
+      if (currentScene == nextScene)
+         scenes[currentScene].onTouch(event, x1, y1, x2, y2);
    }
    
-   public static void drawHud(GL10 paramGl10) {
-      switch (currentStage)
+   public static void drawInsetBattle(GL10 gl) {
+      switch (currentScene)
       {
       case 2:
-         paramGl10.glPushMatrix();
-         paramGl10.glTranslatef(Actor.scaleAlongY(505.0F), Actor.scaleUniform(300.0F), 0.0F);
-         paramGl10.glScalef(0.375F, 0.375F, 1.0F);
-         hudView.drawContent(paramGl10);
-         paramGl10.glPopMatrix();
+         gl.glPushMatrix();
+         gl.glTranslatef(Actor.scaleAlongY(505.0F), Actor.scaleUniform(300.0F), 0.0F);
+         gl.glScalef(0.375F, 0.375F, 1.0F);
+         insetBattle.drawContent(gl);
+         gl.glPopMatrix();
          return;
       default:
          
       }
    }
    
-   public static void updateHud()
+   public static void updateInsetBattle()
    {
-      switch (currentStage)
+      switch (currentScene)
       {
       case 2:
-         hudView.update();
+         insetBattle.update();
          return;
       default:
          return;
@@ -214,28 +214,28 @@ public class GameScene extends Scene {
    }
    
    @Override
-   public void draw(GL10 paramGl10) {
+   public void draw(GL10 gl) {
       tick();
-      scenes[currentStage].drawTransformed(paramGl10);
-      if ((currentStage != nextStage) && (!transitioning)) {
-         scenes[nextStage].drawTransformed(paramGl10);
+      scenes[currentScene].drawTransformed(gl);
+      if ((currentScene != nextScene) && (!transitioning)) {
+         scenes[nextScene].drawTransformed(gl);
       }
-      if ((transitioning) && (currentStage != nextStage))
+      if ((transitioning) && (currentScene != nextScene))
       {
-         this.glView.renderSprites(paramGl10);
+         this.imageTable.renderSprites(gl);
          transitioning = false;
       }
    }
    
-   public static void switchScene(int paramInt1, int paramInt2) {
-      switch (paramInt2)
+   public static void switchScene(int scene, int direction) {
+      switch (direction)
       {
       // 水平移动
       case 0:
-    	 scenes[paramInt1].x = Actor.screenHeight;
+    	 scenes[scene].x = Actor.screenHeight;
          break;
       case 1:
-         scenes[paramInt1].x = -Actor.screenHeight;
+         scenes[scene].x = -Actor.screenHeight;
          break;
       case 2:
       }
@@ -243,68 +243,68 @@ public class GameScene extends Scene {
       
       handler.sendMessage(handler.obtainMessage(2));
       
-      switch (paramInt1)
+      switch (scene)
       {
       // 主菜单
       case 1:
-    	  mapView.loadSettings();
-          menuView.loadSettings();
+    	  titleScene.loadSettings();
+          equipScene.loadSettings();
           if (GameConfig.stage > 1)
              handler.sendMessage(handler.obtainMessage(3, 1, 0));
          break;
       // 地图界面
       case 0:
-          mapView.onResume();
+          titleScene.onResume();
           handler.sendMessage(handler.obtainMessage(3, 1, 0));
           break;
       case 3:
-         statsView.start();
+         resultScene.start();
          handler.sendMessage(handler.obtainMessage(3, 4, 0));
          break;
       case 2:
           handler.sendMessage(handler.obtainMessage(2));
-          hudView.reset();
-          gameField.reset();
+          insetBattle.reset();
+          battleScene.reset();
           transitioning = true;
           break;
       case 4:
-          endView.resetSelection();
+          shopScene.resetSelection();
       }
-      transitionDirection = paramInt2;
-      nextStage = paramInt1;
+      transitionDirection = direction;
+      nextScene = scene;
    }
    
    @Override
    public void tick() {
       super.tick();
-      if (nextStage == currentStage) {
-         scenes[currentStage].update();
+      if (nextScene == currentScene) {
+         scenes[currentScene].update();
       }
       
-      if ((nextStage == currentStage) || (transitioning)) return;
+      if ((nextScene == currentScene) || (transitioning)) return;
 
-      scenes[nextStage].update();
-      float f2 = 0.0F;
+      scenes[nextScene].update();
+      float step = 0.0F;
       switch (transitionDirection)
       {
         // 水平移动
       case 0:
-    	 f2 = getDelta() * scenes[nextStage].x / 80.0F;
-         if (f2 < 20.0F) f2 = 20.0F;
-         scenes[nextStage].x -= f2;
-         scenes[currentStage].x -= f2;
-         if (scenes[nextStage].x > 0.0F) break;
-         scenes[nextStage].x = 0.0F;
-         currentStage = nextStage;
+    	 step = getDelta() * scenes[nextScene].x / 80.0F;
+         if (step < 20.0F) step = 20.0F;
+         scenes[nextScene].x -= step;
+         scenes[currentScene].x -= step;
+         if (scenes[nextScene].x > 0.0F) break;
+         scenes[nextScene].x = 0.0F;
+         currentScene = nextScene;
          break;
       case 1:
-         f2 = -getDelta() * scenes[nextStage].x / 80.0F;
-         if (f2 < 20.0F) f2 = 20.0F;
-         scenes[nextStage].x += f2;
-         scenes[currentStage].x += f2;
-         if (scenes[nextStage].x < 0.0F) break;
-         scenes[nextStage].x = 0.0F;
-         currentStage = nextStage;
+         step = -getDelta() * scenes[nextScene].x / 80.0F;
+         if (step < 20.0F) step = 20.0F;
+         scenes[nextScene].x += step;
+         scenes[currentScene].x += step;
+         if (scenes[nextScene].x < 0.0F) break;
+         scenes[nextScene].x = 0.0F;
+         currentScene = nextScene;
          break;
       case 2:
       }
@@ -316,7 +316,7 @@ public class GameScene extends Scene {
    }
    
    static {
-      currentStage = 0;
+      currentScene = 0;
       random = new Random();
    }
 }

@@ -7,8 +7,8 @@ import android.widget.Toast;
 class MessageHandler extends Handler {
 	final GameActivity activity;
 
-	MessageHandler(GameActivity paramFrameActivity) {
-		activity = paramFrameActivity;
+	MessageHandler(GameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class GameFlowTest {
 
 	/** Draws frames until the scene switch has landed. */
 	private void settle() {
-		for (int i = 0; i < 500 && GameScene.currentStage != GameScene.nextStage; i++) {
+		for (int i = 0; i < 500 && GameScene.currentScene != GameScene.nextScene; i++) {
 			GameActivity.gameView.onDrawFrame(gl);
 		}
 		GameActivity.gameView.onDrawFrame(gl);
@@ -87,13 +87,13 @@ public class GameFlowTest {
 	private void switchTo(int scene) {
 		GameScene.switchScene(scene, 0);
 		settle();
-		assertEquals(scene, GameScene.currentStage);
+		assertEquals(scene, GameScene.currentScene);
 	}
 
 	@Test
 	public void titleTogglesAreSavedAndPlayStartsStageOne() {
 		launch();
-		assertEquals(0, GameScene.currentStage);
+		assertEquals(0, GameScene.currentScene);
 		tap(730, 417);
 		assertFalse(GameConfig.musicOn);
 		assertEquals(1, save().getInt("musicFlag", -1));
@@ -116,7 +116,7 @@ public class GameFlowTest {
 
 		tap(335, 185);
 		settle();
-		assertEquals(2, GameScene.currentStage);
+		assertEquals(2, GameScene.currentScene);
 	}
 
 	@Test
@@ -126,13 +126,13 @@ public class GameFlowTest {
 		launch();
 		assertFalse(GameConfig.musicOn);
 		assertFalse(GameConfig.soundOn);
-		Field title = GameScene.class.getDeclaredField("mapView");
+		Field title = GameScene.class.getDeclaredField("titleScene");
 		title.setAccessible(true);
 		assertTrue(((Button2) field(title.get(null), "musicToggle")).isPressed());
 		assertTrue(((Button2) field(title.get(null), "soundToggle")).isPressed());
 		tap(335, 185);
 		settle();
-		assertEquals(1, GameScene.currentStage);
+		assertEquals(1, GameScene.currentScene);
 		assertEquals(3, GameConfig.stage);
 	}
 
@@ -150,15 +150,15 @@ public class GameFlowTest {
 		assertFalse(GameScene.isPaused());
 		assertTrue(player(GameSounds.battleMusic).isPlaying()); // the battle track alone
 		assertFalse(player(GameSounds.menuMusic).isPlaying());
-		GameScene.gameField.battleStarted = false;
+		GameScene.battleScene.battleStarted = false;
 		back();
 		assertTrue(GameScene.isPaused());
 		tap(330, 220); // restart
 		settle();
-		assertEquals(1, GameScene.currentStage);
+		assertEquals(1, GameScene.currentScene);
 		tap(620, 419); // Continue: the new battle's clock runs
 		settle();
-		assertEquals(2, GameScene.currentStage);
+		assertEquals(2, GameScene.currentScene);
 		assertFalse(GameScene.isPaused());
 	}
 
@@ -199,7 +199,7 @@ public class GameFlowTest {
 		settle();
 		tap(420, 135); // next
 		settle();
-		assertEquals(1, GameScene.currentStage);
+		assertEquals(1, GameScene.currentScene);
 	}
 
 	@Test
@@ -208,20 +208,20 @@ public class GameFlowTest {
 		switchTo(1);
 		back();
 		settle();
-		assertEquals(0, GameScene.currentStage);
+		assertEquals(0, GameScene.currentScene);
 		switchTo(3);
 		back();
 		settle();
-		assertEquals(1, GameScene.currentStage);
+		assertEquals(1, GameScene.currentScene);
 		switchTo(4);
 		back();
 		settle();
-		assertEquals(1, GameScene.currentStage);
+		assertEquals(1, GameScene.currentScene);
 		switchTo(2);
-		GameScene.gameField.battleStarted = true;
+		GameScene.battleScene.battleStarted = true;
 		back();
 		assertFalse(GameScene.isPaused());
-		GameScene.gameField.battleStarted = false;
+		GameScene.battleScene.battleStarted = false;
 		back();
 		assertTrue(GameScene.isPaused());
 		switchTo(0);
@@ -237,7 +237,7 @@ public class GameFlowTest {
 		switchTo(1);
 		GameScene.resume();
 		GameConfig.gold = 777;
-		GameScene.gameField.battleStarted = false;
+		GameScene.battleScene.battleStarted = false;
 		controller.pause();
 		assertEquals(777, save().getInt("gold", 0));
 		assertTrue(GameScene.isPaused());
@@ -249,7 +249,7 @@ public class GameFlowTest {
 		GameConfig.gold = 778;
 		controller.pause();
 		assertEquals(778, save().getInt("gold", 0));
-		assertEquals(1, GameScene.nextStage);
+		assertEquals(1, GameScene.nextScene);
 	}
 
 	private static Object field(Object owner, String name) throws Exception {
@@ -267,14 +267,14 @@ public class GameFlowTest {
 	}
 
 	private static MediaPlayer player(SoundEntry track) throws Exception {
-		return ((MediaPlayer[]) field(GameScene.resourceLoader, "players"))[track.getPlayerIndex()];
+		return ((MediaPlayer[]) field(GameScene.sounds, "players"))[track.getPlayerIndex()];
 	}
 
 	@Test
 	public void soundReachesPoolAndPlayersAndStopsWithTheActivity() throws Exception {
 		withMusic();
 		launch();
-		SoundEngine engine = (SoundEngine) GameScene.resourceLoader;
+		SoundEngine engine = (SoundEngine) GameScene.sounds;
 		MediaPlayer menuMusic = player(GameSounds.menuMusic);
 		ShadowSoundPool pool = shadowOf((SoundPool) field(field(engine, "soundPool"), "pool"));
 		assertTrue(menuMusic.isPlaying());

@@ -55,8 +55,8 @@ public class GameLauncher {
 			}
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			GameActivity.gameView.onDrawFrame(gl);
-			if (GameScene.currentStage != shown) {
-				shown = GameScene.currentStage;
+			if (GameScene.currentScene != shown) {
+				shown = GameScene.currentScene;
 				System.out.println("frame " + frame + ": scene " + shown + " (" + SCENES[shown] + ") on show");
 			}
 		}

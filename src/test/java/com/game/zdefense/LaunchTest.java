@@ -69,7 +69,7 @@ public class LaunchTest {
 		assertFalse(activity.isFinishing());
 		bound.clear();
 		frames(20);
-		assertEquals(0, GameScene.currentStage);
+		assertEquals(0, GameScene.currentScene);
 		int drawn = 0;
 		for (int i = 0; i < 387; i++) { // the size of GameImageTable's table
 			Renderable sprite = GameActivity.imageTable.getSprite(i);
@@ -88,14 +88,14 @@ public class LaunchTest {
 		launch();
 		frames(5);
 		tap(335, 185); // Play
-		assertEquals(2, GameScene.currentStage);
+		assertEquals(2, GameScene.currentScene);
 		frames(40);
 		tap(730, 425); // the pause button
 		assertTrue(GameScene.isPaused());
 		tap(330, 220); // restart
-		assertEquals(1, GameScene.currentStage);
+		assertEquals(1, GameScene.currentScene);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		frames(40);
-		assertEquals(0, GameScene.currentStage);
+		assertEquals(0, GameScene.currentScene);
 	}
 }

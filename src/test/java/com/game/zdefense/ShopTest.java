@@ -46,8 +46,8 @@ public class ShopTest {
 		view.onSurfaceChanged(gl, 800, 480);
 		view.onDrawFrame(gl);
 		GameScene.switchScene(4, 0);
-		for (int i = 0; i < 500 && GameScene.currentStage != GameScene.nextStage; i++) view.onDrawFrame(gl);
-		assertEquals(4, GameScene.currentStage);
+		for (int i = 0; i < 500 && GameScene.currentScene != GameScene.nextScene; i++) view.onDrawFrame(gl);
+		assertEquals(4, GameScene.currentScene);
 	}
 
 	/** Presses and releases on the pack at (x, y) in the 800x480 design space, origin bottom left. */
@@ -80,9 +80,9 @@ public class ShopTest {
 	@Test
 	public void malformedAmountOrPriceFallsBackToPackDefault() throws Exception {
 		openShop("coins2", "lots", "coins2_price", "free", "coins3_price", "1.5");
-		Field endView = GameScene.class.getDeclaredField("endView");
-		endView.setAccessible(true);
-		Object shop = endView.get(null);
+		Field shopScene = GameScene.class.getDeclaredField("shopScene");
+		shopScene.setAccessible(true);
+		Object shop = shopScene.get(null);
 		assertEquals(4.99f, (Float) SceneHarness.get(shop, "price2"), 0f);
 		assertEquals(1.5f, (Float) SceneHarness.get(shop, "price3"), 0f);
 		GameConfig.gold = 0;

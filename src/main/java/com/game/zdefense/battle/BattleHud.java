@@ -167,7 +167,7 @@ public class BattleHud
 		{
 			handler.sendMessage(handler.obtainMessage(3, 0, 0));
 			GameScene.pause();
-			GameScene.resourceLoader.stopAll();
+			GameScene.sounds.stopAll();
 		}
 	}
 
@@ -451,11 +451,11 @@ public class BattleHud
 					if (!GameConfig.musicOn)
 					{
 						musicToggle.press();
-						GameScene.resourceLoader.stopAll();
+						GameScene.sounds.stopAll();
 					}
 					else
 					{
-						GameScene.resourceLoader.play(GameConfig.bgm);
+						GameScene.sounds.play(GameConfig.bgm);
 						musicToggle.release();
 					}
 				}
@@ -479,7 +479,7 @@ public class BattleHud
 					else
 					{
 						soundToggle.release();
-						GameScene.resourceLoader.play(GameSounds.click);
+						GameScene.sounds.play(GameSounds.click);
 					}
 				}
 			}
@@ -497,7 +497,7 @@ public class BattleHud
 							GameScene.resume(); 
 							// Clearing autoPlay is what lets the auto-mode menu close.
 							autoPlay = false;
-							GameScene.resourceLoader.play(GameConfig.bgm);
+							GameScene.sounds.play(GameConfig.bgm);
 							break;
 						case 1:
 							GameScene.restartGame();

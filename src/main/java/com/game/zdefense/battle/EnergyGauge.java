@@ -248,7 +248,7 @@ public class EnergyGauge
 				else
 				{
 					spawner.shake(2);					
-					GameScene.resourceLoader.play(GameSounds.wallHit);
+					GameScene.sounds.play(GameSounds.wallHit);
 				}
 
 				if (currentHealth <= 0)
@@ -260,8 +260,8 @@ public class EnergyGauge
 					battleState.finished = true;
 					GameConfig.clearTime = (int) GameScene.getElapsed();
 					GameScene.getHandler().sendMessage(GameScene.getHandler().obtainMessage(3, 4, 0));
-					GameScene.resourceLoader.stopAll();
-					GameScene.resourceLoader.play(GameSounds.gameOver);
+					GameScene.sounds.stopAll();
+					GameScene.sounds.play(GameSounds.gameOver);
 					GameConfig.bgm = null;
 				}
 			}

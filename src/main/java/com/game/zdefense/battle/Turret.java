@@ -126,22 +126,22 @@ public class Turret {
 					recoil = cooldown;
 					int tempLvl = SkillLevels.getSkillLevel(24);
 					if (tempLvl == 0)
-						GameScene.resourceLoader
+						GameScene.sounds
 								.play(GameSounds.gun1);
 					else if (tempLvl == 19)
-						GameScene.resourceLoader
+						GameScene.sounds
 								.play(GameSounds.gun2);
 					else if (tempLvl == 20)
-						GameScene.resourceLoader
+						GameScene.sounds
 								.play(GameSounds.gun3);
 					else if (tempLvl == 21)
-						GameScene.resourceLoader
+						GameScene.sounds
 								.play(GameSounds.gun4);
 					else if (tempLvl == 22)
-						GameScene.resourceLoader
+						GameScene.sounds
 								.play(GameSounds.gun5);
 					else
-						GameScene.resourceLoader
+						GameScene.sounds
 								.play(GameSounds.gun1);
 
 					// Spread of shots around the current angle, by level

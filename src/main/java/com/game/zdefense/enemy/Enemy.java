@@ -133,7 +133,7 @@ public class Enemy {
 			if (this.frame == this.baseFrame + this.walkFrames + 1
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
-				GameScene.resourceLoader.play(GameSounds.zombieDeath5);
+				GameScene.sounds.play(GameSounds.zombieDeath5);
 			}
 			break;
 		case 1:
@@ -236,7 +236,7 @@ public class Enemy {
 			if (this.frame == this.baseFrame + this.walkFrames + 1
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
-				GameScene.resourceLoader.play(GameSounds.zombieDeath6);
+				GameScene.sounds.play(GameSounds.zombieDeath6);
 			}
 			break;
 		case 1:
@@ -419,13 +419,13 @@ public class Enemy {
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
 				if (this.type == 0) {
-					GameScene.resourceLoader.play(GameSounds.zombieDeath1);
+					GameScene.sounds.play(GameSounds.zombieDeath1);
 				} else if (this.type == 1) {
-					GameScene.resourceLoader.play(GameSounds.zombieDeath2);
+					GameScene.sounds.play(GameSounds.zombieDeath2);
 				} else if (this.type == 2) {
-					GameScene.resourceLoader.play(GameSounds.zombieDeath3);
+					GameScene.sounds.play(GameSounds.zombieDeath3);
 				} else if (this.type == 3) {
-					GameScene.resourceLoader.play(GameSounds.zombieDeath4);
+					GameScene.sounds.play(GameSounds.zombieDeath4);
 				}
 			}
 			break;

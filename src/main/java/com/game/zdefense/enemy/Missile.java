@@ -237,14 +237,14 @@ public class Missile {
                     case 1:
                     case 2:
                     case 3: {
-                        GameScene.resourceLoader.play(GameSounds.missileLaunch);
+                        GameScene.sounds.play(GameSounds.missileLaunch);
 
                         break;
                     }
                     case 4:
                     case 5:
                     case 6: {
-                        GameScene.resourceLoader.play(GameSounds.missileLaunch);
+                        GameScene.sounds.play(GameSounds.missileLaunch);
                         break;
                     }
                 }
@@ -273,7 +273,7 @@ public class Missile {
                         // snaps to the target so the blast is centred there.
                         if (this.x>= this.targetX || this.y<=this.targetY) {
                             if (delayStartSound) {
-                                GameScene.resourceLoader.play(GameSounds.missileHit);
+                                GameScene.sounds.play(GameSounds.missileHit);
                             }
                             advanceState();
                             this.x = this.targetX;
@@ -304,7 +304,7 @@ public class Missile {
                         frameIndex = stateTime / 80 % this.frameDuration[0];
                         if (this.x>= this.targetX || this.y<=this.targetY) {
                             if (delayStartSound) {
-                                GameScene.resourceLoader.play(GameSounds.missileHit);
+                                GameScene.sounds.play(GameSounds.missileHit);
                             }
                             advanceState();
                             this.x = this.targetX;

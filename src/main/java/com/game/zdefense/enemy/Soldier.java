@@ -82,9 +82,9 @@ public class Soldier {
         arrived = false;
 
         if (equipDefense == 0) {
-        	GameScene.resourceLoader.play(GameSounds.cannonShot);
+        	GameScene.sounds.play(GameSounds.cannonShot);
 		} else  {
-			GameScene.resourceLoader.play(GameSounds.electricShot);
+			GameScene.sounds.play(GameSounds.electricShot);
 		}
     }
 

@@ -196,7 +196,7 @@ public class TowerButton extends Button2 {
             if (!this.overheated) {
                 this.overheated = true;
                 this.flashTimer = 1000;
-                GameScene.resourceLoader.play(GameSounds.towerReady);
+                GameScene.sounds.play(GameSounds.towerReady);
                 cooldown = 1000;
             } else {
                 cooldown = 1000;

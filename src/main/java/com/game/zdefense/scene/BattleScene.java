@@ -141,7 +141,7 @@ public class BattleScene extends Actor {
 		this.enemyManager.draw(gl);
 		this.hudLayer.drawEffects(gl);
 		if (this.battleStarted && this.running && !this.paused) {
-			GameScene.drawHud(gl);
+			GameScene.drawInsetBattle(gl);
 		}
 		this.enemyManager.drawFlash(gl);
 		this.spawner.draw(gl);
@@ -218,7 +218,7 @@ public class BattleScene extends Actor {
 			if (this.elapsedTime > 4000
 					&& event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.elapsedTime = 400000;
-				GameScene.resourceLoader.stopAll();
+				GameScene.sounds.stopAll();
 				GameConfig.battleActive = false;
 				SaveManager.saveGold();
 				SaveManager.setStat("level", GameConfig.level);
@@ -267,12 +267,12 @@ public class BattleScene extends Actor {
 		// The music starts once after time 500. reset clears started, so each battle starts it
 		// again.
 		if (GameScene.getElapsed() > 500L && !this.started) {
-			GameScene.resourceLoader.play(GameConfig.bgm);
+			GameScene.sounds.play(GameConfig.bgm);
 			this.started = true;
 			this.battleStarted = true;
 		}
 		if (this.running && this.battleStarted && !this.paused) {
-			GameScene.updateHud();
+			GameScene.updateInsetBattle();
 		}
 		// elapsedMillis stops tracking time only when finished and HudScene.needsReset are both
 		// set.
@@ -285,16 +285,16 @@ public class BattleScene extends Actor {
 		if (!GameConfig.bossActive && GameConfig.stage % 10 == 0) {
 			if (GameScene.getElapsed() > 57000 + (GameConfig.stage * 1000) / 15
 					&& GameConfig.bgm == GameSounds.battleMusic) {
-				GameScene.resourceLoader.stopAll();
+				GameScene.sounds.stopAll();
 				GameConfig.bgm = null;
 			}
 
 			if (GameScene.getElapsed() > 60000 + (GameConfig.stage * 1000) / 15
 					&& GameConfig.bgm == null && !this.finished) {
-				GameScene.resourceLoader.stopAll();
+				GameScene.sounds.stopAll();
 				GameConfig.bgm = GameSounds.bossMusic;
-				GameScene.resourceLoader.stop(GameSounds.bossMusic);
-				GameScene.resourceLoader.play(GameSounds.bossMusic);
+				GameScene.sounds.stop(GameSounds.bossMusic);
+				GameScene.sounds.play(GameSounds.bossMusic);
 			}
 		}
 		if (this.finished) {
@@ -321,7 +321,7 @@ public class BattleScene extends Actor {
 		if (this.waitingForClear && this.spawner.getSprites().isEmpty()) {
 			this.elapsedTime += GameScene.getDelta();
 			if (this.elapsedTime > 1000) {
-				GameScene.resourceLoader.stopAll();
+				GameScene.sounds.stopAll();
 				GameConfig.battleActive = true;
 				// The event is logged only on even stages.
 				if (GameConfig.stage % 2 == 0) {
@@ -331,9 +331,9 @@ public class BattleScene extends Actor {
 				this.waitingForClear = false;
 			}
 		}
-		// The simulation advances only when not paused and nextStage is 2. After finishing, only
+		// The simulation advances only when not paused and nextScene is 2. After finishing, only
 		// the camera and enemyManager keep updating.
-		if (!GameScene.isPaused() && GameScene.nextStage == 2) {
+		if (!GameScene.isPaused() && GameScene.nextScene == 2) {
 			this.scene.update();
 			if (!this.finished) {
 				this.spawner.update();
@@ -394,9 +394,9 @@ public class BattleScene extends Actor {
 		// The track is loaded only when it changes and is not played here. update plays it after
 		// time 500 because started is cleared below.
 		if (GameConfig.bgm != GameSounds.battleMusic) {
-			GameScene.resourceLoader.stopAll();
+			GameScene.sounds.stopAll();
 			GameConfig.bgm =GameSounds.battleMusic;
-			GameScene.resourceLoader.stop(GameConfig.bgm);
+			GameScene.sounds.stop(GameConfig.bgm);
 		}
 		this.started = false;
 	}

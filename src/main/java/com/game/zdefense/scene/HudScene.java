@@ -96,9 +96,9 @@ public class HudScene extends Actor {
 		this.menuDialog.refresh();
 		this.slideProgress = 0.0f;
 		if (GameConfig.bgm != GameSounds.menuMusic) {
-			GameScene.resourceLoader.stopAll();
+			GameScene.sounds.stopAll();
 			GameConfig.bgm = GameSounds.menuMusic;
-			GameScene.resourceLoader.play(GameConfig.bgm);
+			GameScene.sounds.play(GameConfig.bgm);
 		}
 	}
 

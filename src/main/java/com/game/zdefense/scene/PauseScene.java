@@ -90,9 +90,9 @@ public class PauseScene extends Actor {
 			int winRatePercent = winRate / 10;
 		}
 		if (GameConfig.bgm != GameSounds.menuMusic) {
-			GameScene.resourceLoader.stopAll();
+			GameScene.sounds.stopAll();
 			GameConfig.bgm = GameSounds.menuMusic;
-			GameScene.resourceLoader.play(GameConfig.bgm);
+			GameScene.sounds.play(GameConfig.bgm);
 		}
 	}
 
@@ -140,10 +140,10 @@ public class PauseScene extends Actor {
 				// The stored flag is inverted: 0 means on and 1 means off, kept in slot 3.
 				SaveManager.setStatInSlot("musicFlag", GameConfig.musicOn ? 0 : 1, 3);
 				if (!GameConfig.musicOn) {
-					GameScene.resourceLoader.stopAll();
+					GameScene.sounds.stopAll();
 					musicToggle.press();
 				} else {
-					GameScene.resourceLoader.play(GameSounds.menuMusic);
+					GameScene.sounds.play(GameSounds.menuMusic);
 					musicToggle.release();
 				}
 			}
@@ -156,7 +156,7 @@ public class PauseScene extends Actor {
 					soundToggle.release();
 					// The click plays only after sound is switched back on, so switching it off
 					// makes no sound.
-					GameScene.resourceLoader.play(GameSounds.click);
+					GameScene.sounds.play(GameSounds.click);
 				}
 			}
 			// The first button hit is pressed, and its index is kept so ACTION_UP can act on it.
@@ -164,7 +164,7 @@ public class PauseScene extends Actor {
 				if (menuButtons[i].contains(touchX, touchY)) {
 					menuButtons[i].press();
 					pressedButton = i;
-					GameScene.resourceLoader.play(GameSounds.click);
+					GameScene.sounds.play(GameSounds.click);
 					return true;
 				}
 			}
@@ -181,7 +181,7 @@ public class PauseScene extends Actor {
 					battleScene.setRunning(false);
 					GameConfig.bossActive = false;
 					if (GameConfig.stage == 1) {
-						GameScene.menuView.loadSettings();
+						GameScene.equipScene.loadSettings();
 						GameScene.switchScene(2, 0);
 					} else {
 						GameScene.switchScene(1, 0);
@@ -230,9 +230,9 @@ public class PauseScene extends Actor {
 		}
 
 		if (GameConfig.bgm != GameSounds.menuMusic) {
-			GameScene.resourceLoader.stopAll();
+			GameScene.sounds.stopAll();
 			GameConfig.bgm = GameSounds.menuMusic;
-			GameScene.resourceLoader.play(GameConfig.bgm);
+			GameScene.sounds.play(GameConfig.bgm);
 		}
 	}
 

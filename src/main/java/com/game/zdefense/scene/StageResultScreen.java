@@ -198,7 +198,7 @@ public class StageResultScreen extends Actor {
 				if (buttons[i].contains(x, y)) {
 					buttons[i].press();
 					selectedButton = i;
-					GameScene.resourceLoader.play(GameSounds.click);
+					GameScene.sounds.play(GameSounds.click);
 					return true;
 				}
 			}
@@ -272,12 +272,12 @@ public class StageResultScreen extends Actor {
 		if (slideProgress < 1.0f) slideProgress += GameScene.getDelta() / 1000.0f;
 		// The result music starts only once the scene switch has finished, and only once per
 		// start().
-		if (needsSound && GameScene.nextStage == GameScene.currentStage) {
-			GameScene.resourceLoader.stopAll();
+		if (needsSound && GameScene.nextScene == GameScene.currentScene) {
+			GameScene.sounds.stopAll();
 			if (isStageWin) {
-				GameScene.resourceLoader.play(GameSounds.win);
+				GameScene.sounds.play(GameSounds.win);
 			} else {
-				GameScene.resourceLoader.play(GameSounds.gameOver);
+				GameScene.sounds.play(GameSounds.gameOver);
 			}
 			needsSound = false;
 		}

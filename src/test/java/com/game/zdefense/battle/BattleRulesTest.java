@@ -24,7 +24,7 @@ public class BattleRulesTest extends SceneHarness {
 	@Before
 	public void setUp() throws Exception {
 		start();
-		battle = GameScene.gameField;
+		battle = GameScene.battleScene;
 		GameConfig.critChance = GameConfig.armorPercent = GameConfig.knockbackForce = 0;
 		GameConfig.damagePercent = 100;
 		GameConfig.repeatMode = false;
@@ -75,7 +75,7 @@ public class BattleRulesTest extends SceneHarness {
 		GameConfig.stage = 1;
 		SkillLevels.setSkillLevel(25, 0);
 		GameScene.switchScene(2, 0);
-		for (int t = 0; t < 100 && GameScene.currentStage != 2; t++) frames(1);
+		for (int t = 0; t < 100 && GameScene.currentScene != 2; t++) frames(1);
 		EnergyGauge gauge = get(battle, "enemyManager");
 		RectF slot = get(get(get(battle, "inputHandler"), "slotA"), "bounds");
 		int full = get(gauge, "energy");

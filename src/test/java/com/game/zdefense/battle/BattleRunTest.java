@@ -31,7 +31,7 @@ public class BattleRunTest extends SceneHarness {
 		start();
 		GameConfig.coins = GameConfig.killCount = 0;
 		GameConfig.bossActive = false;
-		battle = GameScene.gameField;
+		battle = GameScene.battleScene;
 		enemies = get(battle, "spawner");
 		gauge = get(battle, "enemyManager");
 	}
@@ -47,7 +47,7 @@ public class BattleRunTest extends SceneHarness {
 		RectF slot = get(get(hud, "slotA"), "bounds");
 		int most = 0, lowestWall = 100, energyBefore = 0, energyAfter = 0;
 		boolean bossMusic = false, boss = false, touching = false, skillUsed = false;
-		for (int t = 0; t < 3000 && GameScene.nextStage == 2; t++) {
+		for (int t = 0; t < 3000 && GameScene.nextScene == 2; t++) {
 			frames(1);
 			most = Math.max(most, enemies.getSprites().size());
 			lowestWall = Math.min(lowestWall, GameConfig.healthPercent);
@@ -76,7 +76,7 @@ public class BattleRunTest extends SceneHarness {
 		assertTrue("the skill costs energy", energyAfter < energyBefore);
 		assertTrue("boss music and boss on stage 10", bossMusic && boss);
 		assertTrue("kills pay coins", GameConfig.killCount > 20 && GameConfig.coins >= 3 * GameConfig.killCount);
-		assertEquals(3, GameScene.nextStage);
+		assertEquals(3, GameScene.nextScene);
 		assertTrue(GameConfig.battleActive);
 	}
 
@@ -95,13 +95,13 @@ public class BattleRunTest extends SceneHarness {
 		assertTrue("the wall breaks", battle.finished && GameConfig.healthPercent == 0);
 		frames(90);
 		touch(MotionEvent.ACTION_DOWN, 400, 240);
-		assertEquals(1, GameScene.nextStage);
+		assertEquals(1, GameScene.nextScene);
 	}
 
 	private void startBattle() {
 		GameScene.switchScene(2, 0);
-		for (int t = 0; t < 100 && GameScene.currentStage != 2; t++) frames(1);
-		assertEquals(2, GameScene.currentStage);
+		for (int t = 0; t < 100 && GameScene.currentScene != 2; t++) frames(1);
+		assertEquals(2, GameScene.currentScene);
 	}
 
 }

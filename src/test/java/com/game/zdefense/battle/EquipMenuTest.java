@@ -28,8 +28,8 @@ public class EquipMenuTest extends SceneHarness {
 		SaveManager.setStat("defenseSkillLevel0", 9); // unlocks the second defence
 		GameScene.switchScene(1, 0);
 		frames(40);
-		assertEquals(1, GameScene.currentStage);
-		HudScene menu = GameScene.menuView;
+		assertEquals(1, GameScene.currentScene);
+		HudScene menu = GameScene.equipScene;
 		assertEquals("gold shown", 1000, shown(get(menu, "stoneIcon")));
 		assertEquals("stage shown", 7, shown(get(menu, "goldIcon")));
 
@@ -53,12 +53,12 @@ public class EquipMenuTest extends SceneHarness {
 		tap(get(get(panel, "costPanel"), "activeButton"), "bounds");
 		assertEquals(100, GameConfig.gold);
 		assertEquals(level + 1, SkillLevels.getSkillLevel(7));
-		assertEquals(4, GameScene.nextStage);
+		assertEquals(4, GameScene.nextScene);
 
 		GameScene.switchScene(1, 0);
 		frames(40);
 		tap(get(get(menu, "startButton"), "bounds")); // Continue
-		assertEquals(2, GameScene.nextStage);
+		assertEquals(2, GameScene.nextScene);
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class EquipMenuTest extends SceneHarness {
 		GameScene.switchScene(1, 0);
 		frames(40);
 		GameConfig.gold = 100000;
-		SkillPanel panel = get(GameScene.menuView, "startDialog");
+		SkillPanel panel = get(GameScene.equipScene, "startDialog");
 		panel.upgradeSkill(2, 18, 100, true);
 		int bought = SkillLevels.getSkillLevel(26);
 		SkillLevels.loadSkillLevels();

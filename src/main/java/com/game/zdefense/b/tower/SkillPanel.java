@@ -99,7 +99,7 @@ public class SkillPanel
     private void purchaseSkill(final int n, final int n2, final int costCoin) {
         if (n == 0) {
             SkillLevels.setSkillLevel(n2, SkillLevels.getSkillLevel(n2) + 1);
-            GameScene.resourceLoader.play(GameSounds.upgrade);
+            GameScene.sounds.play(GameSounds.upgrade);
             // The level must be saved before selectSlot at the end, because the icon getters read
             // saved stats, not SkillLevels.
             SaveManager.setStat("skillLevel" + n2, SkillLevels.getSkillLevel(n2));
@@ -113,7 +113,7 @@ public class SkillPanel
         }
         else if (n == 1) {
             SkillLevels.setSkillLevel(n2, SkillLevels.getSkillLevel(n2) + 1);
-            GameScene.resourceLoader.play(GameSounds.upgrade);
+            GameScene.sounds.play(GameSounds.upgrade);
             SaveManager.setStat("skillLevel" + n2, SkillLevels.getSkillLevel(n2));
             this.spendGold(costCoin, true);
             this.defenseSlots[this.defenseSelected].upgrade();
@@ -123,7 +123,7 @@ public class SkillPanel
         }
         else if (n == 2) {
             SkillLevels.setSkillLevel(n2, SkillLevels.getSkillLevel(n2) + 1);
-            GameScene.resourceLoader.play(GameSounds.upgrade);
+            GameScene.sounds.play(GameSounds.upgrade);
             SaveManager.setStat("skillLevel" + n2, SkillLevels.getSkillLevel(n2));
             this.spendGold(costCoin, true);
             // Skill ids 16 and 17 also set skill 25 and "equipMagic0". Ids 18 to 20 also set skill
@@ -670,7 +670,7 @@ public class SkillPanel
         SaveManager.setStat("equipBow", this.toEquipId(inoutFrame));
         SkillLevels.setSkillLevel(24, this.toEquipId(inoutFrame));
         this.equipPanel.setBow(inoutFrame);
-        GameScene.resourceLoader.play(GameSounds.click);
+        GameScene.sounds.play(GameSounds.click);
     }
     
     /**
@@ -840,6 +840,6 @@ public class SkillPanel
         SaveManager.setStat("equipDefense", inoutFrame);
         SkillLevels.setSkillLevel(35, inoutFrame);
         this.equipPanel.setDefense(inoutFrame);
-        GameScene.resourceLoader.play(GameSounds.click);
+        GameScene.sounds.play(GameSounds.click);
     }
 }
