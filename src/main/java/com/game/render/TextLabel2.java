@@ -94,12 +94,12 @@ public class TextLabel2 extends QuadBase
 		// The chained constructor sets the origin to 0, so the scaled origin must be assigned
 		// after this call.
 		this(width, height, ScaleMode.FitScreen);
-		this.originX = Actor.scaleAlongY(originX);
+		this.originX = Actor.scaleWidth(originX);
 		this.originY = Actor.scaleUniform(originY);
 		
 		// Bounds use the same scaling calls as the origin, so they cover the translated quad.
 		bounds.left = this.originX;
-		bounds.right = this.originX + Actor.scaleAlongY(width);
+		bounds.right = this.originX + Actor.scaleWidth(width);
 		bounds.top = this.originY;
 		bounds.bottom = this.originY + Actor.scaleUniform(height);
 	}

@@ -191,7 +191,7 @@ public class GameScene extends Scene {
       {
       case 2:
          gl.glPushMatrix();
-         gl.glTranslatef(Actor.scaleAlongY(505.0F), Actor.scaleUniform(300.0F), 0.0F);
+         gl.glTranslatef(Actor.scaleWidth(505.0F), Actor.scaleUniform(300.0F), 0.0F);
          gl.glScalef(0.375F, 0.375F, 1.0F);
          insetBattle.drawContent(gl);
          gl.glPopMatrix();
@@ -232,10 +232,10 @@ public class GameScene extends Scene {
       {
       // 水平移动
       case 0:
-    	 scenes[scene].x = Actor.screenHeight;
+    	 scenes[scene].x = Actor.screenWidth;
          break;
       case 1:
-         scenes[scene].x = -Actor.screenHeight;
+         scenes[scene].x = -Actor.screenWidth;
          break;
       case 2:
       }

@@ -108,7 +108,7 @@ public class BattleHud
 
 		badgeLarge = new ImageSprite(gameContext, 182, ScaleMode.KeepRatio);
 		badgeSmall = new ImageSprite(gameContext, 148, ScaleMode.KeepRatio);
-		badgeX = Actor.scaleAlongY(800) - badgeLarge.getWidth() * 1.5f;
+		badgeX = Actor.scaleWidth(800) - badgeLarge.getWidth() * 1.5f;
 		badgeY = Actor.scaleUniform(28) + badgeLarge.getHeight(); 
 		badgeOffsetX = -badgeLarge.getWidth() * 0.03f;
 		badgeOffsetY = -badgeLarge.getHeight() * 0.1f;
@@ -131,7 +131,7 @@ public class BattleHud
 		slots = new TowerButton[]{slotA, slotB};
 		cornerIcon = new ImageSprite(gameContext, 36, ScaleMode.KeepRatio);
 
-		this.panelX = Actor.scaleAlongY(3);
+		this.panelX = Actor.scaleWidth(3);
 		this.panelY = Actor.scaleUniform(400);
 		this.barX = frame.getWidth() * 0.23f;
 		this.barY = frame.getHeight() * 0.57f;
@@ -205,7 +205,7 @@ public class BattleHud
 			gl.glPushMatrix();
 			gl.glTranslatef(0, -banner.getHeight() / 2, 0);
 			timerBannerGlow.draw(gl);
-			gl.glTranslatef(Actor.scaleAlongY(400) - banner.getWidth() / 2, banner.getHeight() / 2, 0);
+			gl.glTranslatef(Actor.scaleWidth(400) - banner.getWidth() / 2, banner.getHeight() / 2, 0);
 			banner.draw(gl);
 			gl.glPopMatrix();
 			gl.glPopMatrix();
@@ -213,7 +213,7 @@ public class BattleHud
 		
 		
 		gl.glPushMatrix();
-		gl.glTranslatef(Actor.scaleAlongY(290), Actor.scaleUniform(430), 0);
+		gl.glTranslatef(Actor.scaleWidth(290), Actor.scaleUniform(430), 0);
 		cornerIcon.draw(gl);
 		gl.glTranslatef(cornerIcon.getWidth() * 0.2f, Actor.scaleUniform(8), 0);
 		scoreText.setNumber(GameConfig.coins);
@@ -259,7 +259,7 @@ public class BattleHud
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
-		gl.glTranslatef(Actor.scaleAlongY(160), Actor.scaleUniform(444), 0);
+		gl.glTranslatef(Actor.scaleWidth(160), Actor.scaleUniform(444), 0);
 		// energyText is shared by both numbers, so its value must be set before each draw.
 		// Translating by minus the width right-aligns the number at the anchor.
 		energyText.setNumber(energy.getDisplayHealth());
@@ -269,7 +269,7 @@ public class BattleHud
 		gl.glPopMatrix();
 		
 		gl.glPushMatrix();
-		gl.glTranslatef(Actor.scaleAlongY(155), Actor.scaleUniform(415), 0);
+		gl.glTranslatef(Actor.scaleWidth(155), Actor.scaleUniform(415), 0);
 		energyText.setNumber(energy.getDisplayEnergy());
 		gl.glScalef(0.45f, 0.45f, 1);
 		gl.glTranslatef(-energyText.getWidth(), 0, 0);		
@@ -289,15 +289,15 @@ public class BattleHud
 		// Numbers with more digits start further left.
 		if (GameConfig.stage < 10)
 		{
-			gl.glTranslatef(Actor.scaleAlongY(34), Actor.scaleUniform(420), 0);
+			gl.glTranslatef(Actor.scaleWidth(34), Actor.scaleUniform(420), 0);
 		}
 		else if (GameConfig.stage < 100)
 		{
-			gl.glTranslatef(Actor.scaleAlongY(28), Actor.scaleUniform(420), 0);
+			gl.glTranslatef(Actor.scaleWidth(28), Actor.scaleUniform(420), 0);
 		}
 		else
 		{
-			gl.glTranslatef(Actor.scaleAlongY(20), Actor.scaleUniform(420), 0);
+			gl.glTranslatef(Actor.scaleWidth(20), Actor.scaleUniform(420), 0);
 		}
 		levelText.setNumber(GameConfig.stage);
 		levelText.draw(gl);

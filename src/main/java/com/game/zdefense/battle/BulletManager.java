@@ -217,23 +217,23 @@ public class BulletManager
 				addBullet(slot, level,pr, aimX, aimY, 0, true);
                 // Follow-up shots scatter about -69 to 70 in x, and the y offset drifts further
                 // each step. Delays step by 600.
-                addBullet(slot, level,pr, aimX + Actor.scaleAlongX((70 - GameScene.random.nextInt(140))), aimY
-                    + Actor.scaleAlongY((70 - GameScene.random.nextInt(140))), 600, true);
-                addBullet(slot, level,pr, aimX + Actor.scaleAlongX((70 - GameScene.random.nextInt(140))), aimY
-                        + Actor.scaleAlongY((120 - GameScene.random.nextInt(140))), 1200, true);
-                addBullet(slot, level,pr, aimX + Actor.scaleAlongX((70 - GameScene.random.nextInt(140))), aimY
-                        + Actor.scaleAlongY((180 - GameScene.random.nextInt(140))), 1800, true);
-                addBullet(slot, level,pr, aimX + Actor.scaleAlongX((70 - GameScene.random.nextInt(140))), aimY
-                        + Actor.scaleAlongY((240 - GameScene.random.nextInt(140))), 2400, true);
+                addBullet(slot, level,pr, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
+                    + Actor.scaleWidth((70 - GameScene.random.nextInt(140))), 600, true);
+                addBullet(slot, level,pr, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
+                        + Actor.scaleWidth((120 - GameScene.random.nextInt(140))), 1200, true);
+                addBullet(slot, level,pr, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
+                        + Actor.scaleWidth((180 - GameScene.random.nextInt(140))), 1800, true);
+                addBullet(slot, level,pr, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
+                        + Actor.scaleWidth((240 - GameScene.random.nextInt(140))), 2400, true);
 				break; 
 			case 5: 
 				addBullet(slot, level,pr, aimX, aimY, 0, true);
                 // A cross 130 from the aim point, fired by delay in the order centre, -x, +y, +x,
                 // -y.
-                addBullet(slot, level,pr, aimX - Actor.scaleAlongX(130f), aimY, 150, true);
-                addBullet(slot, level,pr, aimX + Actor.scaleAlongX(130f), aimY, 450, true);
-                addBullet(slot, level,pr, aimX, aimY - Actor.scaleAlongY(130f), 600, true);
-                addBullet(slot, level,pr, aimX, aimY + Actor.scaleAlongY(130f), 300, true);
+                addBullet(slot, level,pr, aimX - Actor.scaleHeight(130f), aimY, 150, true);
+                addBullet(slot, level,pr, aimX + Actor.scaleHeight(130f), aimY, 450, true);
+                addBullet(slot, level,pr, aimX, aimY - Actor.scaleWidth(130f), 600, true);
+                addBullet(slot, level,pr, aimX, aimY + Actor.scaleWidth(130f), 300, true);
 				break;
 			case 6:
 				// Like slots 3 and 9, but staggered 30 apart up to 1170, with every fifth shot (8
@@ -245,11 +245,11 @@ public class BulletManager
 				break; 
 			case 8: 
 				// A vertical line at aimX from scaled y 400 down to 120, one shot every 150.
-				addBullet(slot, level, pr,    aimX, Actor.scaleAlongY(400f), 0,        true); 
-	            addBullet(slot, level,pr,     aimX, Actor.scaleAlongY(330f), 150,        true);
-	            addBullet(slot, level,pr,     aimX, Actor.scaleAlongY(260f), 300,        true);
-	            addBullet(slot, level,pr,     aimX, Actor.scaleAlongY(190f), 450,       true);
-	            addBullet(slot, level,pr,     aimX, Actor.scaleAlongY(120f), 600,       true);
+				addBullet(slot, level, pr,    aimX, Actor.scaleWidth(400f), 0,        true); 
+	            addBullet(slot, level,pr,     aimX, Actor.scaleWidth(330f), 150,        true);
+	            addBullet(slot, level,pr,     aimX, Actor.scaleWidth(260f), 300,        true);
+	            addBullet(slot, level,pr,     aimX, Actor.scaleWidth(190f), 450,       true);
+	            addBullet(slot, level,pr,     aimX, Actor.scaleWidth(120f), 600,       true);
 				
 				break;
 			default:

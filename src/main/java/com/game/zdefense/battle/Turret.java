@@ -38,8 +38,8 @@ public class Turret {
 		this.spawner = spawner;
 		this.scene = scene;
 		RatioScaler scaler = ScalerHolder.instance;
-		originX = Actor.scaleAlongX(52f);
-		originY = Actor.scaleAlongY(320f);
+		originX = Actor.scaleHeight(52f);
+		originY = Actor.scaleWidth(320f);
 	}
 
 	private ImageSprite idleSprite;

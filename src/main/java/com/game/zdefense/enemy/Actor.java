@@ -14,8 +14,8 @@ public abstract class Actor {
     public float y = 0;  // y坐标
     public float scale = 1;  // 缩放比例
     public float alpha = 1;  // 透明度
-    public static float screenWidth;  // 屏幕宽度
     public static float screenHeight;  // 屏幕高度
+    public static float screenWidth;  // 屏幕宽度
 
     /**
      * 绘制演员内容
@@ -34,8 +34,8 @@ public abstract class Actor {
      * 
      * @param motionEvent 触摸事件
      */
-    public abstract boolean onTouch(MotionEvent motionEvent, float dx,
-            float dy, float x, float y);
+    public abstract boolean onTouch(MotionEvent motionEvent, float x,
+            float y, float x2, float y2);
 
     /**
      * 绘制变换后的演员，应用位置、缩放和透明度变换
@@ -47,9 +47,9 @@ public abstract class Actor {
         // Scales about the centre of the scaled 800 by 480 area, shifted by x and y.
         // initScreenSize must run first; otherwise both statics are 0 and scaling happens about
         // the point (x, y).
-        gl.glTranslatef(x+screenHeight/2, y+screenWidth/2, 0);
+        gl.glTranslatef(x+screenWidth/2, y+screenHeight/2, 0);
         gl.glScalef(scale, scale, 1);
-        gl.glTranslatef(-screenHeight/2, -screenWidth/2, 0);
+        gl.glTranslatef(-screenWidth/2, -screenHeight/2, 0);
 
         // Alpha multiplies all four channels; the colour is reset to white afterwards.
         gl.glColor4f(alpha, alpha, alpha, alpha);
@@ -65,8 +65,8 @@ public abstract class Actor {
      * @return 缩放后的宽度
      */
     //缩放宽
-    public static float scaleAlongY(float originalWidth) {
-        // Delegates to scaleWidth; Missile uses it for horizontal speed.
+    public static float scaleWidth(float originalWidth) {
+        // The per-axis X factor; Missile uses it for horizontal speed.
         return ScalerHolder.instance.getScaledX2(originalWidth);
     }
 
@@ -77,7 +77,7 @@ public abstract class Actor {
      * @return 缩放后的高度
      */
     //缩放高
-    public static float scaleAlongX(float originalHeight) {
+    public static float scaleHeight(float originalHeight) {
         return ScalerHolder.instance.getScaledY(originalHeight);
     }
 
@@ -95,9 +95,9 @@ public abstract class Actor {
      * 初始化屏幕尺寸
      */
     public static void initScreenSize() {
-        // screenHeight holds the scaled 800 and screenWidth the scaled 480. drawTransformed uses
-        // screenHeight for x and screenWidth for y.
-        screenHeight = ScalerHolder.instance.getScaledX2(800);
-        screenWidth= ScalerHolder.instance.getScaledX(480);
+        // screenWidth holds the scaled 800 and screenHeight the scaled 480. drawTransformed uses
+        // screenWidth for x and screenHeight for y.
+        screenWidth = ScalerHolder.instance.getScaledX2(800);
+        screenHeight= ScalerHolder.instance.getScaledX(480);
     }
 }

@@ -52,7 +52,7 @@ public class Battlefield {
 
     public Battlefield(int fieldSide, SpriteManager gameStage, GameImageTable fieldImages){
         soldiers = new Soldier[5];
-        baseX = Actor.scaleAlongY(20);
+        baseX = Actor.scaleWidth(20);
         shortRangeY = Actor.scaleUniform(280);
         longRangeY = Actor.scaleUniform(360);
         barrelVisible = true;
@@ -66,10 +66,10 @@ public class Battlefield {
 
         cannon = new Turret(this);
         lastX = baseX;
-        spawnX = Actor.scaleAlongY(100);
+        spawnX = Actor.scaleWidth(100);
         bounds = new RectF();
-        bounds.set(Actor.scaleAlongY(100), Actor.scaleUniform(0), Actor.scaleAlongY(750), Actor.scaleUniform(480));
-        range = Actor.scaleAlongY(600);
+        bounds.set(Actor.scaleWidth(100), Actor.scaleUniform(0), Actor.scaleWidth(750), Actor.scaleUniform(480));
+        range = Actor.scaleWidth(600);
         stage = gameStage;
         cannonBody = new ImageSprite(fieldImages, 365, ScaleMode.KeepRatio);
         cannonBarrel = new ImageSprite(fieldImages, 39, ScaleMode.KeepRatio);

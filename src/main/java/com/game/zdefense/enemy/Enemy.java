@@ -158,9 +158,9 @@ public class Enemy {
 				if (kSpeed < 40.0f) {
 					kSpeed = 40.0f;
 				}
-				this.posX += Actor.scaleAlongY(kSpeed) * GameScene.getDelta()
+				this.posX += Actor.scaleWidth(kSpeed) * GameScene.getDelta()
 						/ 500.0f;
-				this.knockback -= Actor.scaleAlongY(kSpeed) * 2.0f
+				this.knockback -= Actor.scaleWidth(kSpeed) * 2.0f
 						* GameScene.getDelta() / 500.0f;
 				if (this.knockback <= 0.0f) {
 					this.speedScale = 0.5f;
@@ -186,9 +186,9 @@ public class Enemy {
 				if (kSpeed < 40.0f) {
 					kSpeed = 40.0f;
 				}
-				this.posX += Actor.scaleAlongY(kSpeed) * GameScene.getDelta()
+				this.posX += Actor.scaleWidth(kSpeed) * GameScene.getDelta()
 						/ 500.0f;
-				this.knockback -= Actor.scaleAlongY(kSpeed)
+				this.knockback -= Actor.scaleWidth(kSpeed)
 						* GameScene.getDelta() / 500.0f;
 				if (this.knockback <= 0.0f) {
 					this.speedScale = 0.5f;
@@ -210,7 +210,7 @@ public class Enemy {
 				this.hasHitFlag = true;
 			}
 			// Once pushed more than 50 scaled units back from minX, the enemy walks again.
-			if (this.posX > this.minX + Actor.scaleAlongY(50.0f)) {
+			if (this.posX > this.minX + Actor.scaleWidth(50.0f)) {
 				this.state = 1;
 			}
 			break;
@@ -251,7 +251,7 @@ public class Enemy {
 					// A drop in phaseTimer modulo 1500 means a 1500 ms boundary was just crossed.
 					// This picks a new random target once every 1.5 s.
 					if (this.phaseTimer % 1500 < oldMod) {
-						this.velocityX = Actor.scaleAlongY(this.randomSource
+						this.velocityX = Actor.scaleWidth(this.randomSource
 								.getRandom(2).nextInt(100) + 500)
 								- this.posX;
 						this.velocityY = Actor.scaleUniform(this.randomSource
@@ -265,7 +265,7 @@ public class Enemy {
 									(this.attackDamage * 3) / 2, true);
 							this.hasHitFlag = false;
 						} else if (this.randomSource.getRandom(2).nextInt(100) < 25) {
-							this.velocityX = Actor.scaleAlongY(150.0f)
+							this.velocityX = Actor.scaleWidth(150.0f)
 									- this.posX;
 							this.hasHitFlag = true;
 						}
@@ -294,7 +294,7 @@ public class Enemy {
 						} else {
 							this.stateTimer = 0;
 							this.phaseTimer = 0;
-							this.velocityX = Actor.scaleAlongY(this.randomSource
+							this.velocityX = Actor.scaleWidth(this.randomSource
 									.getRandom(2).nextInt(100) + 500)
 									- this.posX;
 							this.velocityY = Actor.scaleUniform(this.randomSource
@@ -322,17 +322,17 @@ public class Enemy {
 					} else {
 						this.stateTimer += GameScene.getDelta();
 						this.frame = this.stateTimer / 125 % this.baseFrame;
-						if (this.posX < Actor.scaleAlongY(720.0f)) {
+						if (this.posX < Actor.scaleWidth(720.0f)) {
 							this.posX += this.moveSpeed * GameScene.getDelta()
 									/ 1000.0f;
 						} else {
-							this.posX = Actor.scaleAlongY(720.0f);
+							this.posX = Actor.scaleWidth(720.0f);
 						}
 						// When the pause ends, drifting restarts and pendingWave re-arms the next
 						// summon.
 						if (this.pauseTimer <= 0) {
 							this.phaseTimer = 0;
-							this.velocityX = Actor.scaleAlongY(this.randomSource
+							this.velocityX = Actor.scaleWidth(this.randomSource
 									.getRandom(2).nextInt(100) + 500)
 									- this.posX;
 							this.velocityY = Actor.scaleUniform(this.randomSource
@@ -345,11 +345,11 @@ public class Enemy {
 			}
 			break;
 		case 2:
-			if (this.posX < Actor.scaleAlongY(720.0f)) {
+			if (this.posX < Actor.scaleWidth(720.0f)) {
 				this.posX += (this.moveSpeed * 1.5f) * GameScene.getDelta()
 						/ 1000.0f;
-				if (this.posX > Actor.scaleAlongY(720.0f)) {
-					this.posX = Actor.scaleAlongY(720.0f);
+				if (this.posX > Actor.scaleWidth(720.0f)) {
+					this.posX = Actor.scaleWidth(720.0f);
 				}
 				this.stateTimer += GameScene.getDelta();
 				this.frame = this.stateTimer / 125 % this.baseFrame;
@@ -373,7 +373,7 @@ public class Enemy {
 					this.state = 1;
 					this.phaseTimer = 0;
 					this.stateTimer = 0;
-					this.velocityX = Actor.scaleAlongY(this.randomSource
+					this.velocityX = Actor.scaleWidth(this.randomSource
 							.getRandom(2).nextInt(100) + 500)
 							- this.posX;
 					this.velocityY = Actor.scaleUniform(this.randomSource
@@ -435,9 +435,9 @@ public class Enemy {
 				if (kSpeed < 40.0f) {
 					kSpeed = 40.0f;
 				}
-				this.posX += Actor.scaleAlongY(kSpeed) * GameScene.getDelta()
+				this.posX += Actor.scaleWidth(kSpeed) * GameScene.getDelta()
 						/ 500.0f;
-				this.knockback -= Actor.scaleAlongY(kSpeed)
+				this.knockback -= Actor.scaleWidth(kSpeed)
 						* GameScene.getDelta() / 500.0f;
 				if (this.knockback <= 0.0f) {
 					this.speedScale = 0.5f;
@@ -465,9 +465,9 @@ public class Enemy {
 				if (kSpeed < 40.0f) {
 					kSpeed = 40.0f;
 				}
-				this.posX += Actor.scaleAlongY(kSpeed) * GameScene.getDelta()
+				this.posX += Actor.scaleWidth(kSpeed) * GameScene.getDelta()
 						/ 500.0f;
-				this.knockback -= Actor.scaleAlongY(kSpeed)
+				this.knockback -= Actor.scaleWidth(kSpeed)
 						* GameScene.getDelta() / 500.0f;
 				if (this.knockback <= 0.0f) {
 					this.speedScale = 0.5f;
@@ -507,7 +507,7 @@ public class Enemy {
 					this.hasHitFlag = true;
 				}
 			}
-			if (this.posX > this.minX + Actor.scaleAlongY(50.0f)) {
+			if (this.posX > this.minX + Actor.scaleWidth(50.0f)) {
 				this.state = 1;
 			}
 			break;
@@ -755,7 +755,7 @@ public class Enemy {
 		// At difficulty 400 this is 800 * 0.85 / 400 = 1.7 times the table speed, and at
 		// difficulty 0 it is 0.85 times. experienceScaling / 10 is integer division, so the excess
 		// adds speed only in steps of 10.
-		this.moveSpeed = Actor.scaleAlongY((level + 400 + experienceScaling / 10)
+		this.moveSpeed = Actor.scaleWidth((level + 400 + experienceScaling / 10)
 				* 0.85f * EnemyTable.getEnemyType(type).reward / 400.0f);
 		this.health = this.maxHealthSnapshot;
 		this.state = 4;
@@ -773,7 +773,7 @@ public class Enemy {
 		this.blockTimer = 0;
 		this.posX = ss.getScaledX2(800.0f);
 		if (this.type == 5) {
-			this.posX += Actor.scaleAlongY(100.0f);
+			this.posX += Actor.scaleWidth(100.0f);
 		}
 		// Lane -10 picks a random height of 90 to 419 design pixels. Any other value is used as a
 		// y coordinate scaled by Actor.scaleUniform.
@@ -971,7 +971,7 @@ public class Enemy {
 				this.velocityY = LANES[this.randomSource.getRandom(1)
 						.nextInt(3)]
 						- this.posY;
-				this.velocityX = Actor.scaleAlongY(800.0f) - this.posX;
+				this.velocityX = Actor.scaleWidth(800.0f) - this.posX;
 				this.state = 1;
 				this.stateTimer = 0;
 			}
@@ -984,7 +984,7 @@ public class Enemy {
 				this.phaseTimer = 0;
 				this.stateTimer = 0;
 				this.velocityX = Actor
-						.scaleAlongY(this.randomSource.getRandom(2).nextInt(
+						.scaleWidth(this.randomSource.getRandom(2).nextInt(
 								400) + 200)
 						- this.posX;
 				this.velocityY = Actor
@@ -1006,7 +1006,7 @@ public class Enemy {
 			}
 			if (GameConfig.knockbackForce > 0) {
 				this.knockback = Actor
-						.scaleAlongY(GameConfig.knockbackForce);
+						.scaleWidth(GameConfig.knockbackForce);
 			}
 			// damagePercent 50 halves the hit and also cuts the knockback to 30 percent.
 			amount = (int) (amount * (GameConfig.damagePercent / 100.0f));

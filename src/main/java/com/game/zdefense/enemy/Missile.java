@@ -256,7 +256,7 @@ public class Missile {
                 case 2:
                 case 3: {
                     // The carrier keeps moving every frame, even during and after the blast.
-                    this.startX += Actor.scaleAlongY(1000) * GameScene.getDelta()
+                    this.startX += Actor.scaleWidth(1000) * GameScene.getDelta()
                             / 1000.0f;
                     if (this.state == 1) {
                         // Once the carrier reaches the missile's x, the missile rides with it.
@@ -297,7 +297,7 @@ public class Missile {
                 case 5:
                 case 6: {
                     if (this.state == 1) {
-                        this.x += Actor.scaleAlongY(1000) * GameScene.getDelta()
+                        this.x += Actor.scaleWidth(1000) * GameScene.getDelta()
                                 / 1000.0f;
                         this.y -= Actor.scaleUniform(1000) * GameScene.getDelta()
                                 / 1000.0f;

@@ -49,7 +49,7 @@ public class Projectile {
         gl10.glRotatef(angleDeg, 0f, 0f, 1f);
         gl10.glTranslatef(-trailOffset, -spriteHalfHeight, 0f);
         // The sprite stays hidden until posX passes scaled 60.
-        if (posX > Actor.scaleAlongY(60)) {
+        if (posX > Actor.scaleWidth(60)) {
         	sprite.draw(gl10);
         }
 

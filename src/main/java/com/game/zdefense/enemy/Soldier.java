@@ -49,7 +49,7 @@ public class Soldier {
             // With the skill off the radius is 0, so nothing is hit. With it on, the struck target
             // sits at distance 0 and takes bonusAmount on top of waveSize if its state is still 1
             // or 2.
-            if (dist < Actor.scaleAlongY(battlefield.bonusDuration) && isVulnerable) {
+            if (dist < Actor.scaleWidth(battlefield.bonusDuration) && isVulnerable) {
                 battlefield.stage.getSprites().get(i).takeHit(battlefield.bonusAmount, 0);
             }
         }
@@ -60,7 +60,7 @@ public class Soldier {
     	if (equipDefense == 0) {
         	// Mode 0 starts 7 scaled units left of the cannon; the other mode starts 10 units
         	// lower.
-        	x = battlefield.lastX - Actor.scaleAlongY(7);
+        	x = battlefield.lastX - Actor.scaleWidth(7);
         	y = battlefield.centerY + Actor.scaleUniform(0);
         	startX = x;
         	startY = y;
@@ -70,7 +70,7 @@ public class Soldier {
 	        startX = x;
 	        startY = y;
 		}
-        lifetime = Actor.scaleAlongY(2000);
+        lifetime = Actor.scaleWidth(2000);
         hitTimer = 0;
         moveTimer = 0;
         target = e;
@@ -117,7 +117,7 @@ public class Soldier {
                 
                 gl10.glPushMatrix();
                 
-                float ringFrameOffsetX = Actor.scaleAlongY(23);
+                float ringFrameOffsetX = Actor.scaleWidth(23);
                 float ringFrameOffsetY = Actor.scaleUniform(12);
                 
                 gl10.glTranslatef(startX - ringFrameOffsetX, startY - ringFrameOffsetY, 0f);
@@ -126,7 +126,7 @@ public class Soldier {
                 
                 gl10.glPushMatrix();
                 
-                float offsetX = Actor.scaleAlongY(2);
+                float offsetX = Actor.scaleWidth(2);
                 float offsetY = Actor.scaleUniform(18);
                 
                 gl10.glTranslatef(offsetX + startX, offsetY + startY, 0f);

@@ -78,14 +78,14 @@ public class Turret {
             gl10.glPushMatrix();
             // With factor 0.5 the barrel is centred. With type 0 (0.25) and a barrel height of 40,
             // the shift is -10.
-            gl10.glTranslatef(-Actor.scaleAlongY(30), -barrelSprite.getHeight() * (0.5f - heightFactor), 0f);
+            gl10.glTranslatef(-Actor.scaleWidth(30), -barrelSprite.getHeight() * (0.5f - heightFactor), 0f);
             barrelSprite.setFrame(frame);
             barrelSprite.draw(gl10);
             gl10.glPopMatrix();
         } 
         if (SaveManager.getSavedStat("equipDefense")==0) {
             gl10.glPushMatrix();
-            float flameXp = -Actor.scaleAlongY(6);
+            float flameXp = -Actor.scaleWidth(6);
     		float flameYp = Actor.scaleUniform(18);
             gl10.glTranslatef(flameXp, flameYp, 0f);
             if (battlefield.barrelVisible)

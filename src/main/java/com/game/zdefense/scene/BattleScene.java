@@ -158,7 +158,7 @@ public class BattleScene extends Actor {
 				&& GameScene.getElapsed() > 57000 + (GameConfig.stage * 1000) / 15
 				&& GameScene.getElapsed() < 59000 + (GameConfig.stage * 1000) / 15) {
 			gl.glPushMatrix();
-			gl.glTranslatef(this.scaleAlongY(400.0f)
+			gl.glTranslatef(this.scaleWidth(400.0f)
 					- this.warningBanner.getWidth() / 2.0f, this
 					.scaleUniform(240.0f)
 					- this.warningBanner.getHeight() / 2.0f, 0.0f);
@@ -176,7 +176,7 @@ public class BattleScene extends Actor {
 			 this.startBanner.draw(gl);
 			gl.glPushMatrix();
 
-			gl.glTranslatef(this.scaleAlongY(400.0f)
+			gl.glTranslatef(this.scaleWidth(400.0f)
 					- this.levelBanner.getWidth() / 2.0f, this
 					.scaleUniform(200.0f + this.labelScale * 40.0f)
 					- this.levelBanner.getHeight() / 2.0f, 0.0f);
@@ -187,7 +187,7 @@ public class BattleScene extends Actor {
 			gl.glPopMatrix();
 			if (this.elapsedTime > 4000 && !this.isWaiting()) {
 				gl.glPushMatrix();
-				gl.glTranslatef(this.scaleAlongY(400.0f)
+				gl.glTranslatef(this.scaleWidth(400.0f)
 						- this.statusBanner.getWidth() / 2.0f, this
 						.scaleUniform(150.0f)
 						- this.statusBanner.getHeight() / 2.0f, 0.0f);
@@ -210,7 +210,7 @@ public class BattleScene extends Actor {
 
 	@Override
 	public boolean onTouch(MotionEvent event, float touchX, float touchY,
-			float gameX, float gameY) {
+			float x2, float y2) {
 
 		// Once finished, touches do nothing until elapsedTime passes 4000. The first touch-down
 		// then saves gold, level and exp and leaves the scene.
@@ -226,8 +226,8 @@ public class BattleScene extends Actor {
 				GameScene.switchScene(1, 0);
 			}
 
-		} else if (this.inputHandler.onTouch(event, touchX, touchY, gameX,
-				gameY)) {
+		} else if (this.inputHandler.onTouch(event, touchX, touchY, x2,
+				y2)) {
 			// Touch position is tracked only for touches inputHandler accepts. update aims with it
 			// while touching.
 			switch (event.getActionMasked()) {

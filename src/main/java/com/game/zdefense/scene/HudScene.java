@@ -67,10 +67,10 @@ public class HudScene extends Actor {
 		HudScene.startButton = new Button2(gameView, 192, 191, ScaleMode.FitScreen, 610, 409);
 		// A 50-by-50 unit box at 242..292 right of x 400 and 93..143 below the top at 480. A
 		// touch-down inside it clears active.
-		HudScene.panelArea = new RectF(this.scaleAlongY(400.0f) + this.scaleAlongX(242.0f),
-				this.scaleUniform(480.0f) - this.scaleAlongX(143.0f),
-				this.scaleAlongY(400.0f) + this.scaleAlongX(292.0f),
-				this.scaleUniform(480.0f) - this.scaleAlongX(93.0f));
+		HudScene.panelArea = new RectF(this.scaleWidth(400.0f) + this.scaleHeight(242.0f),
+				this.scaleUniform(480.0f) - this.scaleHeight(143.0f),
+				this.scaleWidth(400.0f) + this.scaleHeight(292.0f),
+				this.scaleUniform(480.0f) - this.scaleHeight(93.0f));
 		this.menuDialog = new EquipPanel(gameView, this);
 		this.startDialog = new SkillPanel(activity, gameView, this.menuDialog);
 		this.titleImage = new AlignedAnimation(gameView, FrameIds.walkFrames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
@@ -109,7 +109,7 @@ public class HudScene extends Actor {
 		HudScene.currentButton.draw(gl);
 		this.menuDialog.draw(gl);
 		gl.glPushMatrix();
-		gl.glTranslatef(this.scaleAlongY(77.0f), this.scaleUniform(430.0f), 0.0f);
+		gl.glTranslatef(this.scaleWidth(77.0f), this.scaleUniform(430.0f), 0.0f);
 		// The strip at x 77 shows the animated gold count. The strip after the banner shows the
 		// stage.
 		HudScene.stoneIcon.setNumber(this.shownGold);
@@ -117,7 +117,7 @@ public class HudScene extends Actor {
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
-		gl.glTranslatef(this.scaleAlongY(330.0f), this.scaleUniform(430.0f), 0.0f);
+		gl.glTranslatef(this.scaleWidth(330.0f), this.scaleUniform(430.0f), 0.0f);
 		HudScene.titleBanner.draw(gl);
 		gl.glTranslatef(HudScene.titleBanner.getWidth() + 15.0f, this.scaleUniform(2.0f), 0.0f);
 		HudScene.goldIcon.setNumber(GameConfig.stage);
@@ -130,11 +130,11 @@ public class HudScene extends Actor {
 					this.slideProgress * 0.5f);
 			gl.glPushMatrix();
 			
-			gl.glTranslatef(this.scaleAlongY(400.0f), this.scaleUniform(240.0f), 0.0f);
+			gl.glTranslatef(this.scaleWidth(400.0f), this.scaleUniform(240.0f), 0.0f);
 			gl.glScalef(this.slideProgress * 0.2f + 0.8f, this.slideProgress * 0.2f + 0.8f, 1.0f);
 			
 			gl.glPushMatrix();
-			gl.glTranslatef(this.scaleAlongY(172.0f), this.scaleUniform(85.0f), 0.0f);
+			gl.glTranslatef(this.scaleWidth(172.0f), this.scaleUniform(85.0f), 0.0f);
 			this.titleImage.draw(gl);
 			gl.glPopMatrix();
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -144,8 +144,8 @@ public class HudScene extends Actor {
 	}
 
 	@Override
-	public boolean onTouch(final MotionEvent event, final float touchX, final float touchY, final float rawX,
-			final float rawY) {
+	public boolean onTouch(final MotionEvent event, final float touchX, final float touchY, final float x2,
+			final float y2) {
 		// Action 0 is ACTION_DOWN. While active, every touch-down is consumed, and only one inside
 		// panelArea clears active. Otherwise each touch-down posts message 2 to the handler.
 		if (event.getAction() == 0) {
@@ -163,10 +163,10 @@ public class HudScene extends Actor {
 		}
 		// menuDialog gets the touch first. When it consumes the touch, startDialog and the button
 		// never see it.
-		if (this.menuDialog.onTouch(event, touchX, touchY, rawX, rawY)) {
+		if (this.menuDialog.onTouch(event, touchX, touchY, x2, y2)) {
 			return true;
 		}
-		if (this.startDialog.onTouch(event, touchX, touchY, rawX, rawY)) {
+		if (this.startDialog.onTouch(event, touchX, touchY, x2, y2)) {
 			// The button responds only when startDialog accepted the touch.
 			if (event.getAction() == 0 && HudScene.currentButton.contains(touchX, touchY)) {
 				HudScene.currentButton.press();

@@ -55,11 +55,11 @@ public class PauseScene extends Actor {
 	}
 
 	/**
-	 * Horizontal positions go through scaleAlongY and vertical ones through scaleUniform, the same
+	 * Horizontal positions go through scaleWidth and vertical ones through scaleUniform, the same
 	 * pairing HudScene and BattleScene use for x and y.
 	 */
 	private float toScreenX(float value) {
-		return scaleAlongY(value);
+		return scaleWidth(value);
 	}
 
 	private float toScreenY(float value) {
@@ -131,7 +131,7 @@ public class PauseScene extends Actor {
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent event, float touchX, float touchY, float rawX, float rawY) {
+	public boolean onTouch(MotionEvent event, float touchX, float touchY, float x2, float y2) {
 		// The toggles act on touch-down and do not return, so the same touch is still checked
 		// against the menu buttons.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -255,9 +255,9 @@ public class ShopScreen extends Actor {
 		// Every cell uses the same layout: the amount strip, then the dollar icon 10 units past
 		// the strip's right end, then the price label one label height plus 2 units below the
 		// strip's left edge.
-		gl.glTranslatef(scaleAlongY(142.0f), scaleUniform(335.0f), 0.0f);
+		gl.glTranslatef(scaleWidth(142.0f), scaleUniform(335.0f), 0.0f);
 		amountSprite1.draw(gl);
-		float offset1 = scaleAlongY(10.0f) + amountSprite1.getWidth();
+		float offset1 = scaleWidth(10.0f) + amountSprite1.getWidth();
 		gl.glTranslatef(offset1, 0.0f, 0.0f);
 		dollarIcon.draw(gl);
 		// Undoes the horizontal offset so the price lines up with the start of the amount.
@@ -274,7 +274,7 @@ public class ShopScreen extends Actor {
 			gl.glPushMatrix();
 			// The hot icon sits near the cell's right side, 10 units above the amount row here.
 			// Middle rows use 4 units and bottom rows use none.
-			gl.glTranslatef(scaleAlongY(343.0f), scaleUniform(345.0f), 0.0f);
+			gl.glTranslatef(scaleWidth(343.0f), scaleUniform(345.0f), 0.0f);
 			coinIcon.draw(gl);
 			gl.glPopMatrix();
 		}
@@ -283,9 +283,9 @@ public class ShopScreen extends Actor {
 		gl.glPushMatrix();
 		// The right column repeats the left one shifted right: amounts by 383 units and icons by
 		// 380.
-		gl.glTranslatef(scaleAlongY(525.0f), scaleUniform(335.0f), 0.0f);
+		gl.glTranslatef(scaleWidth(525.0f), scaleUniform(335.0f), 0.0f);
 		amountSprite2.draw(gl);
-		float offset2 = scaleAlongY(10.0f) + amountSprite2.getWidth();
+		float offset2 = scaleWidth(10.0f) + amountSprite2.getWidth();
 		gl.glTranslatef(offset2, 0.0f, 0.0f);
 		dollarIcon.draw(gl);
 		gl.glTranslatef(-offset2, -priceLabel2.getScaledHeight() - scaleUniform(2.0f), 0.0f);
@@ -295,16 +295,16 @@ public class ShopScreen extends Actor {
 		gl.glPopMatrix();
 		if (showIcon2) {
 			gl.glPushMatrix();
-			gl.glTranslatef(scaleAlongY(723.0f), scaleUniform(345.0f), 0.0f);
+			gl.glTranslatef(scaleWidth(723.0f), scaleUniform(345.0f), 0.0f);
 			coinIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 
 		// Middle row, left
 		gl.glPushMatrix();
-		gl.glTranslatef(scaleAlongY(142.0f), scaleUniform(232.0f), 0.0f);
+		gl.glTranslatef(scaleWidth(142.0f), scaleUniform(232.0f), 0.0f);
 		amountSprite3.draw(gl);
-		float offset3 = scaleAlongY(10.0f) + amountSprite3.getWidth();
+		float offset3 = scaleWidth(10.0f) + amountSprite3.getWidth();
 		gl.glTranslatef(offset3, 0.0f, 0.0f);
 		dollarIcon.draw(gl);
 		gl.glTranslatef(-offset3, -priceLabel3.getScaledHeight() - scaleUniform(2.0f), 0.0f);
@@ -314,16 +314,16 @@ public class ShopScreen extends Actor {
 		gl.glPopMatrix();
 		if (showIcon3) {
 			gl.glPushMatrix();
-			gl.glTranslatef(scaleAlongY(343.0f), scaleUniform(236.0f), 0.0f);
+			gl.glTranslatef(scaleWidth(343.0f), scaleUniform(236.0f), 0.0f);
 			coinIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 
 		// Middle row, right
 		gl.glPushMatrix();
-		gl.glTranslatef(scaleAlongY(525.0f), scaleUniform(232.0f), 0.0f);
+		gl.glTranslatef(scaleWidth(525.0f), scaleUniform(232.0f), 0.0f);
 		amountSprite4.draw(gl);
-		float offset4 = scaleAlongY(10.0f) + amountSprite4.getWidth();
+		float offset4 = scaleWidth(10.0f) + amountSprite4.getWidth();
 		gl.glTranslatef(offset4, 0.0f, 0.0f);
 		dollarIcon.draw(gl);
 		gl.glTranslatef(-offset4, -priceLabel4.getScaledHeight() - scaleUniform(2.0f), 0.0f);
@@ -333,16 +333,16 @@ public class ShopScreen extends Actor {
 		gl.glPopMatrix();
 		if (showIcon4) {
 			gl.glPushMatrix();
-			gl.glTranslatef(scaleAlongY(723.0f), scaleUniform(236.0f), 0.0f);
+			gl.glTranslatef(scaleWidth(723.0f), scaleUniform(236.0f), 0.0f);
 			coinIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 
 		// Bottom row, left
 		gl.glPushMatrix();
-		gl.glTranslatef(scaleAlongY(142.0f), scaleUniform(126.0f), 0.0f);
+		gl.glTranslatef(scaleWidth(142.0f), scaleUniform(126.0f), 0.0f);
 		amountSprite5.draw(gl);
-		float offset5 = scaleAlongY(10.0f) + amountSprite5.getWidth();
+		float offset5 = scaleWidth(10.0f) + amountSprite5.getWidth();
 		gl.glTranslatef(offset5, 0.0f, 0.0f);
 		dollarIcon.draw(gl);
 		gl.glTranslatef(-offset5, -priceLabel5.getScaledHeight() - scaleUniform(2.0f), 0.0f);
@@ -352,16 +352,16 @@ public class ShopScreen extends Actor {
 		gl.glPopMatrix();
 		if (showIcon5) {
 			gl.glPushMatrix();
-			gl.glTranslatef(scaleAlongY(343.0f), scaleUniform(126.0f), 0.0f);
+			gl.glTranslatef(scaleWidth(343.0f), scaleUniform(126.0f), 0.0f);
 			coinIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 
 		// Bottom row, right
 		gl.glPushMatrix();
-		gl.glTranslatef(scaleAlongY(525.0f), scaleUniform(126.0f), 0.0f);
+		gl.glTranslatef(scaleWidth(525.0f), scaleUniform(126.0f), 0.0f);
 		amountSprite6.draw(gl);
-		float offset6 = scaleAlongY(10.0f) + amountSprite6.getWidth();
+		float offset6 = scaleWidth(10.0f) + amountSprite6.getWidth();
 		gl.glTranslatef(offset6, 0.0f, 0.0f);
 		dollarIcon.draw(gl);
 		gl.glTranslatef(-offset6, -priceLabel6.getScaledHeight() - scaleUniform(2.0f), 0.0f);
@@ -371,14 +371,14 @@ public class ShopScreen extends Actor {
 		gl.glPopMatrix();
 		if (showIcon6) {
 			gl.glPushMatrix();
-			gl.glTranslatef(scaleAlongY(723.0f), scaleUniform(126.0f), 0.0f);
+			gl.glTranslatef(scaleWidth(723.0f), scaleUniform(126.0f), 0.0f);
 			coinIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent motionEvent, float x, float y, float groupOffsetX, float groupOffsetY) {
+	public boolean onTouch(MotionEvent motionEvent, float x, float y, float x2, float y2) {
 		switch (motionEvent.getAction()) {
 			// The loop does not stop at the first hit. If buttons overlap, all of them are pressed
 			// and the last one becomes the selection.

@@ -142,7 +142,7 @@ public class StageResultScreen extends Actor {
 
 		gl.glPushMatrix();
 		gl.glTranslatef(
-				scaleAlongY(400.0f) - panel.getWidth() / 2.0f,
+				scaleWidth(400.0f) - panel.getWidth() / 2.0f,
 				scaleUniform(240.0f) - panel.getHeight() / 2.0f,
 				0.0f);
 		panel.draw(gl);
@@ -152,12 +152,12 @@ public class StageResultScreen extends Actor {
 		// above use the last branch.
 		if (GameConfig.stage < 10) {
 			gl.glTranslatef(
-					panel.getWidth() / 2.0f - levelCounter.getWidth() / 2.0f - scaleAlongY(15.0f),
+					panel.getWidth() / 2.0f - levelCounter.getWidth() / 2.0f - scaleWidth(15.0f),
 					panel.getHeight() * 0.75f,
 					0.0f);
 		} else if (GameConfig.stage < 99) {
 			gl.glTranslatef(
-					panel.getWidth() / 2.0f - levelCounter.getWidth() / 2.0f - scaleAlongY(30.0f),
+					panel.getWidth() / 2.0f - levelCounter.getWidth() / 2.0f - scaleWidth(30.0f),
 					panel.getHeight() * 0.75f,
 					0.0f);
 		} else {
@@ -188,7 +188,7 @@ public class StageResultScreen extends Actor {
 	}
 
 	@Override
-	public boolean onTouch(MotionEvent motionEvent, float x, float y, float groupOffsetX, float groupOffsetY) {
+	public boolean onTouch(MotionEvent motionEvent, float x, float y, float x2, float y2) {
 		boolean handled = false;
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			// After 1000 ms, a tap starts the experience count at once instead of waiting for 4000

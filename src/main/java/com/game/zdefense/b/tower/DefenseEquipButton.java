@@ -35,7 +35,7 @@ public class DefenseEquipButton {
 		label.setAlignment(Anchor.CENTER);
 		label.setTextSize(17);
 		label.setShadow(true);
-		buttonX = Actor.scaleAlongY(618);
+		buttonX = Actor.scaleWidth(618);
 		buttonY = Actor.scaleUniform(25);
 		icon = new TileStrip(imageTable, 272, 10);
 

@@ -76,11 +76,11 @@ public class EquipPanel
         // the callback cannot tell which slot was hit.
         if (motionEvent.getAction() == 0) {
             if (this.bowSlot.hitTest(n, n2)) {
-                this.callback.onTouch(motionEvent, Actor.scaleAlongY(20.0f), Actor.scaleUniform(140.0f), 0.0f, 0.0f);
+                this.callback.onTouch(motionEvent, Actor.scaleWidth(20.0f), Actor.scaleUniform(140.0f), 0.0f, 0.0f);
                 return true;
             }
             if (this.defenseSlot.hitTest(n, n2)) {
-                this.callback.onTouch(motionEvent, Actor.scaleAlongY(20.0f), Actor.scaleUniform(140.0f), 0.0f, 0.0f);
+                this.callback.onTouch(motionEvent, Actor.scaleWidth(20.0f), Actor.scaleUniform(140.0f), 0.0f, 0.0f);
                 return true;
             }
         }

@@ -35,7 +35,7 @@ public class FadingSprite {
 		} else {
 			sprite = upgradeIcons[level];
 		}
-		this.x = Actor.scaleAlongY(x);
+		this.x = Actor.scaleWidth(x);
 		this.y = Actor.scaleUniform(y);
 		scale = 1f;
 		timer = 0;

@@ -56,13 +56,13 @@ public class SkillPanel
     public SkillPanel(final GameActivity activity, final GameImageTable imageTable, final EquipPanel equipPanel) {
         // Origin and bounds are in scaled screen units. Slot positions below are in unscaled
         // content units relative to this origin.
-        SkillPanel.originX = Actor.scaleAlongY(148.0f);
+        SkillPanel.originX = Actor.scaleWidth(148.0f);
         SkillPanel.originY = Actor.scaleUniform(77.0f);
         this.equipPanel = equipPanel;
         this.slotBar = new DefenseEquipButton(imageTable, this);
         this.costPanel = new TowerBuildButton(activity, imageTable, this);
         SkillPanel.hud = new ImageSprite(imageTable, 274);
-        SkillPanel.bounds = new RectF(Actor.scaleAlongY(148.0f), Actor.scaleUniform(77.0f), Actor.scaleAlongY(800.0f), Actor.scaleUniform(400.0f));
+        SkillPanel.bounds = new RectF(Actor.scaleWidth(148.0f), Actor.scaleUniform(77.0f), Actor.scaleWidth(800.0f), Actor.scaleUniform(400.0f));
         // Columns step by 136 (6, 142, 278, 414, 550). Rows sit at y 220 (gun), 111 (defense) and
         // 3 (assist).
         this.gunSlots[0] = new TowerSprite(imageTable, 4, 6.0f, 220.0f, 0, this.getGunIcon(0, true), 9, 0);
@@ -568,7 +568,7 @@ public class SkillPanel
         this.minScroll = 0.0f;
         // The max scroll of 550 matches the x of the last gun column, so it can be scrolled to the
         // origin.
-        this.maxScroll = Actor.scaleAlongY(550.0f);
+        this.maxScroll = Actor.scaleWidth(550.0f);
         this.selectSlot(0, this.fromEquipId(SkillLevels.getSkillLevel(24)));
         this.gunSlots[this.gunSelected].showUpgrade();
         this.defenseStart = 0;

@@ -46,7 +46,7 @@ public class TowerBuildButton {
 		label.setAlignment(Anchor.CENTER);
 		label.setTextSize(17);
 		label.setShadow(true);
-		buttonX = Actor.scaleAlongY(490);
+		buttonX = Actor.scaleWidth(490);
 		buttonY = Actor.scaleUniform(10);
 		buildIcon = new ImageSprite(imageTable, 269, ScaleMode.KeepRatio);
 

@@ -63,7 +63,7 @@ public class TowerSprite {
 		levelPipEmptyB = new ImageSprite(images, 46);
 		levelPipC = new ImageSprite(images, 47);
 		levelPipEmptyC = new ImageSprite(images, 48);
-		posX = Actor.scaleAlongY(x);
+		posX = Actor.scaleWidth(x);
 		posY = Actor.scaleUniform(y);
 		upgradeShown = false;
 		selected = false;
@@ -115,26 +115,26 @@ public class TowerSprite {
 			// kind 4 on side 0, kind 1 on sides 1 and 2.
 			if (towerKind == 4 && level >= 8) {
 				gl10.glPushMatrix();
-				gl10.glTranslatef(Actor.scaleAlongY(60.0f),
+				gl10.glTranslatef(Actor.scaleWidth(60.0f),
 						Actor.scaleUniform(73.0f), 0.0f);
 				levelBadge.draw(gl10);
 				// Three-digit levels use smaller gaps (2 then 3 instead of 5 then 5), which pulls
 				// the label and number left.
 				if (level > 99) {
-					gl10.glTranslatef(Actor.scaleAlongY(2f),
+					gl10.glTranslatef(Actor.scaleWidth(2f),
 							Actor.scaleUniform(2f), 0.0f);
 				} else {
-					gl10.glTranslatef(Actor.scaleAlongY(5f),
+					gl10.glTranslatef(Actor.scaleWidth(5f),
 							Actor.scaleUniform(2f), 0.0f);
 				}
 				levelLabel.draw(gl10);
 				if (level > 99) {
 					gl10.glTranslatef(
-							levelLabel.getWidth() + Actor.scaleAlongY(3f),
+							levelLabel.getWidth() + Actor.scaleWidth(3f),
 							0.0f, 0.0f);
 				} else {
 					gl10.glTranslatef(
-							levelLabel.getWidth() + Actor.scaleAlongY(5f),
+							levelLabel.getWidth() + Actor.scaleWidth(5f),
 							0.0f, 0.0f);
 				}
 				levelNumber.setNumber(level);
@@ -145,24 +145,24 @@ public class TowerSprite {
 		} else if (side == 1) {
 			if (towerKind == 1 && level >= 8) {
 				gl10.glPushMatrix();
-				gl10.glTranslatef(Actor.scaleAlongY(60.0f),
+				gl10.glTranslatef(Actor.scaleWidth(60.0f),
 						Actor.scaleUniform(73.0f), 0.0f);
 				levelBadge.draw(gl10);
 				if (level > 99) {
-					gl10.glTranslatef(Actor.scaleAlongY(2f),
+					gl10.glTranslatef(Actor.scaleWidth(2f),
 							Actor.scaleUniform(2f), 0.0f);
 				} else {
-					gl10.glTranslatef(Actor.scaleAlongY(5f),
+					gl10.glTranslatef(Actor.scaleWidth(5f),
 							Actor.scaleUniform(2f), 0.0f);
 				}
 				levelLabel.draw(gl10);
 				if (level > 99) {
 					gl10.glTranslatef(
-							levelLabel.getWidth() + Actor.scaleAlongY(3f),
+							levelLabel.getWidth() + Actor.scaleWidth(3f),
 							0.0f, 0.0f);
 				} else {
 					gl10.glTranslatef(
-							levelLabel.getWidth() + Actor.scaleAlongY(5f),
+							levelLabel.getWidth() + Actor.scaleWidth(5f),
 							0.0f, 0.0f);
 				}
 				levelNumber.setNumber(level);
@@ -173,15 +173,15 @@ public class TowerSprite {
 		} else if (side == 2) {
 			if (towerKind == 1 && level >= 8) {
 				gl10.glPushMatrix();
-				gl10.glTranslatef(Actor.scaleAlongY(60.0f),
+				gl10.glTranslatef(Actor.scaleWidth(60.0f),
 						Actor.scaleUniform(73.0f), 0.0f);
 				levelBadge.draw(gl10);
 				// Side 2 always uses the two-digit gaps, whatever the level.
-				gl10.glTranslatef(Actor.scaleAlongY(5f),
+				gl10.glTranslatef(Actor.scaleWidth(5f),
 						Actor.scaleUniform(2f), 0.0f);
 				levelLabel.draw(gl10);
 				gl10.glTranslatef(
-						levelLabel.getWidth() + Actor.scaleAlongY(5f), 0.0f,
+						levelLabel.getWidth() + Actor.scaleWidth(5f), 0.0f,
 						0.0f);
 				levelNumber.setNumber(level);
 				levelNumber.draw(gl10);
