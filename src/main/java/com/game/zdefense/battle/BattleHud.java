@@ -17,7 +17,7 @@ import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.StageManager;
 import com.game.zdefense.enemy.Actor;
-import com.game.zdefense.enemy.Button2;
+import com.game.zdefense.enemy.SpriteButton;
 import com.game.zdefense.enemy.TowerButton;
 import com.game.zdefense.scene.BattleScene;
 import com.peltatra.framework.ExitAdManager;
@@ -55,8 +55,8 @@ public class BattleHud
 	private ImageSprite timerBannerGlow;
 	private TileStrip energyText;
 	private TileStrip levelText;
-	private Button2 menuPanel;
-	private Button2 activePanel;
+	private SpriteButton menuPanel;
+	private SpriteButton activePanel;
 	private ImageSprite frame;
 	private ImageSprite barFill;
 	private ImageSprite barFillAlt;
@@ -74,12 +74,12 @@ public class BattleHud
 	private float barRatio;
 	private float barRatioEnergy;
 	private ImageSprite disabledOverlay;
-	private Button2 resumeButton;
-	private Button2 restartButton;
-	private Button2 exitButton;
-	private Button2 soundToggle;
-	private Button2 musicToggle;
-	private Button2[] menuButtons;
+	private SpriteButton resumeButton;
+	private SpriteButton restartButton;
+	private SpriteButton exitButton;
+	private SpriteButton soundToggle;
+	private SpriteButton musicToggle;
+	private SpriteButton[] menuButtons;
 	private BulletManager inputHandler;
 
 	private int startEnergy;
@@ -119,7 +119,7 @@ public class BattleHud
 		energyText = new TileStrip(gameContext, 272, 10);
 		levelText = new TileStrip(gameContext, 72, 10);
 		scoreText = new TileStrip(gameContext, 61, 10);
-		menuPanel = new Button2(gameContext, 159, ScaleMode.KeepRatio, 720, 420);
+		menuPanel = new SpriteButton(gameContext, 159, ScaleMode.KeepRatio, 720, 420);
 		this.activePanel = menuPanel;
 		frame = new ImageSprite(gameContext, 35, ScaleMode.KeepRatio);
 
@@ -141,13 +141,13 @@ public class BattleHud
 		this.barRatioEnergy = 0.04f;
 
 		disabledOverlay = new ImageSprite(gameContext, 190, ScaleMode.FitScreen);
-		resumeButton = new Button2(gameContext, 303, 302, ScaleMode.KeepRatio, 320, 305);
-		restartButton = new Button2(gameContext, 305, 304, ScaleMode.KeepRatio, 320, 210);
-		exitButton = new Button2(gameContext, 73, 1, ScaleMode.KeepRatio, 320, 120);
-		soundToggle = new Button2(gameContext, 307, 306, ScaleMode.FitScreen, 669, 50);
-		musicToggle = new Button2(gameContext, 362, 361, ScaleMode.FitScreen, 727, 50);
+		resumeButton = new SpriteButton(gameContext, 303, 302, ScaleMode.KeepRatio, 320, 305);
+		restartButton = new SpriteButton(gameContext, 305, 304, ScaleMode.KeepRatio, 320, 210);
+		exitButton = new SpriteButton(gameContext, 73, 1, ScaleMode.KeepRatio, 320, 120);
+		soundToggle = new SpriteButton(gameContext, 307, 306, ScaleMode.FitScreen, 669, 50);
+		musicToggle = new SpriteButton(gameContext, 362, 361, ScaleMode.FitScreen, 727, 50);
 		
-		menuButtons = new Button2[]{resumeButton, restartButton, exitButton};		
+		menuButtons = new SpriteButton[]{resumeButton, restartButton, exitButton};		
 		ticker = new TextLabel2(120, 28);
 		ticker.setTextSize(22);
 	}

@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * 塔按钮类，表示游戏中的塔按钮
  */
-public class TowerButton extends Button2 {
+public class TowerButton extends SpriteButton {
     private float centerX;  // 中心X坐标
     private float centerY;  // 中心Y坐标
     private float scale2;  // 缩放比例
@@ -58,7 +58,7 @@ public class TowerButton extends Button2 {
                 gameView, 266, ScaleMode.KeepRatio);
         this.baseSprite = new ImageSprite(
                 gameView, 264, ScaleMode.KeepRatio);
-        // The centre uses the same scaling as Button2's x and y, so glow, flash, alert and mask
+        // The centre uses the same scaling as SpriteButton's x and y, so glow, flash, alert and mask
         // line up with the drawn button.
         centerX = ScalerHolder.instance.getScaledX2(x)+ getCurrentSprite().getWidth() / 2;
         centerY =ScalerHolder.instance.getScaledX(y)+ getCurrentSprite().getHeight() / 2;

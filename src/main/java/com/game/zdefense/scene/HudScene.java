@@ -19,7 +19,7 @@ import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.b.tower.EquipPanel;
 import com.game.zdefense.b.tower.SkillPanel;
 import com.game.zdefense.enemy.Actor;
-import com.game.zdefense.enemy.Button2;
+import com.game.zdefense.enemy.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -29,8 +29,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class HudScene extends Actor {
 	
-	private static Button2 startButton;
-	private static Button2 currentButton;
+	private static SpriteButton startButton;
+	private static SpriteButton currentButton;
 	
 	
 	private static ImageSprite background;
@@ -64,7 +64,7 @@ public class HudScene extends Actor {
 		HudScene.goldIcon = new TileStrip(gameView, 50, 10);
 		HudScene.stoneIcon = new TileStrip(gameView, 51, 10);
 		this.active = false;
-		HudScene.startButton = new Button2(gameView, 192, 191, ScaleMode.FitScreen, 610, 409);
+		HudScene.startButton = new SpriteButton(gameView, 192, 191, ScaleMode.FitScreen, 610, 409);
 		// A 50-by-50 unit box at 242..292 right of x 400 and 93..143 below the top at 480. A
 		// touch-down inside it clears active.
 		HudScene.panelArea = new RectF(this.scaleWidth(400.0f) + this.scaleHeight(242.0f),

@@ -11,7 +11,7 @@ import com.game.zdefense.GameScene;
 import com.game.zdefense.GameSounds;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.enemy.Actor;
-import com.game.zdefense.enemy.Button2;
+import com.game.zdefense.enemy.SpriteButton;
 import com.game.zdefense.enemy.Camera;
 import com.peltatra.framework.ExitAdManager;
 
@@ -27,17 +27,17 @@ public class PauseScene extends Actor {
 	 
 	private android.os.Handler handler;
 	private ImageSprite background;
-	private Button2 musicToggle;
-	private Button2 soundToggle;
-	private Button2 resumeButton;
-	private Button2 homeButton;
+	private SpriteButton musicToggle;
+	private SpriteButton soundToggle;
+	private SpriteButton resumeButton;
+	private SpriteButton homeButton;
 	private int pressedButton = -1;
 	private GameImageTable gameView;
 	private GameScene game;
 	private ImageSprite pauseLabel;
 	private int frameCounter;
 	private BattleScene battleScene;
-	private Button2[] menuButtons;
+	private SpriteButton[] menuButtons;
 
 	public PauseScene(GameScene game, GameImageTable gameView, android.os.Handler handler, BattleScene battleScene) {
 		this.handler = handler;
@@ -45,13 +45,13 @@ public class PauseScene extends Actor {
 		this.gameView = gameView;
 		this.battleScene = battleScene;
 		background = new ImageSprite(gameView, 308, ScaleMode.FitScreen);
-		resumeButton = new Button2(gameView, 312, 311, ScaleMode.FitScreen, 329, 179);
-		 homeButton = new Button2(gameView, 310, 309, ScaleMode.FitScreen, 329, 101);
-		soundToggle = new Button2(gameView, 307, 306, ScaleMode.FitScreen, 669, 414);
-		musicToggle = new Button2(gameView, 362, 361, ScaleMode.FitScreen, 727, 414);
+		resumeButton = new SpriteButton(gameView, 312, 311, ScaleMode.FitScreen, 329, 179);
+		 homeButton = new SpriteButton(gameView, 310, 309, ScaleMode.FitScreen, 329, 101);
+		soundToggle = new SpriteButton(gameView, 307, 306, ScaleMode.FitScreen, 669, 414);
+		musicToggle = new SpriteButton(gameView, 362, 361, ScaleMode.FitScreen, 727, 414);
 		pauseLabel = new ImageSprite(gameView, 2, ScaleMode.FitScreen);
 		PauseScene.effects = new Camera();
-		menuButtons = new Button2[] { resumeButton,homeButton};
+		menuButtons = new SpriteButton[] { resumeButton,homeButton};
 	}
 
 	/**

@@ -12,7 +12,7 @@ import com.game.zdefense.GameActivity;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.ZombieApplication;
 import com.game.zdefense.enemy.Actor;
-import com.game.zdefense.enemy.Button2;
+import com.game.zdefense.enemy.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -33,7 +33,7 @@ public class ShopScreen extends Actor {
 	 * the buttons and selection of the previous one.
 	 */
 	private static ImageSprite background;
-	private static Button2[] coinButtons;
+	private static SpriteButton[] coinButtons;
 	private static String[] selectedKeys;
 	private static int selectedIndex;
 	private GameActivity gameActivity;
@@ -79,18 +79,18 @@ public class ShopScreen extends Actor {
 		this.gameActivity = gameActivity;
 
 		//                            image ids, scaleMode, x, y
-		coinButtons = new Button2[] {
-				new Button2(imageTable, 384, 385,
+		coinButtons = new SpriteButton[] {
+				new SpriteButton(imageTable, 384, 385,
 						ScaleMode.FitScreen, 30.0f,  290.0f),   // top-left
-				new Button2(imageTable, 384, 385,
+				new SpriteButton(imageTable, 384, 385,
 						ScaleMode.FitScreen, 410.0f, 290.0f),   // top-right
-				new Button2(imageTable, 384, 385,
+				new SpriteButton(imageTable, 384, 385,
 						ScaleMode.FitScreen, 30.0f,  180.0f),   // middle-left
-				new Button2(imageTable, 384, 385,
+				new SpriteButton(imageTable, 384, 385,
 						ScaleMode.FitScreen, 410.0f, 180.0f),   // middle-right
-				new Button2(imageTable, 384, 385,
+				new SpriteButton(imageTable, 384, 385,
 						ScaleMode.FitScreen, 30.0f,   70.0f),   // bottom-left
-				new Button2(imageTable, 384, 385,
+				new SpriteButton(imageTable, 384, 385,
 						ScaleMode.FitScreen, 410.0f,  70.0f),   // bottom-right
 		};
 		amountSprite1 = new TileStrip(imageTable, 381, 10);

@@ -15,7 +15,7 @@ import com.game.zdefense.balance.ScoreCalculator;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.UnitStats;
 import com.game.zdefense.enemy.Actor;
-import com.game.zdefense.enemy.Button2;
+import com.game.zdefense.enemy.SpriteButton;
 import com.peltatra.framework.ExitAdManager;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -31,12 +31,12 @@ public class StageResultScreen extends Actor {
 	private ImageSprite levelCounter;
 	private TileStrip levelSprite;
 	private TileStrip expSprite;
-	private Button2 button0;
-	private Button2 button1;
+	private SpriteButton button0;
+	private SpriteButton button1;
 	private int tickStep;
 	private int coinsEarned;
 	private int selectedButton = -1;
-	private Button2[] buttons;
+	private SpriteButton[] buttons;
 	private boolean isStageWin;
 	private int timer;
 	private boolean animating;
@@ -56,9 +56,9 @@ public class StageResultScreen extends Actor {
 	private float slideProgress;
 
 	public StageResultScreen(GameImageTable imageTable) {
-		button0 = new Button2(imageTable, 73, 1, ScaleMode.FitScreen, 225.0f, 129.0f);
-		button1 = new Button2(imageTable, 57, 58, ScaleMode.FitScreen, 415.0f, 129.0f);
-		buttons = new Button2[] { button0, button1 };
+		button0 = new SpriteButton(imageTable, 73, 1, ScaleMode.FitScreen, 225.0f, 129.0f);
+		button1 = new SpriteButton(imageTable, 57, 58, ScaleMode.FitScreen, 415.0f, 129.0f);
+		buttons = new SpriteButton[] { button0, button1 };
 		backgroundImage = new ImageSprite(imageTable, 24, ScaleMode.FitScreen);
 		headerImage = new ImageSprite(imageTable, 190, ScaleMode.FitScreen);
 		bodyImage = new ImageSprite(imageTable, 54);

@@ -9,14 +9,14 @@ import com.game.text.Anchor;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.enemy.Actor;
-import com.game.zdefense.enemy.Button2;
+import com.game.zdefense.enemy.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public class DefenseEquipButton {
 
 	// Equip button for Bow and Defense.
-	private Button2 equipButton, activeButton;
+	private SpriteButton equipButton, activeButton;
 	private TextLabel2 label;
 	private SkillPanel defenses;
 	private TileStrip icon;
@@ -29,7 +29,7 @@ public class DefenseEquipButton {
 	public DefenseEquipButton(GameImageTable imageTable, SkillPanel defenses) {
 
 		this.defenses = defenses;
-		equipButton = new Button2(imageTable, 181, 180, ScaleMode.FitScreen,
+		equipButton = new SpriteButton(imageTable, 181, 180, ScaleMode.FitScreen,
 				648, 8);
 		label = new TextLabel2(145, 70);
 		label.setAlignment(Anchor.CENTER);

@@ -12,14 +12,14 @@ import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
 import com.game.zdefense.balance.UpgradeCosts;
 import com.game.zdefense.enemy.Actor;
-import com.game.zdefense.enemy.Button2;
+import com.game.zdefense.enemy.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
 public class TowerBuildButton {
 
 	private GameActivity activity;
-	private Button2 buildButton, upgradeButton, cancelButton, activeButton;
+	private SpriteButton buildButton, upgradeButton, cancelButton, activeButton;
 	private TextLabel2 label;
 	private SkillPanel towers;
 	private ImageSprite buildIcon, selectedIcon;
@@ -36,11 +36,11 @@ public class TowerBuildButton {
 			SkillPanel towers) {
 		this.towers = towers;
 		this.activity = activity;
-		buildButton = new Button2(imageTable, 270, 271, ScaleMode.FitScreen,
+		buildButton = new SpriteButton(imageTable, 270, 271, ScaleMode.FitScreen,
 				517, 8);
-		upgradeButton = new Button2(imageTable, 366, 366, ScaleMode.FitScreen,
+		upgradeButton = new SpriteButton(imageTable, 366, 366, ScaleMode.FitScreen,
 				517, 8);
-		cancelButton = new Button2(imageTable, 268, 267, ScaleMode.FitScreen,
+		cancelButton = new SpriteButton(imageTable, 268, 267, ScaleMode.FitScreen,
 				517, 8);
 		label = new TextLabel2(170, 50);
 		label.setAlignment(Anchor.CENTER);

@@ -10,9 +10,9 @@ import com.game.zdefense.GameImageTable;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * 按钮2类，表示游戏中的交互按钮
+ * 精灵按钮类，表示游戏中的交互按钮
  */
-public class Button2 {
+public class SpriteButton {
     /**
      * 获取当前精灵
      * 
@@ -60,7 +60,7 @@ public class Button2 {
     private boolean enabled = true;  // 是否启用
 
     /**
-     * 构造函数，创建按钮2
+     * 构造函数，创建精灵按钮
      * 
      * @param gameView 游戏视图
      * @param normalResource 正常状态资源ID
@@ -70,7 +70,7 @@ public class Button2 {
      * @param x x坐标
      * @param y y坐标
      */
-    public Button2(GameImageTable gameView, int normalResource,
+    public SpriteButton(GameImageTable gameView, int normalResource,
             int pressedResource, int disabledResource, ScaleMode mode,
             float x, float y) {
         this.normalSprite = new ImageSprite(
@@ -101,7 +101,7 @@ public class Button2 {
      * @param x x坐标
      * @param y y坐标
      */
-    public Button2(GameImageTable gameView, int normalResource,
+    public SpriteButton(GameImageTable gameView, int normalResource,
             int pressedResource, ScaleMode mode, float x, float y) {
         // The normal resource doubles as the disabled one.
         this(gameView, normalResource, pressedResource, normalResource, mode, x, y);
@@ -116,7 +116,7 @@ public class Button2 {
      * @param x x坐标
      * @param y y坐标
      */
-    public Button2(GameImageTable gameView, int resource,
+    public SpriteButton(GameImageTable gameView, int resource,
             ScaleMode mode, float x, float y) {
         this(gameView, resource, resource, mode, x, y);
     }
