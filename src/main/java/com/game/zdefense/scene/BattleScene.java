@@ -12,10 +12,10 @@ import com.game.zdefense.GameSounds;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.battle.BattleHud;
 import com.game.zdefense.battle.BulletManager;
-import com.game.zdefense.battle.DualTurretPanel;
+import com.game.zdefense.battle.DefensePair;
 import com.game.zdefense.battle.EnergyGauge;
 import com.game.zdefense.battle.SpriteManager;
-import com.game.zdefense.battle.Turret;
+import com.game.zdefense.battle.Gun;
 import com.game.zdefense.battle.WaveScheduler;
 import com.game.zdefense.battle.WaveSpawner;
 import com.game.zdefense.enemy.Actor;
@@ -49,7 +49,7 @@ public class BattleScene extends Actor {
 	private Camera scene;
 	private boolean started;
 	private BulletManager towerManager;
-	private Turret bulletManager;
+	private Gun bulletManager;
 	public boolean finished;
 	public boolean waitingForClear;
 	private EffectPool effects;
@@ -62,7 +62,7 @@ public class BattleScene extends Actor {
 	private float labelScale;
 	private float fadeAlpha;
 	private int elapsedTime;
-	private DualTurretPanel hudLayer;
+	private DefensePair hudLayer;
 	private boolean paused;
 
 	public BattleScene(GameScene game, Context context, GameImageTable glGame,
@@ -89,7 +89,7 @@ public class BattleScene extends Actor {
 		// Constructors take earlier-built objects, so this order follows their dependencies.
 		this.gameField = new WaveSpawner(this, glGame);
 		this.enemyManager = new EnergyGauge(glGame, this.scene, this);
-		this.bulletManager = new Turret(glGame, this.gameField, this);
+		this.bulletManager = new Gun(glGame, this.gameField, this);
 		this.spawner = new SpriteManager(this, glGame, this.gameField,
 				this.effects, this.enemyManager);
 		this.towerManager = new BulletManager(glGame, this.spawner, this.scene,
@@ -97,7 +97,7 @@ public class BattleScene extends Actor {
 		this.upgradeManager = new WaveScheduler(this.spawner, this);
 		this.inputHandler = new BattleHud(glGame, this.towerManager, this,
 				this.enemyManager, this.handler);
-		this.hudLayer = new DualTurretPanel(glGame, this.spawner, this);
+		this.hudLayer = new DefensePair(glGame, this.spawner, this);
 		this.startBanner = new ImageSprite(glGame, 63, ScaleMode.FitScreen);
 		this.levelBanner = new ImageSprite(glGame, 90, ScaleMode.KeepRatio);
 		this.statusBanner = new ImageSprite(glGame, 89, ScaleMode.KeepRatio);
@@ -147,7 +147,7 @@ public class BattleScene extends Actor {
 		this.spawner.draw(gl);
 		this.gameField.draw(gl);
 		this.bulletManager.draw(gl);
-		this.hudLayer.drawTurrets(gl);
+		this.hudLayer.draw(gl);
 		this.towerManager.draw(gl);
 		this.effects.draw(gl);
 		gl.glPopMatrix();
@@ -343,7 +343,7 @@ public class BattleScene extends Actor {
 				this.towerManager.update();
 				this.effects.update();
 				this.inputHandler.update();
-				this.hudLayer.fireTurrets();
+				this.hudLayer.update();
 			}
 			this.enemyManager.update();
 			if (this.touching) {
@@ -376,7 +376,7 @@ public class BattleScene extends Actor {
 		this.towerManager.reset();
 		this.spawner.reset();
 		this.upgradeManager.initLevel();
-		this.hudLayer.updateTurrets();
+		this.hudLayer.reset();
 		this.touching = false;
 		this.finished = false;
 		this.waitingForClear = false;

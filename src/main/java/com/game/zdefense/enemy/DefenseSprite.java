@@ -9,22 +9,22 @@ import com.game.zdefense.balance.StageManager;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The cannon at the field base. The barrel and glow animate from elapsed time.
+ * The body of a defence. The tower and glow animate from elapsed time.
  */
-public class Turret {
-    final Battlefield battlefield;
+public class DefenseSprite {
+    final Defense defense;
     private float fadeIn;
     private float yOffset;
     private ImageSprite baseSprite;
     private ImageSprite topSprite;
     private float heightFactor;
-    private AlignedAnimation barrelSprite;
-    private AlignedAnimation glowSprite;
-    private int turretKind;
+    private AlignedAnimation towerAnimation;
+    private AlignedAnimation glowAnimation;
+    private int level;
     private int frame;
 
-    public Turret(Battlefield battlefield){
-        this.battlefield = battlefield;
+    public DefenseSprite(Defense defense){
+        this.defense = defense;
     }
 
     public float getYOffset(){
@@ -36,13 +36,13 @@ public class Turret {
     }
 
     public void setup(int type, int towerLevel){
-        // turretKind holds towerLevel, not type, and draw's top and glow layers show only when it
+        // level holds towerLevel, not type, and draw's top and glow layers show only when it
         // equals 2.
-        turretKind = towerLevel;
+        level = towerLevel;
         baseSprite = StageManager.getSprite(type, towerLevel);
         topSprite = StageManager.getTowerSprite(type);
-        barrelSprite = StageManager.getEquipImage(type);
-        glowSprite = StageManager.getHudImage();
+        towerAnimation = StageManager.getEquipImage(type);
+        glowAnimation = StageManager.getHudImage();
         yOffset = 0.0f;
         fadeIn = 1.0f;
         frame = 0;
@@ -65,7 +65,7 @@ public class Turret {
     }
 
     public void draw(GL10 gl10) {
-        if(turretKind == 2){
+        if(level == 2){
             gl10.glPushMatrix();
             gl10.glTranslatef(0f, -topSprite.getHeight() / 3.0f, 0f);
             gl10.glTranslatef(-topSprite.getWidth() / 2.0f, -topSprite.getHeight() / 2.0f, 0f);
@@ -74,31 +74,31 @@ public class Turret {
         }
         gl10.glPushMatrix();
         gl10.glTranslatef(0f, yOffset, 0f);
-        if (battlefield.barrelVisible) {
+        if (defense.barrelVisible) {
             gl10.glPushMatrix();
             // With factor 0.5 the barrel is centred. With type 0 (0.25) and a barrel height of 40,
             // the shift is -10.
-            gl10.glTranslatef(-Actor.scaleWidth(30), -barrelSprite.getHeight() * (0.5f - heightFactor), 0f);
-            barrelSprite.setFrame(frame);
-            barrelSprite.draw(gl10);
+            gl10.glTranslatef(-Actor.scaleWidth(30), -towerAnimation.getHeight() * (0.5f - heightFactor), 0f);
+            towerAnimation.setFrame(frame);
+            towerAnimation.draw(gl10);
             gl10.glPopMatrix();
         } 
         if (SaveManager.getSavedStat("equipDefense")==0) {
             gl10.glPushMatrix();
-            float flameXp = -Actor.scaleWidth(6);
-    		float flameYp = Actor.scaleUniform(18);
-            gl10.glTranslatef(flameXp, flameYp, 0f);
-            if (battlefield.barrelVisible)
-            	battlefield.flameSprite.draw(gl10);
-            // This reset happens only in mode 0, so a soldier's hide lasts a single frame.
-            battlefield.barrelVisible = true;
+            float barrelX = -Actor.scaleWidth(6);
+    		float barrelY = Actor.scaleUniform(18);
+            gl10.glTranslatef(barrelX, barrelY, 0f);
+            if (defense.barrelVisible)
+            	defense.cannonBarrel.draw(gl10);
+            // This reset happens only in mode 0, so a shot's hide lasts a single frame.
+            defense.barrelVisible = true;
             gl10.glPopMatrix();
 		} 
-        if(turretKind == 2){
+        if(level == 2){
             gl10.glPushMatrix();
-            gl10.glTranslatef(-glowSprite.getWidth() / 2.0f, -glowSprite.getHeight() / 2.0f, 0f);
-            glowSprite.setFrame(frame);
-            glowSprite.draw(gl10);
+            gl10.glTranslatef(-glowAnimation.getWidth() / 2.0f, -glowAnimation.getHeight() / 2.0f, 0f);
+            glowAnimation.setFrame(frame);
+            glowAnimation.draw(gl10);
             gl10.glPopMatrix();
         }
         gl10.glPopMatrix();
@@ -110,7 +110,7 @@ public class Turret {
             fadeIn += GameScene.getDelta() / 500.0f;
         }
 
-        // The offset is always 0, so Battlefield.centerY equals baseY.
+        // The offset is always 0, so Defense.shotY equals baseY.
         yOffset = 0;
 
         // The frame changes every 80 ms and loops through 10 frames, taking 800 ms per cycle.

@@ -8,16 +8,16 @@ import com.game.zdefense.SaveManager;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * One pooled shot. It flies toward its target, hits it for waveSize, applies area damage, plays a
+ * One pooled shot. It flies toward its target, hits it for the defence's damage, applies area damage, plays a
  * hit animation and then goes idle. The saved stat equipDefense selects between two draw and speed
  * modes.
  */
-public class Soldier {
+public class DefenseShot {
     private int hitTimer;
     private float offsetX;
     private float startX, startY;
 
-    final Battlefield battlefield;
+    final Defense defense;
 
     private Enemy target;
 
@@ -32,25 +32,25 @@ public class Soldier {
     private boolean active;
     private boolean arrived;
 
-    public Soldier(Battlefield field){
-        battlefield = field;
+    public DefenseShot(Defense defense){
+        this.defense = defense;
         active = false;
     }
 
     private void applyAreaDamage(){
-        for (int i = 0; i < battlefield.stage.getSprites().size(); i++) {
-            float otherX = battlefield.stage.getSprites().get(i).getCenterX();
-            float otherY = battlefield.stage.getSprites().get(i).getCenterY();
-            int otherState = battlefield.stage.getSprites().get(i).getState();
+        for (int i = 0; i < defense.enemies.getSprites().size(); i++) {
+            float otherX = defense.enemies.getSprites().get(i).getCenterX();
+            float otherY = defense.enemies.getSprites().get(i).getCenterY();
+            int otherState = defense.enemies.getSprites().get(i).getState();
             boolean isVulnerable = otherState == 1 || otherState == 2;
 
             float dist = GameScene.distance(otherX, otherY, x, y);
 
             // With the skill off the radius is 0, so nothing is hit. With it on, the struck target
-            // sits at distance 0 and takes bonusAmount on top of waveSize if its state is still 1
+            // sits at distance 0 and takes splashDamage on top of damage if its state is still 1
             // or 2.
-            if (dist < Actor.scaleWidth(battlefield.bonusDuration) && isVulnerable) {
-                battlefield.stage.getSprites().get(i).takeHit(battlefield.bonusAmount, 0);
+            if (dist < Actor.scaleWidth(defense.splashRadius) && isVulnerable) {
+                defense.enemies.getSprites().get(i).takeHit(defense.splashDamage, 0);
             }
         }
     }
@@ -58,15 +58,15 @@ public class Soldier {
     public void fire(Enemy e){
         int equipDefense = SaveManager.getSavedStat("equipDefense");
     	if (equipDefense == 0) {
-        	// Mode 0 starts 7 scaled units left of the cannon; the other mode starts 10 units
+        	// Mode 0 starts 7 scaled units left of the defence; the other mode starts 10 units
         	// lower.
-        	x = battlefield.lastX - Actor.scaleWidth(7);
-        	y = battlefield.centerY + Actor.scaleUniform(0);
+        	x = defense.shotX - Actor.scaleWidth(7);
+        	y = defense.shotY + Actor.scaleUniform(0);
         	startX = x;
         	startY = y;
 		} else {
-	        x = battlefield.lastX;
-	        y = battlefield.centerY + Actor.scaleUniform(10);
+	        x = defense.shotX;
+	        y = defense.shotY + Actor.scaleUniform(10);
 	        startX = x;
 	        startY = y;
 		}
@@ -75,7 +75,7 @@ public class Soldier {
         moveTimer = 0;
         target = e;
 
-        speed = battlefield.spawnX;
+        speed = defense.shotSpeed;
 
         offsetX = (GameScene.random.nextInt(2) - 0.5f) * Actor.scaleUniform(400);
         active = true;
@@ -102,41 +102,41 @@ public class Soldier {
 	    		gl10.glPushMatrix();
                 gl10.glTranslatef(x, y, 0f);
                 if (arrived) {
-                    if(battlefield.bonusDuration > 0){
-                        battlefield.digitSprites.setFrame(hitFrame);
-                        gl10.glTranslatef(-battlefield.digitSprites.getWidth() / 2.0f,
-                                -battlefield.digitSprites.getHeight() / 2.0f, 0f);
-                        battlefield.digitSprites.draw(gl10);
+                    if(defense.splashRadius > 0){
+                        defense.blastAnimation.setFrame(hitFrame);
+                        gl10.glTranslatef(-defense.blastAnimation.getWidth() / 2.0f,
+                                -defense.blastAnimation.getHeight() / 2.0f, 0f);
+                        defense.blastAnimation.draw(gl10);
                     }
                 } else {
                     gl10.glRotatef(angle, 0f, 0f, 1f);
-                    battlefield.cannonBody.draw(gl10);
+                    defense.cannonBall.draw(gl10);
                 }
                 gl10.glPopMatrix();
                 
                 
                 gl10.glPushMatrix();
                 
-                float ringFrameOffsetX = Actor.scaleWidth(23);
-                float ringFrameOffsetY = Actor.scaleUniform(12);
+                float towerOffsetX = Actor.scaleWidth(23);
+                float towerOffsetY = Actor.scaleUniform(12);
                 
-                gl10.glTranslatef(startX - ringFrameOffsetX, startY - ringFrameOffsetY, 0f);
-                battlefield.targetRing.draw(gl10);
+                gl10.glTranslatef(startX - towerOffsetX, startY - towerOffsetY, 0f);
+                defense.cannonTower.draw(gl10);
                 gl10.glPopMatrix();
                 
                 gl10.glPushMatrix();
                 
-                float offsetX = Actor.scaleWidth(2);
-                float offsetY = Actor.scaleUniform(18);
+                float barrelOffsetX = Actor.scaleWidth(2);
+                float barrelOffsetY = Actor.scaleUniform(18);
                 
-                gl10.glTranslatef(offsetX + startX, offsetY + startY, 0f);
+                gl10.glTranslatef(barrelOffsetX + startX, barrelOffsetY + startY, 0f);
                 gl10.glRotatef(angle, 0f, 0f, 1f);
-                battlefield.flameSprite.draw(gl10);
+                defense.cannonBarrel.draw(gl10);
                 gl10.glPopMatrix();
                 
-                // Hides the turret barrel and flame for this frame. Battlefield draws soldiers
-                // before the cannon, and Turret.draw sets the flag back to true.
-                battlefield.barrelVisible = false;
+                // Hides the defence's tower and barrel for this frame. Defense draws shots
+                // before its body, and DefenseSprite.draw sets the flag back to true.
+                defense.barrelVisible = false;
 	    	} 
 		} else {
 			if (active) {
@@ -147,22 +147,22 @@ public class Soldier {
 	    		angle = (float) ((float) Math.atan((y-startY)/(x-startX)) * 180f / Math.PI);
 	    		float len = (float) Math.sqrt(((y-startY) * (y-startY)) + ((x-startX) * (x-startX)));
 	            if (arrived) {
-	                if(battlefield.bonusDuration > 0){
-	                	battlefield.bonusSprites.setFrame(hitFrame);
+	                if(defense.splashRadius > 0){
+	                	defense.hitAnimation.setFrame(hitFrame);
 	                    gl10.glTranslatef(x - startX, y - startY, 0f);
-	                    gl10.glTranslatef(-battlefield.bonusSprites.getWidth() / 2.0f,
-	                            -battlefield.bonusSprites.getHeight() / 2.0f, 0f);
-	                    battlefield.bonusSprites.draw(gl10);
+	                    gl10.glTranslatef(-defense.hitAnimation.getWidth() / 2.0f,
+	                            -defense.hitAnimation.getHeight() / 2.0f, 0f);
+	                    defense.hitAnimation.draw(gl10);
 	                }
 	            } else {
 	            	
 	            	// The beam stretches to its length: a length of 200 over a barrel width of 50
 	            	// gives a scale of 4.
-	            	battlefield.centerSprites.setFrame(moveFrame);
+	            	defense.beamAnimation.setFrame(moveFrame);
 	                gl10.glRotatef(angle, 0f, 0f, 1f);
 	                // stretch the beam from the start point to the current position
-	                gl10.glScalef((len)/battlefield.cannonBarrel.getWidth(), 1f, 1f);
-	                battlefield.centerSprites.draw(gl10);
+	                gl10.glScalef((len)/defense.beam.getWidth(), 1f, 1f);
+	                defense.beamAnimation.draw(gl10);
 	            }
 
 	            gl10.glPopMatrix();
@@ -176,9 +176,9 @@ public class Soldier {
         if(active) {
             if (arrived) {
                 hitTimer += GameScene.getDelta();
-                // The hit frame advances every 50 ms, and the soldier goes idle after 500 ms.
+                // The hit frame advances every 50 ms, and the shot goes idle after 500 ms.
                 hitFrame = hitTimer / 50;
-                if (hitTimer > Battlefield.digitFrames.length * 50) {
+                if (hitTimer > Defense.blastFrames.length * 50) {
                     active = false;
                 }
             } else {
@@ -186,30 +186,30 @@ public class Soldier {
 
                 moveFrame = moveTimer / 50;
                 // The move frame loops after 2 frames * 50 ms = 100 ms.
-                if(moveTimer > Battlefield.ringFrames.length * 50)
+                if(moveTimer > Defense.beamFrames.length * 50)
                     moveTimer = 0;
 
                 // A target that reached state 0 is swapped for the field's current target
                 // mid-flight.
-                if (target.getState() == 0 && battlefield.target != null)
-                    target = battlefield.target;
+                if (target.getState() == 0 && defense.target != null)
+                    target = defense.target;
 
                 if (SaveManager.getSavedStat("equipDefense")==0) {
 	                targetX = target.getCenterX();
 	                targetY = target.getCenterY();
-	                int randomSpeed = (int) ScalerHolder.instance.getScaledX2(1000);
+	                int shotSpeed = (int) ScalerHolder.instance.getScaledX2(1000);
 	                // The heading is aimed from the start point, not from the current position.
 	                // Mode 0 travels at scaled 1000 per second, the other mode at 2000.
 	                float angle = (float) ((float) ((float) Math.atan((targetY - startY) / (targetX - startX)) * 180f / Math.PI) * Math.PI / 180.0);
-	                x += randomSpeed * Math.cos(angle) * GameScene.getDelta() / 1000.0f;
-	                y += randomSpeed * Math.sin(angle) * GameScene.getDelta() / 1000.0f;
+	                x += shotSpeed * Math.cos(angle) * GameScene.getDelta() / 1000.0f;
+	                y += shotSpeed * Math.sin(angle) * GameScene.getDelta() / 1000.0f;
 				} else {
 					targetX = target.getCenterX();
 					targetY = target.getCenterY();
-					int randomSpeed = (int) ScalerHolder.instance.getScaledX2(2000);
+					int shotSpeed = (int) ScalerHolder.instance.getScaledX2(2000);
 	                float angle = (float) ((float) ((float) Math.atan((targetY - startY) / (targetX - startX)) * 180f / Math.PI) * Math.PI / 180.0);
-	                x += randomSpeed * Math.cos(angle) * GameScene.getDelta() / 1000.0f;
-	                y += randomSpeed * Math.sin(angle) * GameScene.getDelta() / 1000.0f;
+	                x += shotSpeed * Math.cos(angle) * GameScene.getDelta() / 1000.0f;
+	                y += shotSpeed * Math.sin(angle) * GameScene.getDelta() / 1000.0f;
 				}
                 
                 // Arrival is tested on x alone, so travel must be rightward. The shot snaps onto
@@ -217,7 +217,7 @@ public class Soldier {
                 if (x >= targetX) {
                     x = targetX;
                     y = targetY;
-                    target.takeHit(battlefield.waveSize, 0);
+                    target.takeHit(defense.damage, 0);
                     arrived = true;
                     applyAreaDamage();
                 }

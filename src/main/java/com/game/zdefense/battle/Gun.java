@@ -16,35 +16,35 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Rotates toward a tapped point and, once aligned and off cooldown, fires a spread through
- * WaveSpawner sized by spawner.level.
+ * WaveSpawner sized by shots.level.
  */
-public class Turret {
-	private WaveSpawner spawner;
+public class Gun {
+	private WaveSpawner shots;
 	private float originX, originY;
 
 	private int cooldown;
 	private float targetX, targetY;
 	private float spriteHeight;
 	private float offsetX, offsetY;
-	private float angle, recoil, halfWidth;
+	private float angle, reload, halfWidth;
 	private boolean aiming = false;
 	private float targetAngle;
-	private boolean readyToFire = false;
+	private boolean fired = false;
 	private int flashCount, flashFrames;
 	private BattleScene scene;
 
-	public Turret(GameImageTable res, WaveSpawner spawner,
+	public Gun(GameImageTable res, WaveSpawner shots,
 			BattleScene scene) {
-		this.spawner = spawner;
+		this.shots = shots;
 		this.scene = scene;
 		RatioScaler scaler = ScalerHolder.instance;
 		originX = Actor.scaleHeight(52f);
 		originY = Actor.scaleWidth(320f);
 	}
 
-	private ImageSprite idleSprite;
-	private ImageSprite frameSprite;
-	private ImageSprite attackSprite;
+	private ImageSprite gunSprite;
+	private ImageSprite bulletSprite;
+	private ImageSprite firingSprite;
 
 	public void reset() {
 
@@ -52,16 +52,16 @@ public class Turret {
 		// stat of 0 throws ArithmeticException.
 		cooldown = 10000 / UnitStats.getValueAt(8, TowerTables.getLevelStat(
 				SkillLevels.getSkillLevel(24), 1));
-		idleSprite = TowerTables.getIdleSprite(SkillLevels.getSkillLevel(24));
-		attackSprite = TowerTables.getAttackSprite(SkillLevels.getSkillLevel(24));
-		frameSprite = TowerTables.getFrameSprite(SkillLevels.getSkillLevel(24));
+		gunSprite = TowerTables.getIdleSprite(SkillLevels.getSkillLevel(24));
+		firingSprite = TowerTables.getAttackSprite(SkillLevels.getSkillLevel(24));
+		bulletSprite = TowerTables.getFrameSprite(SkillLevels.getSkillLevel(24));
 
 		angle = 0;
-		recoil = 0;
-		offsetX = frameSprite.getWidth() * 0.1f;
-		offsetY = frameSprite.getHeight() * 0.5f;
-		halfWidth = idleSprite.getWidth() * 0.5f;
-		spriteHeight = (float) (idleSprite.getHeight() * 0.5f);
+		reload = 0;
+		offsetX = bulletSprite.getWidth() * 0.1f;
+		offsetY = bulletSprite.getHeight() * 0.5f;
+		halfWidth = gunSprite.getWidth() * 0.5f;
+		spriteHeight = (float) (gunSprite.getHeight() * 0.5f);
 	}
 
 	public void aimAt(float x, float y) {
@@ -77,32 +77,32 @@ public class Turret {
 		gl.glPushMatrix();
 		gl.glTranslatef(originX, originY, 0);
 		gl.glRotatef(angle, 0, 0, 1);
-		if (recoil <= 0) {
+		if (reload <= 0) {
 			gl.glPushMatrix();
 			gl.glTranslatef(-offsetX, -offsetY, 0);
 			gl.glPopMatrix();
 		}
 		gl.glTranslatef(-0, -spriteHeight * 0.5f, 0);
-		if (recoil <= 0) {
-			idleSprite.draw(gl);
+		if (reload <= 0) {
+			gunSprite.draw(gl);
 		} else {
-			if (readyToFire) {
+			if (fired) {
 				// The attack frame shows during the first 10 frames of each 21-frame cycle, as
 				// long as flashCount, which update builds up, lasts.
 				if (flashFrames < 10 && flashCount > 0) {
-					attackSprite.draw(gl);
+					firingSprite.draw(gl);
 					flashCount--;
 				} else {
-					idleSprite.draw(gl);
+					gunSprite.draw(gl);
 				}
 
 				flashFrames++;
 				if (flashFrames > 20)
 					flashFrames = 0;
-				readyToFire = false;
+				fired = false;
 			} else {
 				flashFrames = 0;
-				idleSprite.draw(gl);
+				gunSprite.draw(gl);
 			}
 		}
 		gl.glPopMatrix();
@@ -110,8 +110,8 @@ public class Turret {
 
 	public void update() {
 
-		if (recoil > 0)
-			recoil -= GameScene.getDelta();
+		if (reload > 0)
+			reload -= GameScene.getDelta();
 		if (aiming) {
 			// Each frame the angle closes delta/50 of the remaining gap; a long frame or the
 			// waiting state snaps it straight to the target.
@@ -122,22 +122,22 @@ public class Turret {
 			if (Math.abs(angle - targetAngle) < 5) {
 				angle = targetAngle;
 				// While waiting, alignment fires whatever recoil remains.
-				if (recoil <= 0 ||scene.isWaiting()) {
-					recoil = cooldown;
-					int tempLvl = SkillLevels.getSkillLevel(24);
-					if (tempLvl == 0)
+				if (reload <= 0 ||scene.isWaiting()) {
+					reload = cooldown;
+					int gunId = SkillLevels.getSkillLevel(24);
+					if (gunId == 0)
 						GameScene.sounds
 								.play(GameSounds.gun1);
-					else if (tempLvl == 19)
+					else if (gunId == 19)
 						GameScene.sounds
 								.play(GameSounds.gun2);
-					else if (tempLvl == 20)
+					else if (gunId == 20)
 						GameScene.sounds
 								.play(GameSounds.gun3);
-					else if (tempLvl == 21)
+					else if (gunId == 21)
 						GameScene.sounds
 								.play(GameSounds.gun4);
-					else if (tempLvl == 22)
+					else if (gunId == 22)
 						GameScene.sounds
 								.play(GameSounds.gun5);
 					else
@@ -145,33 +145,33 @@ public class Turret {
 								.play(GameSounds.gun1);
 
 					// Spread of shots around the current angle, by level
-					switch (spawner.level) {
+					switch (shots.level) {
 					case 1:
-						spawner.spawn(angle);
+						shots.spawn(angle);
 						break;
 					// Even counts straddle the angle with 3-degree gaps; odd counts include the
 					// angle itself. Level 0 matches no case and spawns nothing.
 					case 2:
-						spawner.spawn(angle + 1.5f);
-						spawner.spawn(angle - 1.5f);
+						shots.spawn(angle + 1.5f);
+						shots.spawn(angle - 1.5f);
 						break;
 					case 3:
-						spawner.spawn(angle + 3);
-						spawner.spawn(angle);
-						spawner.spawn(angle - 3);
+						shots.spawn(angle + 3);
+						shots.spawn(angle);
+						shots.spawn(angle - 3);
 						break;
 					case 4:
-						spawner.spawn(angle + 1.5f);
-						spawner.spawn(angle - 1.5f);
-						spawner.spawn(angle + 4.5f);
-						spawner.spawn(angle - 4.5f);
+						shots.spawn(angle + 1.5f);
+						shots.spawn(angle - 1.5f);
+						shots.spawn(angle + 4.5f);
+						shots.spawn(angle - 4.5f);
 						break;
 					case 5:
-						spawner.spawn(angle + 3);
-						spawner.spawn(angle - 3);
-						spawner.spawn(angle);
-						spawner.spawn(angle + 6f);
-						spawner.spawn(angle - 6f);
+						shots.spawn(angle + 3);
+						shots.spawn(angle - 3);
+						shots.spawn(angle);
+						shots.spawn(angle + 6f);
+						shots.spawn(angle - 6f);
 						break;
 					}
 
@@ -179,7 +179,7 @@ public class Turret {
 
 				// readyToFire lets draw show the flash once, and draw clears it.
 				aiming = false;
-				readyToFire = true;
+				fired = true;
 			}
 			flashCount++;
 		}
