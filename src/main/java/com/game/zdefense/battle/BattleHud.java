@@ -80,7 +80,7 @@ public class BattleHud
 	private SpriteButton soundToggle;
 	private SpriteButton musicToggle;
 	private SpriteButton[] menuButtons;
-	private BulletManager inputHandler;
+	private MissileManager inputHandler;
 
 	private int startEnergy;
 	private int startLimit;
@@ -97,7 +97,7 @@ public class BattleHud
 	private TileStrip scoreText;
 	private EnergyGauge energy;
 
-	public BattleHud(GameImageTable gameContext, BulletManager inputHandler, BattleScene gameState, EnergyGauge energy, Handler handler)
+	public BattleHud(GameImageTable gameContext, MissileManager inputHandler, BattleScene gameState, EnergyGauge energy, Handler handler)
 	{
 		// Stored statically so the static resetBattle() can post messages. That call would fail on
 		// a null handler if no HUD had been built yet.

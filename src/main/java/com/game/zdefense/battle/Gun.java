@@ -16,10 +16,10 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Rotates toward a tapped point and, once aligned and off cooldown, fires a spread through
- * WaveSpawner sized by shots.level.
+ * ShotManager sized by shots.spread.
  */
 public class Gun {
-	private WaveSpawner shots;
+	private ShotManager shots;
 	private float originX, originY;
 
 	private int cooldown;
@@ -33,7 +33,7 @@ public class Gun {
 	private int flashCount, flashFrames;
 	private BattleScene scene;
 
-	public Gun(GameImageTable res, WaveSpawner shots,
+	public Gun(GameImageTable res, ShotManager shots,
 			BattleScene scene) {
 		this.shots = shots;
 		this.scene = scene;
@@ -144,34 +144,34 @@ public class Gun {
 						GameScene.sounds
 								.play(GameSounds.gun1);
 
-					// Spread of shots around the current angle, by level
-					switch (shots.level) {
+					// Spread of shots around the current angle, by spread
+					switch (shots.spread) {
 					case 1:
-						shots.spawn(angle);
+						shots.fire(angle);
 						break;
 					// Even counts straddle the angle with 3-degree gaps; odd counts include the
-					// angle itself. Level 0 matches no case and spawns nothing.
+					// angle itself. A spread of 0 matches no case and spawns nothing.
 					case 2:
-						shots.spawn(angle + 1.5f);
-						shots.spawn(angle - 1.5f);
+						shots.fire(angle + 1.5f);
+						shots.fire(angle - 1.5f);
 						break;
 					case 3:
-						shots.spawn(angle + 3);
-						shots.spawn(angle);
-						shots.spawn(angle - 3);
+						shots.fire(angle + 3);
+						shots.fire(angle);
+						shots.fire(angle - 3);
 						break;
 					case 4:
-						shots.spawn(angle + 1.5f);
-						shots.spawn(angle - 1.5f);
-						shots.spawn(angle + 4.5f);
-						shots.spawn(angle - 4.5f);
+						shots.fire(angle + 1.5f);
+						shots.fire(angle - 1.5f);
+						shots.fire(angle + 4.5f);
+						shots.fire(angle - 4.5f);
 						break;
 					case 5:
-						shots.spawn(angle + 3);
-						shots.spawn(angle - 3);
-						shots.spawn(angle);
-						shots.spawn(angle + 6f);
-						shots.spawn(angle - 6f);
+						shots.fire(angle + 3);
+						shots.fire(angle - 3);
+						shots.fire(angle);
+						shots.fire(angle + 6f);
+						shots.fire(angle - 6f);
 						break;
 					}
 

@@ -17,7 +17,7 @@ public class SpriteManager
 
 	private boolean needsClear;
 
-	private WaveSpawner projectiles;
+	private ShotManager projectiles;
 
 	private EffectPool terrain;
 
@@ -52,21 +52,21 @@ public class SpriteManager
             for(int i=0;i<sprites.size();i++)
             {
                 // A projectile that lands is recycled, so the same index is checked again.
-                for (int j = 0; j < projectiles.getEnemies().size(); )
+                for (int j = 0; j < projectiles.getShots().size(); )
                 {
-                    float tipX = ((Projectile) projectiles.getEnemies().get(j)).getTipX();
-                    float tipY = ((Projectile) projectiles.getEnemies().get(j)).getTipY();
+                    float tipX = ((Projectile) projectiles.getShots().get(j)).getTipX();
+                    float tipY = ((Projectile) projectiles.getShots().get(j)).getTipY();
                     // Enemies in state 0 or 4 are not hit.
                     if (((Enemy) sprites.get(i)).updateBounds().contains(tipX, tipY) && ((Enemy) sprites.get(i)).getState() != 0 && ((Enemy) sprites.get(i)).getState() != 4)
                     {
                         if(((Enemy)sprites.get(i))
-							.takeHit(((Projectile)projectiles.getEnemies()
+							.takeHit(((Projectile)projectiles.getShots()
 								.get(j)).getDamage(),
-								((Projectile)projectiles.getEnemies() .get(j)).getTrailLength()))
+								((Projectile)projectiles.getShots() .get(j)).getHitMode()))
                         {
 							// A projectile that lands is recycled, and j stays the same so the
 							// element shifted into its place is checked.
-							projectiles.recycleEnemy(j);
+							projectiles.recycle(j);
                         }
 						else
 						{
@@ -81,7 +81,7 @@ public class SpriteManager
             }
 	}
 
-	public SpriteManager(BattleScene b, GameImageTable c, WaveSpawner p, EffectPool f, EnergyGauge t)
+	public SpriteManager(BattleScene b, GameImageTable c, ShotManager p, EffectPool f, EnergyGauge t)
 	{
 		sprites = new ArrayList<Enemy>();
 		recycled = new ArrayList<Enemy>();

@@ -27,32 +27,32 @@ public class Missile {
     private AlignedAnimation frames[];  // 精灵帧动画
     private SpriteManager enemies;  // 敌人精灵管理器
     private int frameIndex;  // 当前帧索引
-    private int totalDuration;  // 爆炸作用范围
-    private int frameDuration[];  // 各动画的帧数
-    private float h;  // 屏幕宽度
-    private float w;  // 屏幕高度
+    private int blastRadius;  // 爆炸作用范围
+    private int frameCounts[];  // 各动画的帧数
+    private float screenWidth;  // 屏幕宽度
+    private float screenHeight;  // 屏幕高度
     private int damage;  // 伤害值
-    private int level;  // 等级
+    private int duration;  // 状态持续时间
     private int delay;  // 延迟发射时间
-    private boolean delayStartSound;  // 是否播放音效
+    private boolean withSound;  // 是否播放音效
 
     /**
      * 重新启动飞弹
      * 
      * @param type 飞弹类型
      * @param damage 伤害值
-     * @param level 等级
+     * @param duration 状态持续时间
      * @param x 目标x坐标
      * @param y 目标y坐标
      * @param delay 延迟发射时间
-     * @param delayStartSound 是否播放音效
+     * @param withSound 是否播放音效
      * @return 飞弹对象
      */
-    public Missile launch(int type,int damage,int level,float x,float y,int delay,boolean delayStartSound) {
+    public Missile launch(int type,int damage,int duration,float x,float y,int delay,boolean withSound) {
         // Resets every field a flight uses, so one instance can be launched again; returns itself
         // so callers can chain.
         this.type = type;
-        this.delayStartSound = delayStartSound;
+        this.withSound = withSound;
         stateTime = 0;
         this.delay = delay;
         state = 1;
@@ -64,10 +64,10 @@ public class Missile {
         // drawn in flight, frames[1] during the blast, and frames[2] and frames[3] at startX for
         // types 1-3.
         this.frames = StageManager.getConfig(type).icons;
-        this.frameDuration = StageManager.getConfig(type).counts;
-        this.totalDuration = (int) ScalerHolder.instance.getScaledY(StageManager.getConfig(type).size);
+        this.frameCounts = StageManager.getConfig(type).counts;
+        this.blastRadius = (int) ScalerHolder.instance.getScaledY(StageManager.getConfig(type).size);
         this.damage = damage;
-        this.level = level;
+        this.duration = duration;
         // With a damage of 0 or less the start position is not set, so x and y keep whatever the
         // previous launch left in them.
         if (this.damage > 0) {
@@ -77,11 +77,12 @@ public class Missile {
                 case 3: {
                     // Types 1-3: the carrier starts 300 scaled units left of the origin, and the
                     // missile waits on a 45-degree line from the target. Its x offset equals its
-                    // height above the target. Example at unit scale with w = 480 and target (400,
-                    // 200): startY = 310 (limit 370), so the missile starts at (290, 310).
+                    // height above the target. Example at unit scale with screenHeight = 480 and
+                    // target (400, 200): startY = 310 (limit 370), so the missile starts at (290,
+                    // 310).
                     this.startX = -ScalerHolder.instance.getScaledX(300);
                     float maxY;
-                    maxY = w - ScalerHolder.instance.getScaledX(110);
+                    maxY = screenHeight - ScalerHolder.instance.getScaledX(110);
                     this.startY = this.targetY + ScalerHolder.instance.getScaledX(110);
                     if (this.startY>maxY) {
                         this.startY = maxY;
@@ -93,10 +94,10 @@ public class Missile {
                 case 4:
                 case 5:
                 case 6: {
-                    // Types 4-6 start at height w on the same diagonal. Example with w = 480 and
-                    // target (400, 200): the start is (120, 480).
-                    this.x = this.targetX - w + this.targetY;
-                    this.y = w;
+                    // Types 4-6 start at height screenHeight on the same diagonal. Example with
+                    // screenHeight = 480 and target (400, 200): the start is (120, 480).
+                    this.x = this.targetX - screenHeight + this.targetY;
+                    this.y = screenHeight;
                     break;
                 }
                 case 7:
@@ -232,7 +233,7 @@ public class Missile {
         if (this.delay >= 0) {
             this.delay -= GameScene.getDelta();
             // The launch sound plays for types 1-6 only, on the frame the delay goes negative.
-            if (this.delay < 0 && delayStartSound) {
+            if (this.delay < 0 && withSound) {
                 switch (type) {
                     case 1:
                     case 2:
@@ -268,11 +269,11 @@ public class Missile {
                                     / 1000.0f;
                         }
                         // The flight animation loops at 80 ms per frame.
-                        frameIndex = stateTime / 80 % this.frameDuration[0];
+                        frameIndex = stateTime / 80 % this.frameCounts[0];
                         // Either coordinate reaching the target ends the flight. The position then
                         // snaps to the target so the blast is centred there.
                         if (this.x>= this.targetX || this.y<=this.targetY) {
-                            if (delayStartSound) {
+                            if (withSound) {
                                 GameScene.sounds.play(GameSounds.missileHit);
                             }
                             advanceState();
@@ -282,11 +283,11 @@ public class Missile {
                     } else if (this.state == 2) {
                         // This is called on every blast frame, but the active flag limits damage
                         // to the first call.
-                        explodeInRange(this.x, this.y, this.totalDuration);
+                        explodeInRange(this.x, this.y, this.blastRadius);
                         // Blast frames do not loop. With 6 frames the missile ends once stateTime
                         // reaches 480 ms.
                         frameIndex = stateTime / 80;
-                        if (frameIndex > this.frameDuration[1] - 1) {
+                        if (frameIndex > this.frameCounts[1] - 1) {
                             this.state = 0;
                             stateTime = 0;
                         }
@@ -301,9 +302,9 @@ public class Missile {
                                 / 1000.0f;
                         this.y -= Actor.scaleUniform(1000) * GameScene.getDelta()
                                 / 1000.0f;
-                        frameIndex = stateTime / 80 % this.frameDuration[0];
+                        frameIndex = stateTime / 80 % this.frameCounts[0];
                         if (this.x>= this.targetX || this.y<=this.targetY) {
-                            if (delayStartSound) {
+                            if (withSound) {
                                 GameScene.sounds.play(GameSounds.missileHit);
                             }
                             advanceState();
@@ -311,9 +312,9 @@ public class Missile {
                             this.y = this.targetY;
                         }
                     } else if (this.state == 2) {
-                        explodeInRange(this.x, this.y, this.totalDuration);
+                        explodeInRange(this.x, this.y, this.blastRadius);
                         frameIndex = stateTime / 80;
-                        if (frameIndex > this.frameDuration[1] - 1) {
+                        if (frameIndex > this.frameCounts[1] - 1) {
                             this.state = 0;
                             stateTime = 0;
                         }
@@ -325,13 +326,13 @@ public class Missile {
                 case 9: {
                     if (this.state == 1) {
                         // Types 7-9 deal damage from frame 2, that is 160 ms after the delay ends,
-                        // and finish after frameDuration[0] frames.
+                        // and finish after frameCounts[0] frames.
                         frameIndex = stateTime / 80;
                         if (frameIndex>=2){
-                            explodeInRange(this.x, this.y, this.totalDuration);
+                            explodeInRange(this.x, this.y, this.blastRadius);
 
                         }
-                        if (frameIndex > this.frameDuration[0] - 1) {
+                        if (frameIndex > this.frameCounts[0] - 1) {
                             this.state = 0;
 
                         }
@@ -355,19 +356,19 @@ public class Missile {
      * startX and startY here are the blast centre and x is the radius; they shadow the fields of
      * the same names.
      */
-    private void explodeInRange(float startX, float startY, float x) {
+    private void explodeInRange(float centerX, float centerY, float radius) {
         if (this.active) {
             // The sprite count is read once, before the loop.
             int len = enemies.getSprites().size();
             for (int i = 0; i < len; i++) {
                 if (GameScene.distance(((Enemy) enemies.getSprites().get(i)).getCenterX(),
-                        ((Enemy) enemies.getSprites().get(i)).getCenterY(), startX,
-                        startY) < x) {
+                        ((Enemy) enemies.getSprites().get(i)).getCenterY(), centerX,
+                        centerY) < radius) {
                     // Enemies in state 0 or 4 are skipped. The others take the hit first, then the
                     // type's status effect.
                     if (((Enemy) enemies.getSprites().get(i)).getState()!=0&&((Enemy) enemies.getSprites().get(i)).getState()!=4) {
                         ((Enemy) enemies.getSprites().get(i)).takeHit(damage, 1);
-                        ((Enemy) enemies.getSprites().get(i)).applyStatus(type, damage, level);
+                        ((Enemy) enemies.getSprites().get(i)).applyStatus(type, damage, duration);
                     }
                 }
             }
@@ -416,23 +417,23 @@ public class Missile {
      * 
      * @param type 飞弹类型
      * @param damage 伤害值
-     * @param level 等级
+     * @param duration 状态持续时间
      * @param targetX 目标x坐标
      * @param targetY 目标y坐标
      * @param delay 延迟发射时间
      * @param enemies 敌人精灵管理器
-     * @param delayStartSound 是否播放音效
+     * @param withSound 是否播放音效
      * @param camera 相机
      */
-    public Missile(int type, int damage, int level, float targetX, float targetY,
-            int delay, SpriteManager enemies, boolean delayStartSound,
+    public Missile(int type, int damage, int duration, float targetX, float targetY,
+            int delay, SpriteManager enemies, boolean withSound,
             Camera camera) {
-        // camera and enemies are used only later, in explodeInRange. w must be set before launch,
-        // which reads it to place types 1-6.
+        // camera and enemies are used only later, in explodeInRange. screenHeight must be set
+        // before launch, which reads it to place types 1-6.
         this.camera = camera;
         this.enemies = enemies;
-        this.w = ScalerHolder.instance.getScaledX(480);
-        this.h = ScalerHolder.instance.getScaledX2(800);
-        this.launch(type, damage, level, targetX, targetY, delay, delayStartSound);
+        this.screenHeight = ScalerHolder.instance.getScaledX(480);
+        this.screenWidth = ScalerHolder.instance.getScaledX2(800);
+        this.launch(type, damage, duration, targetX, targetY, delay, withSound);
     }
 }

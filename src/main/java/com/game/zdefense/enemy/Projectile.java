@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
  * A reusable shot. launch resets its state and returns this, so one instance can be fired again.
  */
 public class Projectile {
-    private int trailLength;
+    private int hitMode;
     private int damage;
     private ImageSprite sprite;
     private float angleRad;
@@ -21,22 +21,22 @@ public class Projectile {
     private float trailOffset;
 	private float posX, posY;
     private float angleDeg;
-    private int bounces;
+    private int status;
     /**
      * Speed is in scaled units per second, and update scales it by delta / 1000. With a scaled
      * speed of 1000 and a 16 ms frame, the shot moves 16 units.
      */
-    private int randomSpeed = (int) ScalerHolder.instance.getScaledX2(1000);
+    private int speed = (int) ScalerHolder.instance.getScaledX2(1000);
     private float startX, startY;
     private float maxX, maxY;
 
-    public Projectile(float angle, int damage, int spriteId){
-    	RatioScaler sc = ScalerHolder.instance;
-    	startX = sc.getScaledX2(55);
-		startY = sc.getScaledY(325);
-		maxX = sc.getScaledX2(800);
-		maxY = sc.getScaledY(480);
-    	launch(angle, damage, spriteId);
+    public Projectile(float angle, int damage, int gunId){
+    	RatioScaler scaler = ScalerHolder.instance;
+    	startX = scaler.getScaledX2(55);
+		startY = scaler.getScaledY(325);
+		maxX = scaler.getScaledX2(800);
+		maxY = scaler.getScaledY(480);
+    	launch(angle, damage, gunId);
     }
 
     public int getDamage(){
@@ -56,14 +56,14 @@ public class Projectile {
         gl10.glPopMatrix();
     }
 
-    public Projectile launch(float angle, int damage, int spriteId){
-        sprite = TowerTables.getFrameSprite(spriteId);
+    public Projectile launch(float angle, int damage, int gunId){
+        sprite = TowerTables.getFrameSprite(gunId);
         posX = startX;
         posY = startY;
         angleDeg = angle;
-        bounces = 10;
+        status = 10;
         this.damage = damage;
-        trailLength = 2;
+        hitMode = 2;
 
         spriteWidth = sprite.getWidth();
         trailOffset = 0.1f * spriteWidth;
@@ -83,27 +83,27 @@ public class Projectile {
         return (float) (posY + spriteWidth * Math.sin(angleRad) * 0.9f);
     }
 
-    public int getPierce(){
-        return bounces;
+    public int getStatus(){
+        return status;
     }
 
-    public int getTrailLength(){
-        return trailLength;
+    public int getHitMode(){
+        return hitMode;
     }
 
-    public void reset(){
-        bounces = 10 + 1;
+    public void expire(){
+        status = 10 + 1;
     }
 
     public void update(){
         angleRad = (float) (angleDeg * Math.PI / 180.0);
 
-        posX = (float) (posX + randomSpeed * Math.cos(angleRad) * GameScene.getDelta() / 1000.0);
-        posY = (float) (posY + randomSpeed * Math.sin(angleRad) * GameScene.getDelta() / 1000.0);
+        posX = (float) (posX + speed * Math.cos(angleRad) * GameScene.getDelta() / 1000.0);
+        posY = (float) (posY + speed * Math.sin(angleRad) * GameScene.getDelta() / 1000.0);
         // Leaving the top, the bottom or the right edge triggers reset. The left edge is not
         // checked.
         if (posY > maxY || posY < 0f || posX > maxX) {
-            reset();
+            expire();
         }
     }
 }

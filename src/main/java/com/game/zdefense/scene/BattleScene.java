@@ -11,13 +11,13 @@ import com.game.zdefense.GameScene;
 import com.game.zdefense.GameSounds;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.battle.BattleHud;
-import com.game.zdefense.battle.BulletManager;
+import com.game.zdefense.battle.MissileManager;
 import com.game.zdefense.battle.DefensePair;
 import com.game.zdefense.battle.EnergyGauge;
 import com.game.zdefense.battle.SpriteManager;
 import com.game.zdefense.battle.Gun;
 import com.game.zdefense.battle.WaveScheduler;
-import com.game.zdefense.battle.WaveSpawner;
+import com.game.zdefense.battle.ShotManager;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.Camera;
 import com.game.zdefense.enemy.EffectPool;
@@ -48,12 +48,12 @@ public class BattleScene extends Actor {
 	private BattleHud inputHandler;
 	private Camera scene;
 	private boolean started;
-	private BulletManager towerManager;
+	private MissileManager towerManager;
 	private Gun bulletManager;
 	public boolean finished;
 	public boolean waitingForClear;
 	private EffectPool effects;
-	private WaveSpawner gameField;
+	private ShotManager gameField;
 	private ImageSprite levelBanner;
 	private ImageSprite statusBanner;
 	private ImageSprite warningBanner;
@@ -87,12 +87,12 @@ public class BattleScene extends Actor {
 		this.effects = new EffectPool();
 		this.scene = new Camera();
 		// Constructors take earlier-built objects, so this order follows their dependencies.
-		this.gameField = new WaveSpawner(this, glGame);
+		this.gameField = new ShotManager(this, glGame);
 		this.enemyManager = new EnergyGauge(glGame, this.scene, this);
 		this.bulletManager = new Gun(glGame, this.gameField, this);
 		this.spawner = new SpriteManager(this, glGame, this.gameField,
 				this.effects, this.enemyManager);
-		this.towerManager = new BulletManager(glGame, this.spawner, this.scene,
+		this.towerManager = new MissileManager(glGame, this.spawner, this.scene,
 				this);
 		this.upgradeManager = new WaveScheduler(this.spawner, this);
 		this.inputHandler = new BattleHud(glGame, this.towerManager, this,
@@ -369,7 +369,7 @@ public class BattleScene extends Actor {
 		GameScene.resetTimer();
 		this.effects.allocate();
 		this.scene.reset();
-		this.gameField.startWave();
+		this.gameField.start();
 		this.bulletManager.reset();
 		this.inputHandler.reset();
 		this.enemyManager.resetValues();

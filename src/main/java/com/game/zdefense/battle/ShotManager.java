@@ -14,47 +14,47 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Owns the live shots fired by the turret and a pool of spent ones for reuse; level sets how many
+ * Owns the live shots fired by the gun and a pool of spent ones for reuse; spread sets how many
  * shots one trigger spawns.
  */
-public class WaveSpawner 
+public class ShotManager 
 { 
 	 
-	private ArrayList enemies = new ArrayList();
+	private ArrayList shots = new ArrayList();
 	private ArrayList pool = new ArrayList(); 
     private boolean clearPending = false;
-    private BattleScene game;
-    private int spawnY;
-    public int level;
+    private BattleScene battle;
+    private int damage;
+    public int spread;
 
 
-    public WaveSpawner(BattleScene game,GameImageTable sprites)
+    public ShotManager(BattleScene battle,GameImageTable imageTable)
     {
-    	this.game = game;
+    	this.battle = battle;
     }
 
 
 
 
-    private void spawnEnemy(float x) 
+    private void spawnShot(float angle) 
     {
 		// Reuses the oldest pooled shot when there is one, so a new object is made only when the
 		// pool is empty.
 		if (pool.isEmpty()) {
-			enemies.add(new Projectile(x, spawnY, SkillLevels.getSkillLevel(24)));
+			shots.add(new Projectile(angle, damage, SkillLevels.getSkillLevel(24)));
 		} else {
-			enemies.add(((Projectile) pool.get(0)).launch(x, spawnY, SkillLevels.getSkillLevel(24)));
+			shots.add(((Projectile) pool.get(0)).launch(angle, damage, SkillLevels.getSkillLevel(24)));
 			pool.remove(0);
 		}
 	}
 
     
-    public void resetWave()
+    public void applySkills()
     {
         // Defaults are set first so a skill at level 0 keeps its default.
         GameConfig.armorPercent = 0;
         GameConfig.damagePercent = 100;
-        level = 1;
+        spread = 1;
         GameConfig.critChance = 0;
         GameConfig.knockbackForce = 0;
 
@@ -79,73 +79,73 @@ public class WaveSpawner
         {
             GameConfig.damagePercent = UnitStats.getValueAt(11,TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 4));
             // One step per four levels, starting at 2: lv 1 to 4 gives 2 and lv 5 gives 3.
-            level = (lv - 1) / 4 + 2;
+            spread = (lv - 1) / 4 + 2;
         }
         
-        int gunlevel =  SkillLevels.getSkillLevel(24);
-        if (gunlevel == 0)
-                level = 1;
-		else if (gunlevel == 19)
-                level = 1;
-            else if (gunlevel == 20)
-                level = 2;
-            else if (gunlevel == 21)
-                level = 2;
-            else if (gunlevel == 22)
+        int gunId =  SkillLevels.getSkillLevel(24);
+        if (gunId == 0)
+                spread = 1;
+		else if (gunId == 19)
+                spread = 1;
+            else if (gunId == 20)
+                spread = 2;
+            else if (gunId == 21)
+                spread = 2;
+            else if (gunId == 22)
             {
-                level = 3;
+                spread = 3;
                 if (SaveManager.getSavedStat("gunSkillLevel4") > 40)
                 {
-                    level = 4;
+                    spread = 4;
                 }
             }
             else
-                level = 0;
+                spread = 0;
         
         
-        if (level > 5)
+        if (spread > 5)
         {
-            level = 5;
+            spread = 5;
         }
     }
 
 
-    public void spawn(float x) 
+    public void fire(float angle) 
     {
-		spawnEnemy(x);
+		spawnShot(angle);
 	}
 
-	public void recycleEnemy(int i) 
+	public void recycle(int i) 
 	{
-		pool.add((Projectile) enemies.get(i));
-		enemies.remove(i);
+		pool.add((Projectile) shots.get(i));
+		shots.remove(i);
 	}
 	
 	
 	public void draw(GL10 gl) 
 	{ 
-		for (int i = 0; i < enemies.size(); i++)
-			((Projectile) enemies.get(i)).draw(gl); 
+		for (int i = 0; i < shots.size(); i++)
+			((Projectile) shots.get(i)).draw(gl); 
 	}
 
 	
-	public ArrayList getEnemies() 
+	public ArrayList getShots() 
 	{
-		return enemies;
+		return shots;
 	}
 
 	
-	public void startWave() 
+	public void start() 
 	{
-		resetWave();
+		applySkills();
 		clearPending = true; 
-		spawnY = UnitStats.getValueAt(7, TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 0));
+		damage = UnitStats.getValueAt(7, TowerTables.getLevelStat(SkillLevels.getSkillLevel(24), 0));
        
-		if (!game.isWaiting())
+		if (!battle.isWaiting())
         {
-            // The bonus applies only outside the waiting state; spawnY 200 with gunBonusPercent 15
+            // The bonus applies only outside the waiting state; damage 200 with gunBonusPercent 15
             // gives 230, truncated to int.
-            spawnY = (int) (spawnY + (spawnY * GameConfig.gunBonusPercent / 100f)); 
+            damage = (int) (damage + (damage * GameConfig.gunBonusPercent / 100f)); 
         }
 		
 	}
@@ -156,21 +156,21 @@ public class WaveSpawner
 	public void update() 
 	{ 
 		// The count is taken once; j steps back whenever an entry is recycled.
-		float udt = enemies.size();
-		for (int i = 0, j=0; i < udt; i++,j++) 
+		float count = shots.size();
+		for (int i = 0, j=0; i < count; i++,j++) 
 		{
-			((Projectile) enemies.get(j)).update();
+			((Projectile) shots.get(j)).update();
 			// A shot reporting 11 moves to the pool, and j drops by one because the list shifted
 			// left.
-			if (((Projectile) enemies.get(j)).getPierce() == 11) {
-				recycleEnemy(j);
+			if (((Projectile) shots.get(j)).getStatus() == 11) {
+				recycle(j);
 				j--;
 			}
 		}
 		// startWave sets this, so shots still in flight are dropped on the first update of a new
 		// wave and are not pooled.
 		if (clearPending) {
-			enemies.clear();
+			shots.clear();
 			clearPending = false;
 		}
 		

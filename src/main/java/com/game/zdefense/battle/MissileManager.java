@@ -20,94 +20,94 @@ import javax.microedition.khronos.opengles.GL10;
  * Holds missiles in flight, sorted by target Y, plus a pool of spent ones. It also tracks the
  * targeting circle and enemy highlights between a startFire and the fire that follows it.
  */
-public class BulletManager 
+public class MissileManager 
 {
-	private ArrayList bullets = new ArrayList();
-	private ArrayList bulletPool = new ArrayList();
-	private SpriteManager enemyList;
+	private ArrayList missiles = new ArrayList();
+	private ArrayList pool = new ArrayList();
+	private SpriteManager enemies;
 	private boolean firing, stopped,holdFire,waitingClear;
-	private ImageSprite sprite;
+	private ImageSprite targetSprite;
 	private float screenHeight,screenWidth;
-	private Camera gameState;
+	private Camera camera;
 	private BattleScene scene;
 	private float targetX, targetY; 
 	private int radius;
 
-	public BulletManager(GameImageTable res, SpriteManager enemyList,
-			Camera gameState, BattleScene scene) 
+	public MissileManager(GameImageTable imageTable, SpriteManager enemies,
+			Camera camera, BattleScene scene) 
 	{
-		this.enemyList = enemyList;
-		this.gameState = gameState; 
+		this.enemies = enemies;
+		this.camera = camera; 
 		this.scene = scene;  
-		sprite = new ImageSprite(res, 25, ScaleMode.KeepRatio);
+		targetSprite = new ImageSprite(imageTable, 25, ScaleMode.KeepRatio);
 		screenHeight = ScalerHolder.instance.getScaledY(480f);
 		screenWidth = ScalerHolder.instance.getScaledX2(800f);
 		// Prefilled so the first 60 shots need no new objects.
 		for (int i = 0; i < 60; i++)
-			bulletPool.add(new Missile(1, 0, 0, 0, 0, 0, this.enemyList,
-					false, this.gameState));
+			pool.add(new Missile(1, 0, 0, 0, 0, 0, this.enemies,
+					false, this.camera));
 	} 
 
 
 	/**
 	 * Shares the lock with update, so a missile is never added while update walks the list.
 	 */
-	private synchronized void addBullet(int type, int level,int pr,
-			float targetX, float targetY, int delay, boolean tracer) 
+	private synchronized void launch(int type, int damage,int duration,
+			float targetX, float targetY, int delay, boolean withSound) 
 	{
-		if (bulletPool.isEmpty()) 
+		if (pool.isEmpty()) 
 		{
-			insertBullet(new Missile(type, level, pr, targetX, targetY, delay,
-					enemyList, tracer, gameState));
+			insert(new Missile(type, damage, duration, targetX, targetY, delay,
+					enemies, withSound, camera));
 		} 
 		else 
 		{ 
-			insertBullet(((Missile) bulletPool.get(0)).launch(type, level,pr, targetX,
-					targetY, delay, tracer));
-			bulletPool.remove(0);
+			insert(((Missile) pool.get(0)).launch(type, damage,duration, targetX,
+					targetY, delay, withSound));
+			pool.remove(0);
 
 		}
 	}
 
 	// Keeps the list ordered by target Y, highest first
-	private void insertBullet(Missile newBullet)
+	private void insert(Missile missile)
 	{ 
-		if (bullets.size() != 0) 
+		if (missiles.size() != 0) 
 		{
 			// Inserts before the first lower target Y, so equal values keep their arrival order.
-			for (int i = 0; i < bullets.size(); i++)
-				if (newBullet.getTargetY() > ((Missile) bullets.get(i))
+			for (int i = 0; i < missiles.size(); i++)
+				if (missile.getTargetY() > ((Missile) missiles.get(i))
 						.getTargetY()) 
 				{
-					bullets.add(i, newBullet);
+					missiles.add(i, missile);
 					return;
 				}
-			bullets.add(bullets.size(), newBullet);
+			missiles.add(missiles.size(), missile);
 		}
 		else
-			bullets.add(newBullet);
+			missiles.add(missile);
 	}
 
 	
 	private void updateTargets(float x, float y) 
 	{ 
-		for (int i = 0; i < enemyList.getSprites().size(); i++)
+		for (int i = 0; i < enemies.getSprites().size(); i++)
 		{
 			// While firing, each update highlights enemies inside radius of the aim point and
 			// clears all others.
-			if (GameScene.distance(((Enemy)enemyList.getSprites().get(i)).getCenterX(),((Enemy) enemyList.getSprites().get(i)).getCenterY(),
+			if (GameScene.distance(((Enemy)enemies.getSprites().get(i)).getCenterX(),((Enemy) enemies.getSprites().get(i)).getCenterY(),
 					x, y) < radius)
-				((Enemy) enemyList.getSprites().get(i)).highlight();
+				((Enemy) enemies.getSprites().get(i)).highlight();
 			else
-				((Enemy) enemyList.getSprites().get(i)).unhighlight();
+				((Enemy) enemies.getSprites().get(i)).unhighlight();
 		} 
 	} 
 	
 	private void clearTargets() 
 	{
 		if (firing) 
-			for (int i = 0; i < enemyList.getSprites().size(); i++)
-				((Enemy) enemyList.getSprites().get(i)).unhighlight();
+			for (int i = 0; i < enemies.getSprites().size(); i++)
+				((Enemy) enemies.getSprites().get(i)).unhighlight();
 		
 		firing = false;
 		holdFire = false;
@@ -121,8 +121,8 @@ public class BulletManager
 	
 	private void releaseFire() 
 	{ 
-		for (int i = 0; i < enemyList.getSprites().size(); i++)
-			((Enemy) enemyList.getSprites().get(i)).unhighlight();
+		for (int i = 0; i < enemies.getSprites().size(); i++)
+			((Enemy) enemies.getSprites().get(i)).unhighlight();
 		waitingClear = false;
 	}	
 	
@@ -150,12 +150,12 @@ public class BulletManager
 		} 
 	}	
 	
-	public void fire(int slot, int level,int pr)
+	public void fire(int slot, int damage,int duration)
 	{
-		fireAt(slot, level,pr, targetX, targetY);
+		fireAt(slot, damage,duration, targetX, targetY);
 	}
 
-	public void fireAt(int slot, int level,int pr, float aimX, float aimY)
+	public void fireAt(int slot, int damage,int duration, float aimX, float aimY)
 	{
 		
 		  switch (slot)
@@ -167,8 +167,8 @@ public class BulletManager
             	  {
             		  GameConfig.group1FireCount++; 
             		  // Counters and bonus apply only outside the waiting state. The bonus is
-            		  // truncated: level 10 with 25 percent gives 12.
-            		  level = (int)(level + GameConfig.group1BonusPercent * level / 100f);
+            		  // truncated: damage 10 with 25 percent gives 12.
+            		  damage = (int)(damage + GameConfig.group1BonusPercent * damage / 100f);
             	  }
                   break;  
               case 4:
@@ -177,7 +177,7 @@ public class BulletManager
               	if(!scene.isWaiting())
               	{
               		GameConfig.group2FireCount++;
-              		level = (int)(level + GameConfig.group2BonusPercent * level / 100f);
+              		damage = (int)(damage + GameConfig.group2BonusPercent * damage / 100f);
               	}
                   break;  
               case 7:
@@ -186,7 +186,7 @@ public class BulletManager
               	if(!scene.isWaiting())
               	{
               		GameConfig.group3FireCount++;
-              		level = (int)(level + GameConfig.group3BonusPercent * level / 100f);
+              		damage = (int)(damage + GameConfig.group3BonusPercent * damage / 100f);
               	}
                   break;  
           }
@@ -201,55 +201,55 @@ public class BulletManager
 			case 1:
 			case 4:
 			case 7: 
-				addBullet(slot, level,pr, aimX, aimY, 0, true);
+				launch(slot, damage,duration, aimX, aimY, 0, true);
 				break; 
 			case 3:
 			case 9:  
 				// 40 missiles land at random points, about 19 to 94 percent of width and 17 to 98
 				// percent of height. They are staggered 50 apart up to 1950, and every third one
-				// (14 of 40) is a tracer.
+				// (14 of 40) plays its sounds.
 				for (int i = 0; i < 40; i++)
-					addBullet(slot, level,pr, screenWidth * (GameScene.random.nextInt(80) + 20) / 105f,
+					launch(slot, damage,duration, screenWidth * (GameScene.random.nextInt(80) + 20) / 105f,
 							screenHeight * (GameScene.random.nextInt(50) + 10) / 60f,
 							(i) * (50), (i % 3 == 0 ? true : false));
 				break; 
 			case 2: 
-				addBullet(slot, level,pr, aimX, aimY, 0, true);
+				launch(slot, damage,duration, aimX, aimY, 0, true);
                 // Follow-up shots scatter about -69 to 70 in x, and the y offset drifts further
                 // each step. Delays step by 600.
-                addBullet(slot, level,pr, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
+                launch(slot, damage,duration, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
                     + Actor.scaleWidth((70 - GameScene.random.nextInt(140))), 600, true);
-                addBullet(slot, level,pr, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
+                launch(slot, damage,duration, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
                         + Actor.scaleWidth((120 - GameScene.random.nextInt(140))), 1200, true);
-                addBullet(slot, level,pr, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
+                launch(slot, damage,duration, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
                         + Actor.scaleWidth((180 - GameScene.random.nextInt(140))), 1800, true);
-                addBullet(slot, level,pr, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
+                launch(slot, damage,duration, aimX + Actor.scaleHeight((70 - GameScene.random.nextInt(140))), aimY
                         + Actor.scaleWidth((240 - GameScene.random.nextInt(140))), 2400, true);
 				break; 
 			case 5: 
-				addBullet(slot, level,pr, aimX, aimY, 0, true);
+				launch(slot, damage,duration, aimX, aimY, 0, true);
                 // A cross 130 from the aim point, fired by delay in the order centre, -x, +y, +x,
                 // -y.
-                addBullet(slot, level,pr, aimX - Actor.scaleHeight(130f), aimY, 150, true);
-                addBullet(slot, level,pr, aimX + Actor.scaleHeight(130f), aimY, 450, true);
-                addBullet(slot, level,pr, aimX, aimY - Actor.scaleWidth(130f), 600, true);
-                addBullet(slot, level,pr, aimX, aimY + Actor.scaleWidth(130f), 300, true);
+                launch(slot, damage,duration, aimX - Actor.scaleHeight(130f), aimY, 150, true);
+                launch(slot, damage,duration, aimX + Actor.scaleHeight(130f), aimY, 450, true);
+                launch(slot, damage,duration, aimX, aimY - Actor.scaleWidth(130f), 600, true);
+                launch(slot, damage,duration, aimX, aimY + Actor.scaleWidth(130f), 300, true);
 				break;
 			case 6:
 				// Like slots 3 and 9, but staggered 30 apart up to 1170, with every fifth shot (8
-				// of 40) a tracer.
+				// of 40) with sounds.
 				for (int i = 0; i < 40; i++)
-					addBullet(slot, level,pr, screenWidth * (GameScene.random.nextInt(80) + 20) / 105f, screenHeight
+					launch(slot, damage,duration, screenWidth * (GameScene.random.nextInt(80) + 20) / 105f, screenHeight
 							* (GameScene.random.nextInt(50) + 10) / 60f, (i) * (30), (i % 5 == 0 ? true
 							: false));
 				break; 
 			case 8: 
 				// A vertical line at aimX from scaled y 400 down to 120, one shot every 150.
-				addBullet(slot, level, pr,    aimX, Actor.scaleWidth(400f), 0,        true); 
-	            addBullet(slot, level,pr,     aimX, Actor.scaleWidth(330f), 150,        true);
-	            addBullet(slot, level,pr,     aimX, Actor.scaleWidth(260f), 300,        true);
-	            addBullet(slot, level,pr,     aimX, Actor.scaleWidth(190f), 450,       true);
-	            addBullet(slot, level,pr,     aimX, Actor.scaleWidth(120f), 600,       true);
+				launch(slot, damage, duration,    aimX, Actor.scaleWidth(400f), 0,        true); 
+	            launch(slot, damage,duration,     aimX, Actor.scaleWidth(330f), 150,        true);
+	            launch(slot, damage,duration,     aimX, Actor.scaleWidth(260f), 300,        true);
+	            launch(slot, damage,duration,     aimX, Actor.scaleWidth(190f), 450,       true);
+	            launch(slot, damage,duration,     aimX, Actor.scaleWidth(120f), 600,       true);
 				
 				break;
 			default:
@@ -271,23 +271,23 @@ public class BulletManager
 			gl.glTranslatef(targetX, targetY, 0);
 			// Draws an ellipse 2.5 radii wide and 2 radii tall, with both axes scaled by sprite
 			// width.
-			gl.glScalef((radius * 2.5f) / (sprite.getWidth() * 1.0f),
-					(radius * 2f) / (sprite.getWidth() * 1.0f), 1);
-			gl.glTranslatef((float) -sprite.getWidth()/ 2.0f,
-					-sprite.getHeight() / 2.0f, 0);
+			gl.glScalef((radius * 2.5f) / (targetSprite.getWidth() * 1.0f),
+					(radius * 2f) / (targetSprite.getWidth() * 1.0f), 1);
+			gl.glTranslatef((float) -targetSprite.getWidth()/ 2.0f,
+					-targetSprite.getHeight() / 2.0f, 0);
 			gl.glColor4f(0.66f, 0.66f, 0.66f, 0.66f);
-			sprite.draw(gl);
+			targetSprite.draw(gl);
 			// Restores full colour so later draws are not tinted.
 			gl.glColor4f(1, 1, 1, 1);
 			gl.glPopMatrix();
 		}
-		for (int i = 0; i < bullets.size(); i++)
-			((Missile) bullets.get(i)).draw(gl);
+		for (int i = 0; i < missiles.size(); i++)
+			((Missile) missiles.get(i)).draw(gl);
 	}
 	
 	public void reset()
 	{
-		bullets.clear(); 
+		missiles.clear(); 
 		// Only sets holdFire; the highlights are cleared on the next update.
 		stopFiring();
 		waitingClear = false;
@@ -305,16 +305,16 @@ public class BulletManager
 		if(firing)
 			updateTargets(targetX,targetY);
 		
-		// The count is taken once; j steps back whenever a bullet is pooled.
-		int size = bullets.size();
+		// The count is taken once; j steps back whenever a missile is pooled.
+		int size = missiles.size();
 		for (int i = 0, j = 0; i < size; i++, j++) 
 		{
-			((Missile) bullets.get(j)).update();
+			((Missile) missiles.get(j)).update();
 			// Dead missiles go back to the pool, and j drops because the list shifted.
-			if (!((Missile) bullets.get(j)).isAlive())
+			if (!((Missile) missiles.get(j)).isAlive())
 			{
-				bulletPool.add(((Missile) bullets.get(j)));
-				bullets.remove(j);
+				pool.add(((Missile) missiles.get(j)));
+				missiles.remove(j);
 				j--;
 			}
 		}
