@@ -2,8 +2,9 @@ package com.game.zdefense.balance;
 
 /**
  * A stage's spawn table, filled by LevelSettings.defaultSettings and read by WaveScheduler. Entry 0
- * configures the random bursts (lane -10 = random types, spawnDelays[0] = pause between bursts in
- * ms); entries 1 to stageCount-1 are formations of enemyTypes[i] zombies entering at times[i] s.
+ * configures the random bursts (type -10 = random types, spawnDelays[0] = pause between bursts in
+ * ms); entries 1 to entryCount-1 are formations of groupSizes[i] zombies of types[i] entering at
+ * times[i] s.
  */
 public class LevelConfig {
 
@@ -12,12 +13,12 @@ public class LevelConfig {
     owner = levelSettings;
   }
 
-  public int stageCount;
+  public int entryCount;
   public int times[];
-  public int enemyTypes[];
-  public int lanes[];
+  public int groupSizes[];
+  public int types[];
   public int spawnDelays[];
   /** Entry time of the last entry, in s. */
-  public int level;
+  public int lastEntryTime;
   final LevelSettings owner;
 }

@@ -23,14 +23,14 @@ public class LevelSettings {
   private static LevelConfig settings;
 
   /**
-   * This is also a shared object. At level 10, enemyTypes is 0,2,2,4,3,3,3,4 and spawnDelays[0] is
+   * This is also a shared object. At level 10, groupSizes is 0,2,2,4,3,3,3,4 and spawnDelays[0] is
    * 2850, with a floor of 200.
    */
   public static LevelConfig defaultSettings() {
-    settings.enemyTypes = new int[]{
+    settings.groupSizes = new int[]{
         0, (GameConfig.stage + 3) / 7 + 1, (GameConfig.stage + 1) / 6 + 1, (GameConfig.stage + 2) / 6 + 2, (GameConfig.stage + 6) / 8 + 1, (GameConfig.stage + 5) / 7 + 1, (GameConfig.stage + 4) / 6 + 1, (GameConfig.stage + 5) / 6 + 2
     };
-    settings.lanes = new int[]{
+    settings.types = new int[]{
         -10, -10, -10, -10, -10, -10, -10, -10
     };
     int ai[] = new int[8];
@@ -43,8 +43,8 @@ public class LevelSettings {
     settings.times = (new int[]{
       1, 10, 20, GameConfig.stage / 30 + 23, GameConfig.stage / 30 + 30, GameConfig.stage / 30 + 40, GameConfig.stage / 30 + 50, GameConfig.stage / 15 + 53
     });
-    settings.stageCount = 8;
-    settings.level = settings.times[settings.stageCount - 1];
+    settings.entryCount = 8;
+    settings.lastEntryTime = settings.times[settings.entryCount - 1];
     return settings;
   }
 

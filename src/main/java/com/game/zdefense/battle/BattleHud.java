@@ -31,8 +31,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class BattleHud
 {
-	private ImageSprite badgeLarge;
-	private ImageSprite badgeSmall;
+	private ImageSprite progressBar;
+	private ImageSprite progressMarker;
 	private boolean dirty;
 	private int[] cooldownMax = new int[3];
 	private int[] cooldownCurrent = new int[3];
@@ -41,30 +41,30 @@ public class BattleHud
 	 * 25). They are filled in reset() and hold the fire value, the scaled value and the energy
 	 * cost.
 	 */
-	private int[][] levelValues = new int[3][3];
-	private int[][] levelScaled = new int[3][3];
-	private int[][] levelBase = new int[3][3];
+	private int[][] missileDamage = new int[3][3];
+	private int[][] statusDuration = new int[3][3];
+	private int[][] energyCost = new int[3][3];
 	private static Handler handler;
-	private BattleScene gameState;
+	private BattleScene battle;
 	
 	private float badgeX;
 	private float badgeY;
 	private float badgeOffsetX;
 	private float badgeOffsetY;
-	private ImageSprite timerBanner;
-	private ImageSprite timerBannerGlow;
-	private TileStrip energyText;
-	private TileStrip levelText;
-	private SpriteButton menuPanel;
-	private SpriteButton activePanel;
-	private ImageSprite frame;
-	private ImageSprite barFill;
-	private ImageSprite barFillAlt;
-	private ImageSprite barIcon;
+	private ImageSprite fightBanner;
+	private ImageSprite fightBannerBackground;
+	private TileStrip gaugeText;
+	private TileStrip stageText;
+	private SpriteButton pauseButton;
+	private SpriteButton activePauseButton;
+	private ImageSprite gaugeFrame;
+	private ImageSprite barBackground;
+	private ImageSprite healthBar;
+	private ImageSprite energyBar;
 	private TowerButton slotA;
 	private TowerButton slotB;
 	private TowerButton[] slots;
-	private ImageSprite cornerIcon;
+	private ImageSprite coinBar;
 	private float panelX;
 	private float panelY;
 	private float barX;
@@ -73,17 +73,17 @@ public class BattleHud
 	private float barInnerY;
 	private float barRatio;
 	private float barRatioEnergy;
-	private ImageSprite disabledOverlay;
+	private ImageSprite pauseBackground;
 	private SpriteButton resumeButton;
-	private SpriteButton restartButton;
-	private SpriteButton exitButton;
+	private SpriteButton menuButton;
+	private SpriteButton moreButton;
 	private SpriteButton soundToggle;
 	private SpriteButton musicToggle;
 	private SpriteButton[] menuButtons;
-	private MissileManager inputHandler;
+	private MissileManager missiles;
 
-	private int startEnergy;
-	private int startLimit;
+	private int maxHealth;
+	private int maxEnergy;
 	/**
 	 * activeSlot and activeButton use 20 to mean "nothing held". reset() must run before the first
 	 * touch so they leave their default of 0.
@@ -94,60 +94,60 @@ public class BattleHud
 	private float scoreStep;
 	private static boolean autoPlay;
 	private TextLabel2 ticker;
-	private TileStrip scoreText;
-	private EnergyGauge energy;
+	private TileStrip coinText;
+	private EnergyGauge gauge;
 
-	public BattleHud(GameImageTable gameContext, MissileManager inputHandler, BattleScene gameState, EnergyGauge energy, Handler handler)
+	public BattleHud(GameImageTable imageTable, MissileManager missiles, BattleScene battle, EnergyGauge gauge, Handler handler)
 	{
 		// Stored statically so the static resetBattle() can post messages. That call would fail on
 		// a null handler if no HUD had been built yet.
 		BattleHud.handler = handler;
-		this.gameState = gameState;
-		this.inputHandler = inputHandler;
-		this.energy = energy;
+		this.battle = battle;
+		this.missiles = missiles;
+		this.gauge = gauge;
 
-		badgeLarge = new ImageSprite(gameContext, 182, ScaleMode.KeepRatio);
-		badgeSmall = new ImageSprite(gameContext, 148, ScaleMode.KeepRatio);
-		badgeX = Actor.scaleWidth(800) - badgeLarge.getWidth() * 1.5f;
-		badgeY = Actor.scaleUniform(28) + badgeLarge.getHeight(); 
-		badgeOffsetX = -badgeLarge.getWidth() * 0.03f;
-		badgeOffsetY = -badgeLarge.getHeight() * 0.1f;
-		scoreStep = 0.0008f * badgeLarge.getWidth();
+		progressBar = new ImageSprite(imageTable, 182, ScaleMode.KeepRatio);
+		progressMarker = new ImageSprite(imageTable, 148, ScaleMode.KeepRatio);
+		badgeX = Actor.scaleWidth(800) - progressBar.getWidth() * 1.5f;
+		badgeY = Actor.scaleUniform(28) + progressBar.getHeight(); 
+		badgeOffsetX = -progressBar.getWidth() * 0.03f;
+		badgeOffsetY = -progressBar.getHeight() * 0.1f;
+		scoreStep = 0.0008f * progressBar.getWidth();
 
-		timerBanner = new ImageSprite(gameContext, 198, ScaleMode.FitScreen);
-		timerBannerGlow = new ImageSprite(gameContext, 360, ScaleMode.FitScreen);
-		energyText = new TileStrip(gameContext, 272, 10);
-		levelText = new TileStrip(gameContext, 72, 10);
-		scoreText = new TileStrip(gameContext, 61, 10);
-		menuPanel = new SpriteButton(gameContext, 159, ScaleMode.KeepRatio, 720, 420);
-		this.activePanel = menuPanel;
-		frame = new ImageSprite(gameContext, 35, ScaleMode.KeepRatio);
+		fightBanner = new ImageSprite(imageTable, 198, ScaleMode.FitScreen);
+		fightBannerBackground = new ImageSprite(imageTable, 360, ScaleMode.FitScreen);
+		gaugeText = new TileStrip(imageTable, 272, 10);
+		stageText = new TileStrip(imageTable, 72, 10);
+		coinText = new TileStrip(imageTable, 61, 10);
+		pauseButton = new SpriteButton(imageTable, 159, ScaleMode.KeepRatio, 720, 420);
+		this.activePauseButton = pauseButton;
+		gaugeFrame = new ImageSprite(imageTable, 35, ScaleMode.KeepRatio);
 
-		barFill = new ImageSprite(gameContext, 263, ScaleMode.KeepRatio);
-		barFillAlt = new ImageSprite(gameContext, 286, ScaleMode.KeepRatio);
-		barIcon = new ImageSprite(gameContext, 285, ScaleMode.KeepRatio);
-		slotA = new TowerButton(gameContext, 0, ScaleMode.KeepRatio, 620, 400);
-		slotB = new TowerButton(gameContext, 0, ScaleMode.KeepRatio, 530, 400);
+		barBackground = new ImageSprite(imageTable, 263, ScaleMode.KeepRatio);
+		healthBar = new ImageSprite(imageTable, 286, ScaleMode.KeepRatio);
+		energyBar = new ImageSprite(imageTable, 285, ScaleMode.KeepRatio);
+		slotA = new TowerButton(imageTable, 0, ScaleMode.KeepRatio, 620, 400);
+		slotB = new TowerButton(imageTable, 0, ScaleMode.KeepRatio, 530, 400);
 		slots = new TowerButton[]{slotA, slotB};
-		cornerIcon = new ImageSprite(gameContext, 36, ScaleMode.KeepRatio);
+		coinBar = new ImageSprite(imageTable, 36, ScaleMode.KeepRatio);
 
 		this.panelX = Actor.scaleWidth(3);
 		this.panelY = Actor.scaleUniform(400);
-		this.barX = frame.getWidth() * 0.23f;
-		this.barY = frame.getHeight() * 0.57f;
-		this.barInnerX = frame.getWidth() * 0.20f;
-		this.barInnerY = frame.getHeight() * 0.20f;
+		this.barX = gaugeFrame.getWidth() * 0.23f;
+		this.barY = gaugeFrame.getHeight() * 0.57f;
+		this.barInnerX = gaugeFrame.getWidth() * 0.20f;
+		this.barInnerY = gaugeFrame.getHeight() * 0.20f;
 		this.barRatio = 0.043f;
 		this.barRatioEnergy = 0.04f;
 
-		disabledOverlay = new ImageSprite(gameContext, 190, ScaleMode.FitScreen);
-		resumeButton = new SpriteButton(gameContext, 303, 302, ScaleMode.KeepRatio, 320, 305);
-		restartButton = new SpriteButton(gameContext, 305, 304, ScaleMode.KeepRatio, 320, 210);
-		exitButton = new SpriteButton(gameContext, 73, 1, ScaleMode.KeepRatio, 320, 120);
-		soundToggle = new SpriteButton(gameContext, 307, 306, ScaleMode.FitScreen, 669, 50);
-		musicToggle = new SpriteButton(gameContext, 362, 361, ScaleMode.FitScreen, 727, 50);
+		pauseBackground = new ImageSprite(imageTable, 190, ScaleMode.FitScreen);
+		resumeButton = new SpriteButton(imageTable, 303, 302, ScaleMode.KeepRatio, 320, 305);
+		menuButton = new SpriteButton(imageTable, 305, 304, ScaleMode.KeepRatio, 320, 210);
+		moreButton = new SpriteButton(imageTable, 73, 1, ScaleMode.KeepRatio, 320, 120);
+		soundToggle = new SpriteButton(imageTable, 307, 306, ScaleMode.FitScreen, 669, 50);
+		musicToggle = new SpriteButton(imageTable, 362, 361, ScaleMode.FitScreen, 727, 50);
 		
-		menuButtons = new SpriteButton[]{resumeButton, restartButton, exitButton};		
+		menuButtons = new SpriteButton[]{resumeButton, menuButton, moreButton};		
 		ticker = new TextLabel2(120, 28);
 		ticker.setTextSize(22);
 	}
@@ -175,9 +175,9 @@ public class BattleHud
 	 * The fire values come from the slot's current skill level. Zeroing the cooldown makes the
 	 * slot recharge fully before it can be used again.
 	 */
-	private void useCard(int slot)
+	private void fireSlot(int slot)
 	{
-		inputHandler.fire(slots[slot].getTowerType(), levelValues[slot][SkillLevels.getSkillLevel(slot + 25)], levelScaled[slot][SkillLevels.getSkillLevel(slot + 25)]);
+		missiles.fire(slots[slot].getTowerType(), missileDamage[slot][SkillLevels.getSkillLevel(slot + 25)], statusDuration[slot][SkillLevels.getSkillLevel(slot + 25)]);
 		cooldownCurrent[slot] = 0;
 	}
 	
@@ -190,7 +190,7 @@ public class BattleHud
 			slotB.draw(gl);
 		}
 		
-		if (GameScene.getElapsed() < 2000 && !gameState.isWaiting())
+		if (GameScene.getElapsed() < 2000 && !battle.isWaiting())
 		{
 			//center banner: unfolds and folds vertically
 			gl.glPushMatrix();
@@ -201,10 +201,10 @@ public class BattleHud
 			long phase = 1000 - Math.abs(1000 - GameScene.getElapsed());
 			float alpha = (phase > 300 ? 300 : phase) / 300.0f;
 			gl.glScalef(1, alpha, 1);
-			ImageSprite banner = timerBanner;
+			ImageSprite banner = fightBanner;
 			gl.glPushMatrix();
 			gl.glTranslatef(0, -banner.getHeight() / 2, 0);
-			timerBannerGlow.draw(gl);
+			fightBannerBackground.draw(gl);
 			gl.glTranslatef(Actor.scaleWidth(400) - banner.getWidth() / 2, banner.getHeight() / 2, 0);
 			banner.draw(gl);
 			gl.glPopMatrix();
@@ -214,10 +214,10 @@ public class BattleHud
 		
 		gl.glPushMatrix();
 		gl.glTranslatef(Actor.scaleWidth(290), Actor.scaleUniform(430), 0);
-		cornerIcon.draw(gl);
-		gl.glTranslatef(cornerIcon.getWidth() * 0.2f, Actor.scaleUniform(8), 0);
-		scoreText.setNumber(GameConfig.coins);
-		scoreText.draw(gl);
+		coinBar.draw(gl);
+		gl.glTranslatef(coinBar.getWidth() * 0.2f, Actor.scaleUniform(8), 0);
+		coinText.setNumber(GameConfig.coins);
+		coinText.draw(gl);
 		gl.glPopMatrix();
 		
 		gl.glPushMatrix();
@@ -227,12 +227,12 @@ public class BattleHud
 		gl.glTranslatef(this.barInnerX, this.barInnerY, 0);
 		gl.glPushMatrix();
 		gl.glScalef(160, 1, 1);
-		barFill.draw(gl);
+		barBackground.draw(gl);
 		gl.glPopMatrix();
 		// The bar width grows linearly with permille. Energy at 1000 gives a scale of 40.39, and
 		// at 0 it gives 0.39.
-		gl.glScalef(this.barRatioEnergy * energy.getEnergyPermille() + 0.39f, 1, 1);
-		barIcon.draw(gl);
+		gl.glScalef(this.barRatioEnergy * gauge.getEnergyPermille() + 0.39f, 1, 1);
+		energyBar.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
@@ -241,48 +241,48 @@ public class BattleHud
 		gl.glScalef(175, 1, 1);
 		// Below 30% health the bar brightness pulses with a 700 ms period. x runs from 1.0 at the
 		// start of each period down to 0.3 at its middle and back. The colour is restored only
-		// after barFillAlt, so both fills are tinted.
-		if (energy.getHealthPermille() < 300)
+		// after healthBar, so both fills are tinted.
+		if (gauge.getHealthPermille() < 300)
 		{
 			float x = 0.3f + Math.abs(350 - GameScene.getElapsed() % 700) / 500.0f;
 			gl.glColor4f(x, x, x, 1);
 		}
-		barFill.draw(gl);
+		barBackground.draw(gl);
 		gl.glPopMatrix();
 		// Health at 1000 permille gives a scale of 43.4.
-		gl.glScalef(0.4f + this.barRatio * energy.getHealthPermille(), 1, 1);
-		barFillAlt.draw(gl);
+		gl.glScalef(0.4f + this.barRatio * gauge.getHealthPermille(), 1, 1);
+		healthBar.draw(gl);
 		gl.glColor4f(1, 1, 1, 1);
 		gl.glPopMatrix();
 		
-		frame.draw(gl);
+		gaugeFrame.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
 		gl.glTranslatef(Actor.scaleWidth(160), Actor.scaleUniform(444), 0);
-		// energyText is shared by both numbers, so its value must be set before each draw.
+		// gaugeText is shared by both numbers, so its value must be set before each draw.
 		// Translating by minus the width right-aligns the number at the anchor.
-		energyText.setNumber(energy.getDisplayHealth());
+		gaugeText.setNumber(gauge.getDisplayHealth());
 		gl.glScalef(0.5f, 0.5f, 1);
-		gl.glTranslatef(-energyText.getWidth(), 0, 0);		
-		energyText.draw(gl);
+		gl.glTranslatef(-gaugeText.getWidth(), 0, 0);		
+		gaugeText.draw(gl);
 		gl.glPopMatrix();
 		
 		gl.glPushMatrix();
 		gl.glTranslatef(Actor.scaleWidth(155), Actor.scaleUniform(415), 0);
-		energyText.setNumber(energy.getDisplayEnergy());
+		gaugeText.setNumber(gauge.getDisplayEnergy());
 		gl.glScalef(0.45f, 0.45f, 1);
-		gl.glTranslatef(-energyText.getWidth(), 0, 0);		
-		energyText.draw(gl);
+		gl.glTranslatef(-gaugeText.getWidth(), 0, 0);		
+		gaugeText.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
 		gl.glTranslatef(badgeX, badgeY, 0);
-		badgeLarge.draw(gl);
+		progressBar.draw(gl);
 		// The small badge slides left as tickOffset counts down. At 1000 it is shifted by 0.8
 		// badge widths, and at 0 it sits at badgeOffsetX.
 		gl.glTranslatef(badgeOffsetX + scoreStep * tickOffset, badgeOffsetY, 0);
-		badgeSmall.draw(gl);
+		progressMarker.draw(gl);
 		gl.glPopMatrix();
 		
 		gl.glPushMatrix();
@@ -299,26 +299,26 @@ public class BattleHud
 		{
 			gl.glTranslatef(Actor.scaleWidth(20), Actor.scaleUniform(420), 0);
 		}
-		levelText.setNumber(GameConfig.stage);
-		levelText.draw(gl);
+		stageText.setNumber(GameConfig.stage);
+		stageText.draw(gl);
 		gl.glPopMatrix();
 
 		// While the scene is waiting, neither the panel nor the menu is drawn.
-		if (!gameState.isWaiting())
+		if (!battle.isWaiting())
 		{
 			if (GameScene.isPaused() || (GameConfig.autoMode && autoPlay))
 			{
 				gl.glPushMatrix();
-				disabledOverlay.draw(gl);
+				pauseBackground.draw(gl);
 				resumeButton.draw(gl);
-				restartButton.draw(gl);
-				exitButton.draw(gl);
+				menuButton.draw(gl);
+				moreButton.draw(gl);
 				soundToggle.draw(gl);
 				musicToggle.draw(gl);
 				gl.glPopMatrix();
 			}
 			else
-				activePanel.draw(gl);
+				activePauseButton.draw(gl);
 		}
 		
 		// The toggles' pressed state mirrors the unmuted flags on every frame.
@@ -351,7 +351,7 @@ public class BattleHud
 		{
 			if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN)
 			{
-				if (activePanel.contains(x, y))
+				if (activePauseButton.contains(x, y))
 				{
 					resetBattle();
 					return result;
@@ -368,7 +368,7 @@ public class BattleHud
 							{
 								activeSlot = i;
 								slots[i].press();
-								inputHandler.startFire(x, y, StageManager.getConfig(slots[i].getTowerType()).size);
+								missiles.startFire(x, y, StageManager.getConfig(slots[i].getTowerType()).size);
 								return result;
 							}
 						}
@@ -376,7 +376,7 @@ public class BattleHud
 				}
 			}
 		
-			if (event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN && activePanel.contains(x2, y2))
+			if (event.getAction() == MotionEvent.ACTION_POINTER_2_DOWN && activePauseButton.contains(x2, y2))
 			{
 				resetBattle();
 			}
@@ -388,9 +388,9 @@ public class BattleHud
 					{
 						// Aim x is clamped to at least scaled 150.
 						if (x >= ScalerHolder.instance.getScaledX2(150))
-							inputHandler.aim(x, y);
+							missiles.aim(x, y);
 						else
-							inputHandler.aim(ScalerHolder.instance.getScaledX2(150), y);
+							missiles.aim(ScalerHolder.instance.getScaledX2(150), y);
 					}
 					else if (event.getAction() == MotionEvent.ACTION_UP) //release: fire if energy allows, otherwise cancel
 					{
@@ -399,15 +399,15 @@ public class BattleHud
 						// deducted and the shot is cancelled.
 						if (slots[activeSlot].contains(x, y))
 						{
-							inputHandler.stopFiring();
+							missiles.stopFiring();
 						}
-						else if (energy.consumeEnergy(this.levelBase[activeSlot][SkillLevels.getSkillLevel(activeSlot + 25)]))
+						else if (gauge.consumeEnergy(this.energyCost[activeSlot][SkillLevels.getSkillLevel(activeSlot + 25)]))
 						{
-							useCard(activeSlot);
+							fireSlot(activeSlot);
 						}
 						else
 						{
-							inputHandler.stopFiring();
+							missiles.stopFiring();
 						}
 							
 						this.slots[activeSlot].release();
@@ -517,7 +517,7 @@ public class BattleHud
 		slotA.setTowerType(0);
 		slotB.setTowerType(0);
 		autoPlay = false;
-		this.activePanel = menuPanel;
+		this.activePauseButton = pauseButton;
 		
 		// Only rows 0 and 1 are filled, for levels 0 to 2. The config id is i*3+1+j and the skill
 		// id is i*3+15+j.
@@ -526,10 +526,10 @@ public class BattleHud
 			for (int j = 0; j < 3; ++j)
 			{
 				int level = SkillLevels.getSkillLevel(i * 3 + 15 + j);
-				this.levelValues[i][j] = StageManager.getConfig(i * 3 + 1 + j).cost[0] + StageManager.getConfig(i * 3 + 1 + j).cost[1] * level;
+				this.missileDamage[i][j] = StageManager.getConfig(i * 3 + 1 + j).cost[0] + StageManager.getConfig(i * 3 + 1 + j).cost[1] * level;
 				// Integer division by 1000 truncates, so any scaled sum below 1000 becomes 0.
-				this.levelScaled[i][j] = (StageManager.getConfig(i * 3 + 1 + j).sellPrice[0] + StageManager.getConfig(i * 3 + 1 + j).sellPrice[1] * level) / 1000;
-				this.levelBase[i][j] = StageManager.getConfig(i * 3 + 1 + j).range[0] + level * StageManager.getConfig(i * 3 + 1 + j).range[1];
+				this.statusDuration[i][j] = (StageManager.getConfig(i * 3 + 1 + j).sellPrice[0] + StageManager.getConfig(i * 3 + 1 + j).sellPrice[1] * level) / 1000;
+				this.energyCost[i][j] = StageManager.getConfig(i * 3 + 1 + j).range[0] + level * StageManager.getConfig(i * 3 + 1 + j).range[1];
 			}
 			int skillLevel = SkillLevels.getSkillLevel(i + 25);
 			// A skill level of -1 leaves the slot at type 0, and type 0 slots are skipped
@@ -548,8 +548,8 @@ public class BattleHud
 		activeSlot = 20;
 		activeButton = 20;
 		dirty = false;
-		startEnergy = energy.getMaxHealth();
-		startLimit = energy.getMaxEnergy();
+		maxHealth = gauge.getMaxHealth();
+		maxEnergy = gauge.getMaxEnergy();
 	}
 
 	public void update()
@@ -558,7 +558,7 @@ public class BattleHud
 		{
 			// tickOffset counts down from 1000 as elapsed time grows and is clamped at 0. It is
 			// left untouched in auto mode.
-			tickOffset = (int) (GameScene.getElapsed() * 1.0f / WaveScheduler.level);
+			tickOffset = (int) (GameScene.getElapsed() * 1.0f / WaveScheduler.lastEntryTime);
 			tickOffset = 1000 - tickOffset;
 			if (tickOffset < 0)
 			{
@@ -570,10 +570,10 @@ public class BattleHud
 		{
 			if (slots[i].getTowerType() != 0)
 			{
-				int cost = this.levelBase[i][SkillLevels.getSkillLevel(i + 25)];
+				int cost = this.energyCost[i][SkillLevels.getSkillLevel(i + 25)];
 				// The comparison uses the displayed energy, which lags the actual value while it
 				// animates.
-				if (energy.getDisplayEnergy() < cost)
+				if (gauge.getDisplayEnergy() < cost)
 				{
 					slots[i].setHighlighted(true);
 				}

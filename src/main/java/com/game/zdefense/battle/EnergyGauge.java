@@ -34,34 +34,34 @@ public class EnergyGauge
 	private int comboSum;
 	private int regenInterval;
 	private int lastComboTime;
-	private BattleScene battleState;
-	private Camera spawner;
-	private boolean pendingRefill;
-	private boolean lastOverride;
+	private BattleScene battle;
+	private Camera camera;
+	private boolean damagePending;
+	private boolean strongShake;
 	private float pulseScale = 1.0f;
 	private float anchorX;
 	private float anchorY;
 	private float anchorZ;
 	private boolean redraw;
-	private ImageSprite flashImage;
-	private ImageSprite healthBar;
-	private ImageSprite energyBar;
+	private ImageSprite hurtImage;
+	private ImageSprite background;
+	private ImageSprite gunner;
 	private int flashTimer;
-	private GameImageTable gameContext;
+	private GameImageTable imageTable;
 
-	public EnergyGauge(GameImageTable gameContext, Camera spawner, BattleScene battleState)
+	public EnergyGauge(GameImageTable imageTable, Camera camera, BattleScene battle)
 	{
-		this.battleState = battleState;
-		this.gameContext = gameContext;
-		this.spawner = spawner;
+		this.battle = battle;
+		this.imageTable = imageTable;
+		this.camera = camera;
 		anchorX = ScalerHolder.instance.getScaledX2(90);
 		anchorY = ScalerHolder.instance.getScaledY(182);
 		anchorZ = ScalerHolder.instance.getScaledY(262);
-		pendingRefill = false;
-		lastOverride = false;
-		flashImage = new ImageSprite(gameContext, 62, ScaleMode.FitScreen);
-		healthBar = new ImageSprite(this.gameContext, 24, ScaleMode.FitScreen);
-		energyBar = new ImageSprite(this.gameContext, 34, ScaleMode.FitScreen);
+		damagePending = false;
+		strongShake = false;
+		hurtImage = new ImageSprite(imageTable, 62, ScaleMode.FitScreen);
+		background = new ImageSprite(this.imageTable, 24, ScaleMode.FitScreen);
+		gunner = new ImageSprite(this.imageTable, 34, ScaleMode.FitScreen);
 		resetValues();
 
 	}
@@ -70,11 +70,11 @@ public class EnergyGauge
 	 * Drains add up until the next update(). Only the most recent caller's maxDrain flag is kept,
 	 * and it chooses the shake strength.
 	 */
-	private void queueDrain(int drainAmount, boolean maxDrain)
+	private void queueDrain(int amount, boolean strongShake)
 	{
-		this.pendingRefill = true;
-		this.pendingDrain += drainAmount;
-		this.lastOverride = maxDrain;
+		this.damagePending = true;
+		this.pendingDrain += amount;
+		this.strongShake = strongShake;
 		pulseScale = 0.85f;
 
 	}
@@ -89,11 +89,11 @@ public class EnergyGauge
 	 * division. A cut below 3 is raised to 3 if more than 300 ms have passed since the last cut
 	 * hit. For example, 4 gives 2, which becomes 3 after that gap.
 	 */
-	public void applyDamage(int amount, boolean penetration)
+	public void applyDamage(int amount, boolean strongShake)
 	{
 		int finalDamage = amount;
 
-		if (battleState.isWaiting())
+		if (battle.isWaiting())
 		{
 			if (comboSum > comboThreshold)
 			{
@@ -107,25 +107,25 @@ public class EnergyGauge
 			}
 			comboSum += finalDamage;
 		}
-		queueDrain(finalDamage, penetration);
+		queueDrain(finalDamage, strongShake);
 	}
 
 	public void draw(GL10 gl)
 	{
 		gl.glPushMatrix();
-		gl.glTranslatef(0, healthBar.getHeight() / 2, 0);
+		gl.glTranslatef(0, background.getHeight() / 2, 0);
 		gl.glScalef(1.03f, 1.03f, 1);
-		gl.glTranslatef(0, -healthBar.getHeight() / 2, 0);
-		healthBar.draw(gl);
+		gl.glTranslatef(0, -background.getHeight() / 2, 0);
+		background.draw(gl);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
 
 		RatioScaler scaler = ScalerHolder.instance;
 		float paddingX = scaler.getScaledX2(60);
 		float paddingY = scaler.getScaledY(330);
-		gl.glTranslatef(paddingX - energyBar.getWidth() / 2,
-		paddingY - energyBar.getHeight() / 2, 0);
-		energyBar.draw(gl);
+		gl.glTranslatef(paddingX - gunner.getWidth() / 2,
+		paddingY - gunner.getHeight() / 2, 0);
+		gunner.draw(gl);
 		gl.glPopMatrix();
 	}
 
@@ -156,7 +156,7 @@ public class EnergyGauge
 		if (redraw)
 		{
 			redraw = false;
-			flashImage.draw(gl);
+			hurtImage.draw(gl);
 		}
 		gl.glPopMatrix();
 		
@@ -214,7 +214,7 @@ public class EnergyGauge
 	public void update()
 	{
 		//update energy and health
-		if (!battleState.finished)
+		if (!battle.finished)
 		{
 			this.regenAccum += GameScene.getDelta();
 			// At most one point is added per update even if the delta spans several intervals. The
@@ -233,21 +233,21 @@ public class EnergyGauge
 				pulseScale += GameScene.getDelta() / 500.0f;
 			}
 
-			if (pendingRefill)
+			if (damagePending)
 			{
 				// Health can drop below 0 here and is clamped only in the death branch.
 				this.currentHealth -= pendingDrain;
 				pendingDrain = 0;
 				GameConfig.healthPercent = this.currentHealth * 100 / this.maxHealth;
 				this.redraw = true;
-				pendingRefill = false;
-				if (lastOverride)
+				damagePending = false;
+				if (strongShake)
 				{
-					spawner.shake(5);
+					camera.shake(5);
 				}
 				else
 				{
-					spawner.shake(2);					
+					camera.shake(2);					
 					GameScene.sounds.play(GameSounds.wallHit);
 				}
 
@@ -257,7 +257,7 @@ public class EnergyGauge
 					GameConfig.healthPercent = 0;
 					// Setting finished stops regen and damage from here on. The displayed values
 					// below keep animating.
-					battleState.finished = true;
+					battle.finished = true;
 					GameConfig.clearTime = (int) GameScene.getElapsed();
 					GameScene.getHandler().sendMessage(GameScene.getHandler().obtainMessage(3, 4, 0));
 					GameScene.sounds.stopAll();

@@ -12,14 +12,14 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class SpriteManager
 {
-	private BattleScene gameState;
-    private EnergyGauge pathSystem;
+	private BattleScene battle;
+    private EnergyGauge gauge;
 
 	private boolean needsClear;
 
-	private ShotManager projectiles;
+	private ShotManager shots;
 
-	private EffectPool terrain;
+	private EffectPool effects;
 
 	private ArrayList<Enemy> sprites,recycled;
 
@@ -52,21 +52,21 @@ public class SpriteManager
             for(int i=0;i<sprites.size();i++)
             {
                 // A projectile that lands is recycled, so the same index is checked again.
-                for (int j = 0; j < projectiles.getShots().size(); )
+                for (int j = 0; j < shots.getShots().size(); )
                 {
-                    float tipX = ((Projectile) projectiles.getShots().get(j)).getTipX();
-                    float tipY = ((Projectile) projectiles.getShots().get(j)).getTipY();
+                    float tipX = ((Projectile) shots.getShots().get(j)).getTipX();
+                    float tipY = ((Projectile) shots.getShots().get(j)).getTipY();
                     // Enemies in state 0 or 4 are not hit.
                     if (((Enemy) sprites.get(i)).updateBounds().contains(tipX, tipY) && ((Enemy) sprites.get(i)).getState() != 0 && ((Enemy) sprites.get(i)).getState() != 4)
                     {
                         if(((Enemy)sprites.get(i))
-							.takeHit(((Projectile)projectiles.getShots()
+							.takeHit(((Projectile)shots.getShots()
 								.get(j)).getDamage(),
-								((Projectile)projectiles.getShots() .get(j)).getHitMode()))
+								((Projectile)shots.getShots() .get(j)).getHitMode()))
                         {
 							// A projectile that lands is recycled, and j stays the same so the
 							// element shifted into its place is checked.
-							projectiles.recycle(j);
+							shots.recycle(j);
                         }
 						else
 						{
@@ -81,14 +81,14 @@ public class SpriteManager
             }
 	}
 
-	public SpriteManager(BattleScene b, GameImageTable c, ShotManager p, EffectPool f, EnergyGauge t)
+	public SpriteManager(BattleScene battle, GameImageTable imageTable, ShotManager shots, EffectPool effects, EnergyGauge gauge)
 	{
 		sprites = new ArrayList<Enemy>();
 		recycled = new ArrayList<Enemy>();
-		projectiles = p;
-		terrain = f;
-        pathSystem = t;
-		gameState = b;
+		this.shots = shots;
+		this.effects = effects;
+        this.gauge = gauge;
+		this.battle = battle;
 		nextId = 0;
 	}
 
@@ -97,28 +97,28 @@ public class SpriteManager
 		return sprites;
 	}
 
-	public void spawn(int i, int j, int k)
+	public void spawn(int requestedType, int spawnDelay, int lane)
 	{
 		int type;
         if (recycled.isEmpty())
 		{
-			type = i;
+			type = requestedType;
 			// Types above 5 are clamped to 4.
-			if (i > 5)
+			if (requestedType > 5)
 			{
 				type = 4;
 			}
-			addSorted(new  Enemy(nextId, type, j, k, terrain,this,pathSystem, gameState ));
+			addSorted(new  Enemy(nextId, type, spawnDelay, lane, effects,this,gauge, battle ));
 		}
 		else
 		{
-            type = i;
-			if (i > 5)
+            type = requestedType;
+			if (requestedType > 5)
 			{
 				type = 4;
 			}
 			// The first recycled enemy is reused before a new one is created.
-			addSorted(((Enemy) recycled.get(0)).configure(nextId,type, j, k));
+			addSorted(((Enemy) recycled.get(0)).configure(nextId,type, spawnDelay, lane));
 			recycled.remove(0);
 		}
 		nextId++;
@@ -131,19 +131,19 @@ public class SpriteManager
 			// Only the last type 5 sprite in the list is moved out of order. Any others draw in
 			// place.
 			int index = -1;
-			boolean b = false;
+			boolean hasTypeFive = false;
 			for (int i = 0; i < sprites.size(); i++)
 			{
 				if( ((Enemy) sprites.get(i)).getType() == 5)
 				{
-					b = true;
+					hasTypeFive = true;
 					index = i;
 				}
 			}
-			if(b)
+			if(hasTypeFive)
 			{
 				// Draw the type 5 sprite right before the last sprite it is below.
-				int k = -1;
+				int before = -1;
 				for (int i = 0; i < sprites.size(); i++)
 				{
 					if( i == index )
@@ -156,7 +156,7 @@ public class SpriteManager
 					if(((Enemy) sprites.get(index)).getTop()>
 					((Enemy) sprites.get(i)).getTop())
 					{
-						k = i;
+						before = i;
 					}
 				}
 
@@ -167,14 +167,14 @@ public class SpriteManager
 						continue;
 					}
 
-					if(i==k)
+					if(i==before)
 					{
 						((Enemy) sprites.get(index)).draw(gl);
 					}
 
 					((Enemy) sprites.get(i)).draw(gl);
 				}
-				if(k==-1)
+				if(before==-1)
 				{
 					((Enemy) sprites.get(index)).draw(gl);
 				}

@@ -15,25 +15,25 @@ import com.game.zdefense.scene.BattleScene;
  */
 public class WaveScheduler
 {
-	private BattleScene gameState;
+	private BattleScene battle;
 
 	private SpriteManager spriteManager;
 
 	private LevelConfig levelConfig;
 
-	private FormationPattern arrivalCalculator;
+	private FormationPattern formations;
 
-	private int stageIndex;
+	private int entryIndex;
 
 	private int nextSpawnTime;
 
-	private int fixedType,cooldown,currentEnemyType,currentLane;
+	private int burstType,cooldown,currentCount,currentType;
 
 	private int burstBase;
 
 	private static LevelParams difficultyConfig;
 
-	public static int level;
+	public static int lastEntryTime;
 
 	private int spawnPower;
 
@@ -49,20 +49,20 @@ public class WaveScheduler
 
 	private boolean initialWave;
 
-	public WaveScheduler(SpriteManager s, BattleScene g)
+	public WaveScheduler(SpriteManager spriteManager, BattleScene battle)
 	{
-		gameState = g;
-		spriteManager = s;
-		arrivalCalculator = new FormationPattern(spriteManager, gameState);
+		this.battle = battle;
+		this.spriteManager = spriteManager;
+		formations = new FormationPattern(spriteManager, battle);
 	}
 
 	private void spawnNextEntry()
 	{
 		// Past the last stage, the bonus spawns run once. waitingForClear is set right after them,
 		// and the guard keeps them from repeating on later calls.
-		if (stageIndex >= levelConfig.stageCount)
+		if (entryIndex >= levelConfig.entryCount)
 		{
-			if(!gameState.waitingForClear)
+			if(!battle.waitingForClear)
 			{
 				if (GameConfig.stage % 50 == 0)
 				{
@@ -118,50 +118,50 @@ public class WaveScheduler
 					}
 				}
 			}
-			gameState.waitingForClear = true;
+			battle.waitingForClear = true;
 			return;
 		}
 		// An entry fires only once game time has passed both its table time (seconds × 1000) and
 		// the end of the previous formation held in nextSpawnTime.
-		if (GameScene.getElapsed() <= levelConfig.times[stageIndex] * 1000
+		if (GameScene.getElapsed() <= levelConfig.times[entryIndex] * 1000
 		|| GameScene.getElapsed() <= nextSpawnTime)
 		{
 			return;
 		}
-		currentEnemyType = levelConfig.enemyTypes[stageIndex];
-		// A lane of -1 keeps the lane used by the previous entry.
-		if (levelConfig.lanes[stageIndex] == -1)
+		currentCount = levelConfig.groupSizes[entryIndex];
+		// A type of -1 keeps the type used by the previous entry.
+		if (levelConfig.types[entryIndex] == -1)
 		{
-			currentLane = currentLane;
+			currentType = currentType;
 		}
 		else
 		{
-			currentLane = levelConfig.lanes[stageIndex];
+			currentType = levelConfig.types[entryIndex];
 		}
-		if (currentLane == -10)
+		if (currentType == -10)
 		{
-			// The number of random lanes grows with the mission count. Up to mission 3 only lane 0
-			// is used, up to 10 lanes 0–1, up to 20 lanes 0–2, and above that lanes 0–3.
-			int track = 0;
+			// The number of random types grows with the mission count. Up to mission 3 only type 0
+			// is used, up to 10 types 0–1, up to 20 types 0–2, and above that types 0–3.
+			int typeRange = 0;
 			if(GameConfig.stage > 3)
 			{
-				track	= 1;
+				typeRange	= 1;
 			}
 			if(GameConfig.stage > 10)
 			{
-				track = 2;
+				typeRange = 2;
 			}
 			if(GameConfig.stage > 20)
 			{
-				track = 3;
+				typeRange = 3;
 			}
-			currentLane = gameState.getRandom(0).nextInt(track+1);
+			currentType = battle.getRandom(0).nextInt(typeRange+1);
 		}
 
 		// nextSpawnTime is the entry time in ms plus the formation length. For example, a time of
 		// 12 with a 3000 ms formation gives 15000.
-		nextSpawnTime = (levelConfig.times[stageIndex] * 1000)
-				+ arrivalCalculator.spawnFormation(0, currentEnemyType, currentLane,
+		nextSpawnTime = (levelConfig.times[entryIndex] * 1000)
+				+ formations.spawnFormation(0, currentCount, currentType,
 						0);
 
 		// Missions that are multiples of 10 never repeat the formation. Otherwise the chance of a
@@ -172,22 +172,22 @@ public class WaveScheduler
 			int n = 0;
 			if(GameConfig.stage<5)
 			{
-				n = gameState.getRandom(0)
+				n = battle.getRandom(0)
 					.nextInt(4);
 			}
 			else if(GameConfig.stage<10)
 			{
-				n= gameState.getRandom(0)
+				n= battle.getRandom(0)
 					.nextInt(2);
 			}
 			else if(GameConfig.stage<20)
 			{
-				n = gameState.getRandom(0)
+				n = battle.getRandom(0)
 					.nextInt(3);
 			}
 			else if(GameConfig.stage<30)
 			{
-				n = gameState.getRandom(0)
+				n = battle.getRandom(0)
 					.nextInt(4);
 			}
 
@@ -195,22 +195,22 @@ public class WaveScheduler
 			{
 				if(GameConfig.stage<60)
 				{
-					n = gameState.getRandom(0)
+					n = battle.getRandom(0)
 						.nextInt(4);
 				}
 				else if(GameConfig.stage<80)
 				{
-					n = gameState.getRandom(0)
+					n = battle.getRandom(0)
 						.nextInt(6);
 				}
 				else if(GameConfig.stage<100)
 				{
-					n = gameState.getRandom(0)
+					n = battle.getRandom(0)
 						.nextInt(4);
 				}
 				else
 				{
-					n = gameState.getRandom(0)
+					n = battle.getRandom(0)
 						.nextInt(4);
 				}
 			}
@@ -219,8 +219,8 @@ public class WaveScheduler
 			{
 				Log.d("cg110","add 21 mission" );
 				// The repeat overwrites nextSpawnTime with the second formation's length.
-				nextSpawnTime = (levelConfig.times[stageIndex] * 1000)
-					+ arrivalCalculator.spawnFormation(0, currentEnemyType, currentLane,
+				nextSpawnTime = (levelConfig.times[entryIndex] * 1000)
+					+ formations.spawnFormation(0, currentCount, currentType,
 							0);
 			}
 		}
@@ -234,46 +234,46 @@ public class WaveScheduler
 				int missionCount = GameConfig.stage + 20;
 				int n = GameScene.random.nextInt(1000);
 				// sn is the formation length, so escorts are timed relative to its end.
-				int sn = nextSpawnTime - levelConfig.times[stageIndex] * 1000;
-				if(stageIndex == 1)
+				int formationLength = nextSpawnTime - levelConfig.times[entryIndex] * 1000;
+				if(entryIndex == 1)
 				{
 					if(n < (missionCount-20) * 1.1f)
 					{
-						spriteManager.spawn(4, sn+1000, 350);
+						spriteManager.spawn(4, formationLength+1000, 350);
 					}
 					else if(n < (missionCount-20) * 3)
 					{
-						spriteManager.spawn(4, sn, 200);
+						spriteManager.spawn(4, formationLength, 200);
 					}
 					else if(n < missionCount * 5)
 					{
 						Log.d("cg110","add scrond mission1" );
-						nextSpawnTime = (levelConfig.times[stageIndex] * 1000)
-							+ arrivalCalculator.spawnFormation(0, currentEnemyType, currentLane,
+						nextSpawnTime = (levelConfig.times[entryIndex] * 1000)
+							+ formations.spawnFormation(0, currentCount, currentType,
 									0);
 					}
 				}
-				if(stageIndex == 4)
+				if(entryIndex == 4)
 				{
 					if(n < (missionCount-20) * 1.3f)
 					{
-						spriteManager.spawn(4, sn+1000, 340);
+						spriteManager.spawn(4, formationLength+1000, 340);
 					}
 					else if(n < (missionCount-20) * 4)
 					{
-						spriteManager.spawn(4, sn, 200);
+						spriteManager.spawn(4, formationLength, 200);
 					}
 				}
 
-				if(stageIndex == 7 && GameConfig.stage%10 != 0)
+				if(entryIndex == 7 && GameConfig.stage%10 != 0)
 				{
 					if(n < (missionCount-20) * 1.2f)
 					{
-						spriteManager.spawn(4, sn+1000, 340);
+						spriteManager.spawn(4, formationLength+1000, 340);
 					}
 					else if(n < (missionCount-20) * 3.5f)
 					{
-						spriteManager.spawn(4, sn, 200);
+						spriteManager.spawn(4, formationLength, 200);
 					}
 				}
 			}
@@ -285,72 +285,72 @@ public class WaveScheduler
 			// thresholds on stage 1 are 33, 90 and 250.
 			int missionCount = GameConfig.stage - 30;
 			int n = GameScene.random.nextInt(1000);
-			int sn = nextSpawnTime - levelConfig.times[stageIndex] * 1000;
-			if(stageIndex == 1)
+			int formationLength = nextSpawnTime - levelConfig.times[entryIndex] * 1000;
+			if(entryIndex == 1)
 			{
 				if(n < (missionCount-20) * 1.1f)
 				{
-					spriteManager.spawn(4, sn+1000, 350);
-					spriteManager.spawn(3, sn+1000, 150);
-					spriteManager.spawn(2, sn, 250);
+					spriteManager.spawn(4, formationLength+1000, 350);
+					spriteManager.spawn(3, formationLength+1000, 150);
+					spriteManager.spawn(2, formationLength, 250);
 				}
 				else if(n < (missionCount-20) * 3)
 				{
-					spriteManager.spawn(4, sn, 200);
-					spriteManager.spawn(3, sn, 300);
+					spriteManager.spawn(4, formationLength, 200);
+					spriteManager.spawn(3, formationLength, 300);
 				}
 				else if(n < missionCount * 5)
 				{
-					spriteManager.spawn(4, sn, 250);
+					spriteManager.spawn(4, formationLength, 250);
 				}
 			}
-			if(stageIndex == 4)
+			if(entryIndex == 4)
 			{
 				if(n < (missionCount-20) * 1.3f)
 				{
-					spriteManager.spawn(4, sn+1000, 340);
-					spriteManager.spawn(3, sn+1000, 140);
-					spriteManager.spawn(3, sn, 240);
+					spriteManager.spawn(4, formationLength+1000, 340);
+					spriteManager.spawn(3, formationLength+1000, 140);
+					spriteManager.spawn(3, formationLength, 240);
 				}
 				else if(n < (missionCount-20) * 4)
 				{
-					spriteManager.spawn(4, sn, 200);
-					spriteManager.spawn(3, sn, 300);
+					spriteManager.spawn(4, formationLength, 200);
+					spriteManager.spawn(3, formationLength, 300);
 				}
 				else if(n < missionCount * 5 + 400)
 				{
 					if(GameConfig.stage > 50)
 					{
-						spriteManager.spawn(4, sn, 250);
+						spriteManager.spawn(4, formationLength, 250);
 					}
 				}
 			}
 
-			if(stageIndex == 7 && GameConfig.stage%10 != 0)
+			if(entryIndex == 7 && GameConfig.stage%10 != 0)
 			{
 				if(n < (missionCount-20) * 1.2f)
 				{
-					spriteManager.spawn(4, sn+1000, 340);
-					spriteManager.spawn(3, sn+1000, 140);
-					spriteManager.spawn(3, sn, 240);
+					spriteManager.spawn(4, formationLength+1000, 340);
+					spriteManager.spawn(3, formationLength+1000, 140);
+					spriteManager.spawn(3, formationLength, 240);
 				}
 				else if(n < (missionCount-20) * 3.5f)
 				{
-					spriteManager.spawn(4, sn, 200);
-					spriteManager.spawn(3, sn, 300);
+					spriteManager.spawn(4, formationLength, 200);
+					spriteManager.spawn(3, formationLength, 300);
 				}
 				else if(n < missionCount * 5 + 400)
 				{
 					if(GameConfig.stage > 50)
 					{
-						spriteManager.spawn(4, sn, 250);
+						spriteManager.spawn(4, formationLength, 250);
 					}
 				}
 			}
 		}
 
 		// The index only advances once an entry has actually been spawned.
-		stageIndex++;
+		entryIndex++;
 
 	}
 
@@ -451,16 +451,16 @@ public class WaveScheduler
 		// A step runs every 10 s of elapsed time, once the previous formation has finished.
 		if (elapsedTime > (long) difficultyTimer && elapsedTime > (long) (nextSpawnTime))
 		{
-			int lane = gameState.getRandom(0).nextInt(4);
-			nextSpawnTime = arrivalCalculator.spawnFormation(0, spawnPower, lane,
+			int type = battle.getRandom(0).nextInt(4);
+			nextSpawnTime = formations.spawnFormation(0, spawnPower, type,
 					0) + difficultyTimer;
 			// difficultyTimer is always a multiple of 10000, so this is true every third step
 			// (30000, 60000 and so on). It replaces the formation end with a half-power one 2 s
 			// later.
 			if (difficultyTimer % 3 == 0)
 			{
-				nextSpawnTime = arrivalCalculator.spawnFormation(0, spawnPower / 2,
-						lane, 2000) + difficultyTimer + 2000;
+				nextSpawnTime = formations.spawnFormation(0, spawnPower / 2,
+						type, 2000) + difficultyTimer + 2000;
 			}
 
 			difficultyTimer += 10000;
@@ -478,7 +478,7 @@ public class WaveScheduler
 
 			if (cooldown <= 0)
 			{
-				int i = gameState.getRandom(0).nextInt(4);
+				int i = battle.getRandom(0).nextInt(4);
 				spriteManager.spawn(i, 0, -10);
 				// The compound assignment truncates the float delay into the int cooldown.
 				cooldown += spawnDelay;
@@ -499,29 +499,29 @@ public class WaveScheduler
 
 	private void spawnBurst()
 	{
-		if (GameScene.getElapsed() > nextSpawnTime && !gameState.waitingForClear)
+		if (GameScene.getElapsed() > nextSpawnTime && !battle.waitingForClear)
 		{
 			if (cooldown <= 0)
 			{
-				// A fixedType of -10 means random types within the lane-count range. Any other
+				// A burstType of -10 means random types within the type range. Any other
 				// value spawns that type twice.
-				if(fixedType == -10)
+				if(burstType == -10)
 				{
-					int track = 0;
+					int typeRange = 0;
 					if(GameConfig.stage > 3)
 					{
-						track	= 1;
+						typeRange	= 1;
 					}
 					if(GameConfig.stage > 10)
 					{
-						track = 2;
+						typeRange = 2;
 					}
 					if(GameConfig.stage > 20)
 					{
-						track = 3;
+						typeRange = 3;
 					}
 
-					int i = gameState.getRandom(0).nextInt(track+1);
+					int i = battle.getRandom(0).nextInt(typeRange+1);
 					if(GameConfig.stage > 50)
 					{
 						// Above mission 50 the chance of type 4 is missionCount/10 per 1000. At
@@ -537,7 +537,7 @@ public class WaveScheduler
 					int n = 1;
 					if(GameConfig.stage<5)
 					{
-						n= gameState.getRandom(0)
+						n= battle.getRandom(0)
 							.nextInt(2);
 					}
 					else if(GameConfig.stage<10)
@@ -546,32 +546,32 @@ public class WaveScheduler
 					}
 					else if(GameConfig.stage<20)
 					{
-						n= gameState.getRandom(0)
+						n= battle.getRandom(0)
 							.nextInt(2);
 					}
 					else if(GameConfig.stage<40)
 					{
-						n= gameState.getRandom(0)
+						n= battle.getRandom(0)
 							.nextInt(4);
 					}
 					else if(GameConfig.stage<60)
 					{
-						n= gameState.getRandom(0)
+						n= battle.getRandom(0)
 							.nextInt(2);
 					}
 					else if(GameConfig.stage<80)
 					{
-						n= gameState.getRandom(0)
+						n= battle.getRandom(0)
 							.nextInt(4);
 					}
 					else if(GameConfig.stage<100)
 					{
-						n= gameState.getRandom(0)
+						n= battle.getRandom(0)
 							.nextInt(2);
 					}
 					else if(GameConfig.stage<200)
 					{
-						n= gameState.getRandom(0)
+						n= battle.getRandom(0)
 							.nextInt(3);
 					}
 
@@ -582,11 +582,11 @@ public class WaveScheduler
 				}
 				else
 				{
-					spriteManager.spawn(fixedType, 0, -10);
-					spriteManager.spawn(fixedType, 0, -10);
+					spriteManager.spawn(burstType, 0, -10);
+					spriteManager.spawn(burstType, 0, -10);
 				}
 				// The next burst comes after burstBase plus 0–999 ms, counted down by frame time.
-				cooldown += (int)(burstBase + gameState.getRandom(0).nextInt(1000));
+				cooldown += (int)(burstBase + battle.getRandom(0).nextInt(1000));
 
 			}
 			else
@@ -598,7 +598,7 @@ public class WaveScheduler
 
 	private void advanceTick()
 	{
-		if (!gameState.waitingForClear)
+		if (!battle.waitingForClear)
 		{
 			// Advance in fixed 50 ms steps.
 			if (GameScene.getElapsed() / 50L * 50L > elapsedTime)
@@ -614,13 +614,13 @@ public class WaveScheduler
 	public void initLevel()
 	{
 		elapsedTime = 0;
-		stageIndex=1;
+		entryIndex=1;
 		levelConfig = LevelSettings.defaultSettings();
 		difficultyConfig = LevelSettings.forLevel(GameConfig.stage);
-		level = levelConfig.level;
+		lastEntryTime = levelConfig.lastEntryTime;
 		cooldown = 0;
 		// Stage-table entry 0 configures the burst, and entries are read from index 1.
-		fixedType = levelConfig.lanes[0];
+		burstType = levelConfig.types[0];
 		burstBase= levelConfig.spawnDelays[0];
 		nextSpawnTime=1000;
 		basePower = difficultyConfig.level;
@@ -636,7 +636,7 @@ public class WaveScheduler
 	{
 		// Outside playing and waiting, the stage table and bursts drive spawning. Otherwise the
 		// timed tick drives it.
-		if ((!gameState.isPlaying() && !gameState.isWaiting()))
+		if ((!battle.isPlaying() && !battle.isWaiting()))
 		{
 			spawnBurst();
 			spawnNextEntry();

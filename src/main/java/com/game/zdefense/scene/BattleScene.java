@@ -32,40 +32,40 @@ import javax.microedition.khronos.opengles.GL10;
 public class BattleScene extends Actor {
 	private float touchX;
 	private float touchY;
-	private GameImageTable glGame;
+	private GameImageTable imageTable;
 	private android.os.Handler handler;
 	public boolean battleStarted;
 	private Context context;
 	private boolean running;
 	
-	private SpriteManager spawner;
+	private SpriteManager enemies;
 	private boolean touching;
 	private Random randomA;
 	private Random randomB;
 	private Random randomC;
-	private EnergyGauge enemyManager;
-	private WaveScheduler upgradeManager;
-	private BattleHud inputHandler;
-	private Camera scene;
+	private EnergyGauge gauge;
+	private WaveScheduler waves;
+	private BattleHud hud;
+	private Camera camera;
 	private boolean started;
-	private MissileManager towerManager;
-	private Gun bulletManager;
+	private MissileManager missiles;
+	private Gun gun;
 	public boolean finished;
 	public boolean waitingForClear;
 	private EffectPool effects;
-	private ShotManager gameField;
-	private ImageSprite levelBanner;
-	private ImageSprite statusBanner;
+	private ShotManager shots;
+	private ImageSprite gameOverBanner;
+	private ImageSprite touchTip;
 	private ImageSprite warningBanner;
-	private ImageSprite startBanner;
+	private ImageSprite hurtOverlay;
 	private float barFill;
 	private float labelScale;
 	private float fadeAlpha;
 	private int elapsedTime;
-	private DefensePair hudLayer;
+	private DefensePair defenses;
 	private boolean paused;
 
-	public BattleScene(GameScene game, Context context, GameImageTable glGame,
+	public BattleScene(GameScene game, Context context, GameImageTable imageTable,
 			android.os.Handler handler) {
 		this.randomA = new Random();
 		this.randomB = new Random();
@@ -82,26 +82,26 @@ public class BattleScene extends Actor {
 		this.labelScale = 0.0f;
 		this.fadeAlpha = 0.0f;
 		this.context = context;
-		this.glGame = glGame;
+		this.imageTable = imageTable;
 		this.handler = handler;
 		this.effects = new EffectPool();
-		this.scene = new Camera();
+		this.camera = new Camera();
 		// Constructors take earlier-built objects, so this order follows their dependencies.
-		this.gameField = new ShotManager(this, glGame);
-		this.enemyManager = new EnergyGauge(glGame, this.scene, this);
-		this.bulletManager = new Gun(glGame, this.gameField, this);
-		this.spawner = new SpriteManager(this, glGame, this.gameField,
-				this.effects, this.enemyManager);
-		this.towerManager = new MissileManager(glGame, this.spawner, this.scene,
+		this.shots = new ShotManager(this, imageTable);
+		this.gauge = new EnergyGauge(imageTable, this.camera, this);
+		this.gun = new Gun(imageTable, this.shots, this);
+		this.enemies = new SpriteManager(this, imageTable, this.shots,
+				this.effects, this.gauge);
+		this.missiles = new MissileManager(imageTable, this.enemies, this.camera,
 				this);
-		this.upgradeManager = new WaveScheduler(this.spawner, this);
-		this.inputHandler = new BattleHud(glGame, this.towerManager, this,
-				this.enemyManager, this.handler);
-		this.hudLayer = new DefensePair(glGame, this.spawner, this);
-		this.startBanner = new ImageSprite(glGame, 63, ScaleMode.FitScreen);
-		this.levelBanner = new ImageSprite(glGame, 90, ScaleMode.KeepRatio);
-		this.statusBanner = new ImageSprite(glGame, 89, ScaleMode.KeepRatio);
-		this.warningBanner = new ImageSprite(glGame, 199, ScaleMode.KeepRatio);
+		this.waves = new WaveScheduler(this.enemies, this);
+		this.hud = new BattleHud(imageTable, this.missiles, this,
+				this.gauge, this.handler);
+		this.defenses = new DefensePair(imageTable, this.enemies, this);
+		this.hurtOverlay = new ImageSprite(imageTable, 63, ScaleMode.FitScreen);
+		this.gameOverBanner = new ImageSprite(imageTable, 90, ScaleMode.KeepRatio);
+		this.touchTip = new ImageSprite(imageTable, 89, ScaleMode.KeepRatio);
+		this.warningBanner = new ImageSprite(imageTable, 199, ScaleMode.KeepRatio);
 
 	}
 
@@ -110,26 +110,26 @@ public class BattleScene extends Actor {
 	 * shared GameScene.random.
 	 */
 	public Random getRandom(int id) {
-		Random rndId = null;
+		Random random = null;
 		switch (id) {
 		case 0: {
-			rndId = this.randomA;
+			random = this.randomA;
 			break;
 		}
 		case 1: {
-			rndId = this.randomB;
+			random = this.randomB;
 			break;
 		}
 		case 2: {
-			rndId = this.randomC;
+			random = this.randomC;
 			break;
 		}
 		default: {
-			rndId = GameScene.random;
+			random = GameScene.random;
 			break;
 		}
 		}
-		return rndId;
+		return random;
 	}
 
 	@Override
@@ -137,18 +137,18 @@ public class BattleScene extends Actor {
 		gl.glPushMatrix();
 		// The shake applies only inside this push/pop, so the warning, input layer and result
 		// banners drawn later do not shake.
-		this.scene.applyShakeOffset(gl);
-		this.enemyManager.draw(gl);
-		this.hudLayer.drawEffects(gl);
+		this.camera.applyShakeOffset(gl);
+		this.gauge.draw(gl);
+		this.defenses.drawEffects(gl);
 		if (this.battleStarted && this.running && !this.paused) {
 			GameScene.drawInsetBattle(gl);
 		}
-		this.enemyManager.drawFlash(gl);
-		this.spawner.draw(gl);
-		this.gameField.draw(gl);
-		this.bulletManager.draw(gl);
-		this.hudLayer.draw(gl);
-		this.towerManager.draw(gl);
+		this.gauge.drawFlash(gl);
+		this.enemies.draw(gl);
+		this.shots.draw(gl);
+		this.gun.draw(gl);
+		this.defenses.draw(gl);
+		this.missiles.draw(gl);
 		this.effects.draw(gl);
 		gl.glPopMatrix();
 		// Boss warning on stages that are multiples of 10. It shows between 57000 and 59000 plus
@@ -171,29 +171,29 @@ public class BattleScene extends Actor {
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			gl.glPopMatrix();
 		}
-		this.inputHandler.draw(gl);
+		this.hud.draw(gl);
 		if (this.finished) {
-			 this.startBanner.draw(gl);
+			 this.hurtOverlay.draw(gl);
 			gl.glPushMatrix();
 
 			gl.glTranslatef(this.scaleWidth(400.0f)
-					- this.levelBanner.getWidth() / 2.0f, this
+					- this.gameOverBanner.getWidth() / 2.0f, this
 					.scaleUniform(200.0f + this.labelScale * 40.0f)
-					- this.levelBanner.getHeight() / 2.0f, 0.0f);
+					- this.gameOverBanner.getHeight() / 2.0f, 0.0f);
 			gl.glColor4f(this.labelScale, this.labelScale, this.labelScale,
 					this.labelScale);
-			this.levelBanner.draw(gl);
+			this.gameOverBanner.draw(gl);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			gl.glPopMatrix();
 			if (this.elapsedTime > 4000 && !this.isWaiting()) {
 				gl.glPushMatrix();
 				gl.glTranslatef(this.scaleWidth(400.0f)
-						- this.statusBanner.getWidth() / 2.0f, this
+						- this.touchTip.getWidth() / 2.0f, this
 						.scaleUniform(150.0f)
-						- this.statusBanner.getHeight() / 2.0f, 0.0f);
+						- this.touchTip.getHeight() / 2.0f, 0.0f);
 				gl.glColor4f(this.fadeAlpha, this.fadeAlpha, this.fadeAlpha,
 						this.fadeAlpha);
-				this.statusBanner.draw(gl);
+				this.touchTip.draw(gl);
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 				gl.glPopMatrix();
 			}
@@ -226,9 +226,9 @@ public class BattleScene extends Actor {
 				GameScene.switchScene(1, 0);
 			}
 
-		} else if (this.inputHandler.onTouch(event, touchX, touchY, x2,
+		} else if (this.hud.onTouch(event, touchX, touchY, x2,
 				y2)) {
-			// Touch position is tracked only for touches inputHandler accepts. update aims with it
+			// Touch position is tracked only for touches the hud accepts. update aims with it
 			// while touching.
 			switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
@@ -318,7 +318,7 @@ public class BattleScene extends Actor {
 		}
 		// Waits until no sprites remain, then 1000 more of elapsedTime, the same counter the
 		// finished branch uses, before switching to scene 3.
-		if (this.waitingForClear && this.spawner.getSprites().isEmpty()) {
+		if (this.waitingForClear && this.enemies.getSprites().isEmpty()) {
 			this.elapsedTime += GameScene.getDelta();
 			if (this.elapsedTime > 1000) {
 				GameScene.sounds.stopAll();
@@ -332,22 +332,22 @@ public class BattleScene extends Actor {
 			}
 		}
 		// The simulation advances only when not paused and nextScene is 2. After finishing, only
-		// the camera and enemyManager keep updating.
+		// the camera and the gauge keep updating.
 		if (!GameScene.isPaused() && GameScene.nextScene == 2) {
-			this.scene.update();
+			this.camera.update();
 			if (!this.finished) {
-				this.spawner.update();
-				this.upgradeManager.update();
-				this.gameField.update();
-				this.bulletManager.update();
-				this.towerManager.update();
+				this.enemies.update();
+				this.waves.update();
+				this.shots.update();
+				this.gun.update();
+				this.missiles.update();
 				this.effects.update();
-				this.inputHandler.update();
-				this.hudLayer.update();
+				this.hud.update();
+				this.defenses.update();
 			}
-			this.enemyManager.update();
+			this.gauge.update();
 			if (this.touching) {
-				this.bulletManager.aimAt(this.touchX, this.touchY);
+				this.gun.aimAt(this.touchX, this.touchY);
 			}
 		}
 
@@ -368,15 +368,15 @@ public class BattleScene extends Actor {
 		GameConfig.elapsedMillis = 0;
 		GameScene.resetTimer();
 		this.effects.allocate();
-		this.scene.reset();
-		this.gameField.start();
-		this.bulletManager.reset();
-		this.inputHandler.reset();
-		this.enemyManager.resetValues();
-		this.towerManager.reset();
-		this.spawner.reset();
-		this.upgradeManager.initLevel();
-		this.hudLayer.reset();
+		this.camera.reset();
+		this.shots.start();
+		this.gun.reset();
+		this.hud.reset();
+		this.gauge.resetValues();
+		this.missiles.reset();
+		this.enemies.reset();
+		this.waves.initLevel();
+		this.defenses.reset();
 		this.touching = false;
 		this.finished = false;
 		this.waitingForClear = false;

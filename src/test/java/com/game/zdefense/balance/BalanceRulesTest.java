@@ -34,12 +34,12 @@ public class BalanceRulesTest {
 		LevelSettings.init();
 		GameConfig.stage = 10;
 		LevelConfig c = LevelSettings.defaultSettings();
-		assertEquals(8, c.stageCount);
+		assertEquals(8, c.entryCount);
 		assertArrayEquals(new int[] {1, 10, 20, 23, 30, 40, 50, 53}, c.times);
-		assertArrayEquals(new int[] {0, 2, 2, 4, 3, 3, 3, 4}, c.enemyTypes);
-		assertEquals(-10, c.lanes[0]); // random types in the bursts
+		assertArrayEquals(new int[] {0, 2, 2, 4, 3, 3, 3, 4}, c.groupSizes);
+		assertEquals(-10, c.types[0]); // random types in the bursts
 		assertEquals(2850, c.spawnDelays[0]);
-		assertEquals(53, c.level); // the last entry time paces the HUD's progress bar
+		assertEquals(53, c.lastEntryTime); // the last entry time paces the HUD's progress bar
 		GameConfig.stage = 300;
 		assertEquals(200, LevelSettings.defaultSettings().spawnDelays[0]); // floor
 	}

@@ -31,8 +31,8 @@ public class BattleRulesTest extends SceneHarness {
 	}
 
 	private Enemy walking(int type) throws Exception {
-		Enemy e = new Enemy(1, type, 0, 200, (EffectPool) get(battle, "effects"), get(battle, "spawner"),
-				get(battle, "enemyManager"), battle);
+		Enemy e = new Enemy(1, type, 0, 200, (EffectPool) get(battle, "effects"), get(battle, "enemies"),
+				get(battle, "gauge"), battle);
 		e.update(); // a 0 ms spawn wait ends on the first frame: walking
 		assertEquals(1, e.getState());
 		return e;
@@ -76,8 +76,8 @@ public class BattleRulesTest extends SceneHarness {
 		SkillLevels.setSkillLevel(25, 0);
 		GameScene.switchScene(2, 0);
 		for (int t = 0; t < 100 && GameScene.currentScene != 2; t++) frames(1);
-		EnergyGauge gauge = get(battle, "enemyManager");
-		RectF slot = get(get(get(battle, "inputHandler"), "slotA"), "bounds");
+		EnergyGauge gauge = get(battle, "gauge");
+		RectF slot = get(get(get(battle, "hud"), "slotA"), "bounds");
 		int full = get(gauge, "energy");
 		dragSlotTo(slot, 400, 240);
 		assertEquals("not charged yet", full, (int) get(gauge, "energy"));
@@ -91,7 +91,7 @@ public class BattleRulesTest extends SceneHarness {
 
 	@Test
 	public void formationsOfEightOrMoreStartAtTheirGivenTime() throws Exception {
-		SpriteManager enemies = get(battle, "spawner");
+		SpriteManager enemies = get(battle, "enemies");
 		FormationPattern formation = new FormationPattern(enemies, battle);
 		for (int pattern = 2; pattern <= 3; pattern++) { // columns, then rows
 			enemies.getSprites().clear();

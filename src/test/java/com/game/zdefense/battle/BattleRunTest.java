@@ -32,8 +32,8 @@ public class BattleRunTest extends SceneHarness {
 		GameConfig.coins = GameConfig.killCount = 0;
 		GameConfig.bossActive = false;
 		battle = GameScene.battleScene;
-		enemies = get(battle, "spawner");
-		gauge = get(battle, "enemyManager");
+		enemies = get(battle, "enemies");
+		gauge = get(battle, "gauge");
 	}
 
 	@Test
@@ -43,7 +43,7 @@ public class BattleRunTest extends SceneHarness {
 		SkillLevels.setSkillLevel(25, 0); // missile skill in slot A
 		SkillLevels.setSkillLevel(0, 200); // a strong wall
 		startBattle();
-		BattleHud hud = get(battle, "inputHandler");
+		BattleHud hud = get(battle, "hud");
 		RectF slot = get(get(hud, "slotA"), "bounds");
 		int most = 0, lowestWall = 100, energyBefore = 0, energyAfter = 0;
 		boolean bossMusic = false, boss = false, touching = false, skillUsed = false;
