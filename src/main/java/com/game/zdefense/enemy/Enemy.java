@@ -40,28 +40,28 @@ public class Enemy {
 	private int state;
 	private int frame;
 	private int hitFlashTimer;
-	private final int flashRange;
+	private final int flashDuration;
 	private float moveSpeed;
 	private int spawnDelay;
 	private int stateTimer;
-	private boolean soundPlayed;
+	private boolean burnArmed;
 	private int spawnOrder;
-	private int baseFrame;
 	private int walkFrames;
 	private int attackFrames;
+	private int specialFrames;
 	private int deathFrames;
-	private int frameCount;
+	private int dashFrames;
 	private float scale;
-	private ImageSprite bodySprite;
-	private int maxHealthSnapshot;
-	private SpriteManager projectiles;
+	private ImageSprite stunnedSprite;
+	private int maxHealth;
+	private SpriteManager enemies;
 	private float minX;
 	private int lastSpawnOrder = 500;
-	private BattleScene randomSource;
+	private BattleScene battle;
 	private boolean highlighted;
-	private int attackTimer;
-	private int sfxTimer;
-	private int sfxType;
+	private int shotTimer;
+	private int burnTimer;
+	private int burnDamage;
 	private float retreatDistance;
 	private float velocityX;
 	private float velocityY;
@@ -70,27 +70,27 @@ public class Enemy {
 	private float speedScale;
 	private int healthBarTimer;
 	private float knockback;
-	private EnergyGauge attackHandler;
-	private AlignedAnimation extraSprite;
-	private AlignedAnimation mainSprite;
-	private AlignedAnimation effectSprite;
+	private EnergyGauge gauge;
+	private AlignedAnimation skillAnimation;
+	private AlignedAnimation animation;
+	private AlignedAnimation burnAnimation;
 	private float alpha;
 	private int ageTicks;
 	private int fadeDuration;
-	private int deathAnimLength;
-	private int attackStartFrame;
-	private int attackEndFrame;
-	private int endFrames;
-	private EffectPool spawner;
+	private int shotFrames;
+	private int hitFrame;
+	private int secondHitFrame;
+	private int impactFrames;
+	private EffectPool effects;
 	private boolean hasHitFlag;
-	private Point targetPoint;
-	private int attackFrame = 0;
+	private Point shotPosition;
+	private int shotFrame = 0;
 	private boolean isShooter;
 	private boolean auraActive;
-	private int blockTimer;
+	private int reloadTimer;
 	private int attackDamage;
 	private float speedMultiplier = 1.0f;
-	private float armorMultiplier;
+	private float missileFactor;
 	private float[] damageFactors = new float[3];
 	private int stunTimer;
 	private float throwSpeedX;
@@ -104,23 +104,23 @@ public class Enemy {
 	private int phaseTimer;
 	private boolean phaseTwo;
 	private float opacity;
-	private boolean pendingWave;
+	private boolean pendingSummon;
 	private int pauseTimer;
 	private int delayTimer;
 	private boolean rushing;
 	private float spriteWidth;
 	private float spriteHeight;
-	private int knockbackTimer;
+	private int dashTimer;
 
 	private void updateTypeFour() {
 		switch (this.state) {
 		case 0:
 			this.stateTimer += GameScene.getDelta();
-			this.frame = this.baseFrame + this.walkFrames
+			this.frame = this.walkFrames + this.attackFrames
 					+ (this.stateTimer / 125);
-			if (this.frame >= this.baseFrame + this.walkFrames
+			if (this.frame >= this.walkFrames + this.attackFrames
 					+ this.deathFrames) {
-				this.frame = (this.baseFrame + this.walkFrames + this.deathFrames)
+				this.frame = (this.walkFrames + this.attackFrames + this.deathFrames)
 						- 1;
 			}
 			// alpha falls from 1 to 0 across fadeDuration (2000 ms), after which the enemy is dead
@@ -130,7 +130,7 @@ public class Enemy {
 			if (this.stateTimer > this.fadeDuration) {
 				this.state = 3;
 			}
-			if (this.frame == this.baseFrame + this.walkFrames + 1
+			if (this.frame == this.walkFrames + this.attackFrames + 1
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
 				GameScene.sounds.play(GameSounds.zombieDeath5);
@@ -138,15 +138,15 @@ public class Enemy {
 			break;
 		case 1:
 			// Velocity is divided by 500, so the full offset is covered within the 500 ms of
-			// knockbackTimer.
-			if (this.knockbackTimer > 0) {
+			// dashTimer.
+			if (this.dashTimer > 0) {
 				this.posX += this.velocityX * GameScene.getDelta() / 500.0f;
 				this.posY += this.velocityY * GameScene.getDelta() / 500.0f;
 				this.stateTimer += GameScene.getDelta();
-				this.frame = this.baseFrame + this.stateTimer / 50
-						% this.frameCount + this.walkFrames + this.deathFrames;
-				this.knockbackTimer -= GameScene.getDelta();
-				if (this.knockbackTimer <= 0) {
+				this.frame = this.walkFrames + this.stateTimer / 50
+						% this.dashFrames + this.attackFrames + this.deathFrames;
+				this.dashTimer -= GameScene.getDelta();
+				if (this.dashTimer <= 0) {
 					this.stateTimer = 0;
 				}
 				break;
@@ -171,9 +171,9 @@ public class Enemy {
 			}
 			this.stateTimer += GameScene.getDelta() * this.speedScale
 					* this.slowFactor;
-			// The walk cycle runs through frames 0 to baseFrame - 1 at 125 ms each, so baseFrame
+			// The walk cycle runs through frames 0 to walkFrames - 1 at 125 ms each, so walkFrames
 			// must be non-zero for every walking type.
-			this.frame = this.stateTimer / 125 % this.baseFrame;
+			this.frame = this.stateTimer / 125 % this.walkFrames;
 			if (this.posX < this.minX) {
 				this.posX = this.minX;
 				this.stateTimer = 0;
@@ -198,15 +198,15 @@ public class Enemy {
 					* this.slowFactor;
 			// hasHitFlag is cleared whenever the frame changes, so each attack frame deals damage
 			// once per visit. Type four hits on two frames per cycle.
-			if (this.frame != this.baseFrame + this.stateTimer / 125
-					% this.walkFrames) {
+			if (this.frame != this.walkFrames + this.stateTimer / 125
+					% this.attackFrames) {
 				this.hasHitFlag = false;
 			}
-			this.frame = this.baseFrame + this.stateTimer / 125
-					% this.walkFrames;
-			if ((this.frame == this.baseFrame + this.attackStartFrame - 1 || this.frame == this.baseFrame
-					+ this.attackEndFrame - 1) && !this.hasHitFlag) {
-				this.attackHandler.applyDamage(this.attackDamage, true);
+			this.frame = this.walkFrames + this.stateTimer / 125
+					% this.attackFrames;
+			if ((this.frame == this.walkFrames + this.hitFrame - 1 || this.frame == this.walkFrames
+					+ this.secondHitFrame - 1) && !this.hasHitFlag) {
+				this.gauge.applyDamage(this.attackDamage, true);
 				this.hasHitFlag = true;
 			}
 			// Once pushed more than 50 scaled units back from minX, the enemy walks again.
@@ -221,11 +221,11 @@ public class Enemy {
 		switch (this.state) {
 		case 0:
 			this.stateTimer += GameScene.getDelta();
-			this.frame = this.baseFrame + this.walkFrames
+			this.frame = this.walkFrames + this.attackFrames
 					+ this.stateTimer / 125;
-			if (this.frame >= this.baseFrame + this.walkFrames
+			if (this.frame >= this.walkFrames + this.attackFrames
 					+ this.deathFrames) {
-				this.frame = (this.baseFrame + this.walkFrames + this.deathFrames)
+				this.frame = (this.walkFrames + this.attackFrames + this.deathFrames)
 						- 1;
 			}
 			this.alpha = (this.fadeDuration - this.stateTimer)
@@ -233,7 +233,7 @@ public class Enemy {
 			if (this.stateTimer > this.fadeDuration) {
 				this.state = 3;
 			}
-			if (this.frame == this.baseFrame + this.walkFrames + 1
+			if (this.frame == this.walkFrames + this.attackFrames + 1
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
 				GameScene.sounds.play(GameSounds.zombieDeath6);
@@ -241,7 +241,7 @@ public class Enemy {
 			break;
 		case 1:
 			if (this.retreatDistance > 0.0f) {
-				this.frame = this.baseFrame + 2 + this.walkFrames;
+				this.frame = this.walkFrames + 2 + this.attackFrames;
 				this.posX += GameScene.getDelta() / 20.0f;
 				this.retreatDistance -= GameScene.getDelta() / 20.0f;
 			} else {
@@ -251,20 +251,20 @@ public class Enemy {
 					// A drop in phaseTimer modulo 1500 means a 1500 ms boundary was just crossed.
 					// This picks a new random target once every 1.5 s.
 					if (this.phaseTimer % 1500 < oldMod) {
-						this.velocityX = Actor.scaleWidth(this.randomSource
+						this.velocityX = Actor.scaleWidth(this.battle
 								.getRandom(2).nextInt(100) + 500)
 								- this.posX;
-						this.velocityY = Actor.scaleUniform(this.randomSource
+						this.velocityY = Actor.scaleUniform(this.battle
 								.getRandom(2).nextInt(300) + 100)
 								- this.posY;
 						// hasHitFlag marks a lunge here. A 25 percent roll sends the enemy toward
 						// scaled x 150, and the next retarget deals 1.5 times attackDamage and
 						// clears the flag.
 						if (this.hasHitFlag) {
-							this.attackHandler.applyDamage(
+							this.gauge.applyDamage(
 									(this.attackDamage * 3) / 2, true);
 							this.hasHitFlag = false;
-						} else if (this.randomSource.getRandom(2).nextInt(100) < 25) {
+						} else if (this.battle.getRandom(2).nextInt(100) < 25) {
 							this.velocityX = Actor.scaleWidth(150.0f)
 									- this.posX;
 							this.hasHitFlag = true;
@@ -277,14 +277,14 @@ public class Enemy {
 					this.posY += this.velocityY * GameScene.getDelta()
 							/ 1500.0f;
 					this.stateTimer += GameScene.getDelta();
-					this.frame = this.stateTimer / 125 % this.baseFrame;
+					this.frame = this.stateTimer / 125 % this.walkFrames;
 					// After 4000 ms of drifting, the enemy enters state 2 40 percent of the time.
 					// Otherwise it pauses for 4500 ms, or in repeat mode starts another drift.
 					// During the pause phaseTimer stays at 4000 or more, so the drift block is
 					// skipped.
 					if (this.phaseTimer >= 4000) {
 						this.hasHitFlag = false;
-						if (this.randomSource.getRandom(2).nextInt(100) < 40) {
+						if (this.battle.getRandom(2).nextInt(100) < 40) {
 							this.stateTimer = 0;
 							this.state = 2;
 							this.phaseTimer = 0;
@@ -294,10 +294,10 @@ public class Enemy {
 						} else {
 							this.stateTimer = 0;
 							this.phaseTimer = 0;
-							this.velocityX = Actor.scaleWidth(this.randomSource
+							this.velocityX = Actor.scaleWidth(this.battle
 									.getRandom(2).nextInt(100) + 500)
 									- this.posX;
-							this.velocityY = Actor.scaleUniform(this.randomSource
+							this.velocityY = Actor.scaleUniform(this.battle
 									.getRandom(2).nextInt(300) + 100)
 									- this.posY;
 						}
@@ -306,39 +306,39 @@ public class Enemy {
 				if (this.pauseTimer > 0) {
 					this.pauseTimer -= GameScene.getDelta();
 					// The first 1500 ms of the pause play the summon frames. The wave is released
-					// once, on the tick where stateTimer is between 1000 and 1124 ms. Difficulty
+					// once, on the tick where stateTimer is between 1000 and 1124 ms. Stage
 					// 60 gives 60 / 15 + 3 = 7 projectiles.
 					if (this.pauseTimer > 3000) {
 						this.stateTimer += GameScene.getDelta();
-						this.frame = this.baseFrame + this.walkFrames
+						this.frame = this.walkFrames + this.attackFrames
 								+ this.deathFrames + this.stateTimer / 125;
-						if (this.stateTimer / 125 == 8 && this.pendingWave) {
+						if (this.stateTimer / 125 == 8 && this.pendingSummon) {
 							for (int i = 0; i < GameConfig.stage / 15 + 3; i++) {
-								this.projectiles.spawn(this.randomSource
+								this.enemies.spawn(this.battle
 										.getRandom(2).nextInt(4), 0, -10);
 							}
-							this.pendingWave = false;
+							this.pendingSummon = false;
 						}
 					} else {
 						this.stateTimer += GameScene.getDelta();
-						this.frame = this.stateTimer / 125 % this.baseFrame;
+						this.frame = this.stateTimer / 125 % this.walkFrames;
 						if (this.posX < Actor.scaleWidth(720.0f)) {
 							this.posX += this.moveSpeed * GameScene.getDelta()
 									/ 1000.0f;
 						} else {
 							this.posX = Actor.scaleWidth(720.0f);
 						}
-						// When the pause ends, drifting restarts and pendingWave re-arms the next
+						// When the pause ends, drifting restarts and pendingSummon re-arms the next
 						// summon.
 						if (this.pauseTimer <= 0) {
 							this.phaseTimer = 0;
-							this.velocityX = Actor.scaleWidth(this.randomSource
+							this.velocityX = Actor.scaleWidth(this.battle
 									.getRandom(2).nextInt(100) + 500)
 									- this.posX;
-							this.velocityY = Actor.scaleUniform(this.randomSource
+							this.velocityY = Actor.scaleUniform(this.battle
 									.getRandom(2).nextInt(300) + 100)
 									- this.posY;
-							this.pendingWave = true;
+							this.pendingSummon = true;
 						}
 					}
 				}
@@ -352,10 +352,10 @@ public class Enemy {
 					this.posX = Actor.scaleWidth(720.0f);
 				}
 				this.stateTimer += GameScene.getDelta();
-				this.frame = this.stateTimer / 125 % this.baseFrame;
+				this.frame = this.stateTimer / 125 % this.walkFrames;
 			} else if (this.phaseTimer < 1500) {
 				this.stateTimer += GameScene.getDelta();
-				this.frame = this.stateTimer / 125 % this.baseFrame;
+				this.frame = this.stateTimer / 125 % this.walkFrames;
 				this.opacity = (2000 - this.phaseTimer) / 2000.0f;
 				this.phaseTimer += GameScene.getDelta();
 				if (this.phaseTimer >= 1500) {
@@ -364,7 +364,7 @@ public class Enemy {
 				}
 			} else if (!this.rushing) {
 				this.stateTimer += GameScene.getDelta();
-				this.frame = this.baseFrame + this.stateTimer / 125;
+				this.frame = this.walkFrames + this.stateTimer / 125;
 				if (this.stateTimer / 125 == 7) {
 					this.rushing = true;
 					this.opacity = 1.0f;
@@ -373,10 +373,10 @@ public class Enemy {
 					this.state = 1;
 					this.phaseTimer = 0;
 					this.stateTimer = 0;
-					this.velocityX = Actor.scaleWidth(this.randomSource
+					this.velocityX = Actor.scaleWidth(this.battle
 							.getRandom(2).nextInt(100) + 500)
 							- this.posX;
-					this.velocityY = Actor.scaleUniform(this.randomSource
+					this.velocityY = Actor.scaleUniform(this.battle
 							.getRandom(2).nextInt(300) + 100)
 							- this.posY;
 				}
@@ -386,7 +386,7 @@ public class Enemy {
 				int oldPhase = this.phaseTimer % 401;
 				this.phaseTimer += GameScene.getDelta();
 				if (oldPhase > this.phaseTimer % 401) {
-					this.attackHandler.applyDamage(this.attackDamage, true);
+					this.gauge.applyDamage(this.attackDamage, true);
 				}
 				if (this.phaseTimer > 3800) {
 					this.rushing = false;
@@ -401,11 +401,11 @@ public class Enemy {
 		switch (this.state) {
 		case 0:
 			this.stateTimer += GameScene.getDelta();
-			this.frame = this.baseFrame + this.walkFrames
+			this.frame = this.walkFrames + this.attackFrames
 					+ this.stateTimer / 125;
-			if (this.frame >= this.baseFrame + this.walkFrames
+			if (this.frame >= this.walkFrames + this.attackFrames
 					+ this.deathFrames) {
-				this.frame = (this.baseFrame + this.walkFrames + this.deathFrames)
+				this.frame = (this.walkFrames + this.attackFrames + this.deathFrames)
 						- 1;
 			}
 			this.alpha = (this.fadeDuration - this.stateTimer)
@@ -415,7 +415,7 @@ public class Enemy {
 			}
 			// lastSpawnOrder starts at 500, so the image loads once per spawn order, on the second
 			// death frame.
-			if (this.frame == this.baseFrame + this.walkFrames + 1
+			if (this.frame == this.walkFrames + this.attackFrames + 1
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
 				if (this.type == 0) {
@@ -449,14 +449,14 @@ public class Enemy {
 			}
 			this.stateTimer += GameScene.getDelta() * this.speedScale
 					* this.slowFactor;
-			this.frame = this.stateTimer / 125 % this.baseFrame;
+			this.frame = this.stateTimer / 125 % this.walkFrames;
 			if (this.posX < this.minX) {
 				this.posX = this.minX;
 				this.stateTimer = 0;
 				this.state = 2;
 			}
 			// The reload keeps counting down while walking, slowed by speedScale and slowFactor.
-			this.blockTimer = (int) (this.blockTimer - GameScene.getDelta()
+			this.reloadTimer = (int) (this.reloadTimer - GameScene.getDelta()
 					* this.speedScale * this.slowFactor);
 			break;
 		case 2:
@@ -473,36 +473,36 @@ public class Enemy {
 					this.speedScale = 0.5f;
 				}
 			}
-			if (this.blockTimer > 0 || this.stunTimer > 0) {
-				this.blockTimer = (int) (this.blockTimer - GameScene.getDelta()
+			if (this.reloadTimer > 0 || this.stunTimer > 0) {
+				this.reloadTimer = (int) (this.reloadTimer - GameScene.getDelta()
 						* this.speedScale * this.slowFactor);
 				this.stateTimer += GameScene.getDelta() * this.speedScale
 						* this.slowFactor;
 				this.frame = 0;
-				if (this.blockTimer <= 0) {
+				if (this.reloadTimer <= 0) {
 					this.stateTimer = 0;
 				}
 			} else {
 				this.stateTimer += GameScene.getDelta() * this.speedScale
 						* this.slowFactor;
-				if (this.frame != this.baseFrame + this.stateTimer / 125) {
+				if (this.frame != this.walkFrames + this.stateTimer / 125) {
 					this.hasHitFlag = false;
 				}
-				this.frame = this.baseFrame + this.stateTimer / 125;
-				// The last attack frame starts the reload: blockTimer gets reloadTime, and frame 0
+				this.frame = this.walkFrames + this.stateTimer / 125;
+				// The last attack frame starts the reload: reloadTimer gets reloadTime, and frame 0
 				// is shown until it runs out.
-				if (this.frame >= (this.baseFrame + this.walkFrames) - 1) {
+				if (this.frame >= (this.walkFrames + this.attackFrames) - 1) {
 					this.stateTimer = 0;
-					this.blockTimer = this.reloadTime;
+					this.reloadTimer = this.reloadTime;
 				}
-				if (this.frame == this.baseFrame + this.attackStartFrame - 1
+				if (this.frame == this.walkFrames + this.hitFrame - 1
 						&& !this.hasHitFlag) {
 					// Shooters launch a projectile that update moves; the others damage the gauge
 					// directly.
 					if (this.isShooter) {
 						aimAtTarget();
 					} else {
-						this.attackHandler.applyDamage(this.attackDamage, false);
+						this.gauge.applyDamage(this.attackDamage, false);
 					}
 					this.hasHitFlag = true;
 				}
@@ -516,7 +516,7 @@ public class Enemy {
 
 	/**
 	 * Type six halts for 1000 ms at minX, then plays its attack frames once at 200 ms each and
-	 * waits 2000 ms. After that it loops: it fires on attackStartFrame and holds the last walk
+	 * waits 2000 ms. After that it loops: it fires on hitFrame and holds the last attack
 	 * frame for reloadTime.
 	 */
 	private void updateTypeSix() {
@@ -524,7 +524,7 @@ public class Enemy {
 			this.posX -= (this.moveSpeed * this.speedScale)
 					* GameScene.getDelta() / 1000.0f;
 			this.stateTimer += GameScene.getDelta() * this.speedScale;
-			this.frame = this.stateTimer / 125 % this.baseFrame;
+			this.frame = this.stateTimer / 125 % this.walkFrames;
 			if (this.posX < this.minX) {
 				this.posX = this.minX;
 				this.stateTimer = 0;
@@ -541,46 +541,46 @@ public class Enemy {
 				this.stateTimer += GameScene.getDelta() * this.speedScale
 						* this.slowFactor;
 				if (!this.phaseTwo) {
-					this.frame = this.baseFrame + this.walkFrames
+					this.frame = this.walkFrames + this.attackFrames
 							+ this.deathFrames + this.stateTimer / 200
-							% this.attackFrames;
-					if (this.stateTimer >= this.attackFrames * 200) {
-						this.frame = this.baseFrame + this.walkFrames - 1;
+							% this.specialFrames;
+					if (this.stateTimer >= this.specialFrames * 200) {
+						this.frame = this.walkFrames + this.attackFrames - 1;
 						this.stateTimer = 0;
 						this.delayTimer = 2000;
 						this.phaseTwo = true;
 					}
-				} else if (this.blockTimer <= 0) {
-					if (this.frame != this.baseFrame + this.stateTimer / 125
-							% this.walkFrames) {
+				} else if (this.reloadTimer <= 0) {
+					if (this.frame != this.walkFrames + this.stateTimer / 125
+							% this.attackFrames) {
 						this.hasHitFlag = false;
 					}
-					this.frame = this.baseFrame + this.stateTimer / 125
-							% this.walkFrames;
-					if (this.frame >= (this.baseFrame + this.walkFrames) - 1) {
+					this.frame = this.walkFrames + this.stateTimer / 125
+							% this.attackFrames;
+					if (this.frame >= (this.walkFrames + this.attackFrames) - 1) {
 						this.stateTimer = 0;
-						this.blockTimer = this.reloadTime;
-						this.frame = (this.baseFrame + this.walkFrames) - 1;
+						this.reloadTimer = this.reloadTime;
+						this.frame = (this.walkFrames + this.attackFrames) - 1;
 					}
-					if (this.frame == this.baseFrame + this.attackStartFrame - 1
+					if (this.frame == this.walkFrames + this.hitFrame - 1
 							&& !this.hasHitFlag) {
 						aimAtTarget();
 						this.hasHitFlag = true;
 					}
 				} else {
-					this.blockTimer = (int) (this.blockTimer - GameScene
+					this.reloadTimer = (int) (this.reloadTimer - GameScene
 							.getDelta() * this.speedScale * this.slowFactor);
 					this.stateTimer = 0;
-					this.frame = (this.baseFrame + this.walkFrames) - 1;
+					this.frame = (this.walkFrames + this.attackFrames) - 1;
 				}
 			}
 		} else if (this.state == 0) {
 			this.stateTimer += GameScene.getDelta();
-			this.frame = this.baseFrame + this.walkFrames
+			this.frame = this.walkFrames + this.attackFrames
 					+ this.stateTimer / 200;
-			if (this.frame >= this.baseFrame + this.walkFrames
+			if (this.frame >= this.walkFrames + this.attackFrames
 					+ this.deathFrames) {
-				this.frame = (this.baseFrame + this.walkFrames + this.deathFrames)
+				this.frame = (this.walkFrames + this.attackFrames + this.deathFrames)
 						- 1;
 			}
 			this.alpha = (this.fadeDuration - this.stateTimer)
@@ -592,24 +592,24 @@ public class Enemy {
 	}
 
 	/**
-	 * targetPoint exists only when configure saw the shooter flag, and type six calls this without
+	 * shotPosition exists only when configure saw the shooter flag, and type six calls this without
 	 * checking. Type six throws an arc that starts at half its horizontal speed; other types fire
 	 * straight from their own position.
 	 */
 	private void aimAtTarget() {
 		if (this.type == 6) {
-			this.targetPoint.x = (int) (this.posX - this.mainSprite.getMaxWidth() / 6.0f);
-			this.targetPoint.y = (int) (this.posY + this.mainSprite
+			this.shotPosition.x = (int) (this.posX - this.animation.getMaxWidth() / 6.0f);
+			this.shotPosition.y = (int) (this.posY + this.animation
 					.getMaxHeight() / 6.0f);
-			this.attackFrame = 0;
-			this.attackTimer = 0;
+			this.shotFrame = 0;
+			this.shotTimer = 0;
 			this.throwSpeedX = ScalerHolder.instance.getScaledX2(500.0f) / 1000.0f;
 			this.throwSpeedY = this.throwSpeedX / 2.0f;
 			this.throwAngle = (float) Math.atan(this.throwSpeedY
 					/ this.throwSpeedX);
 		} else {
-			this.targetPoint.x = (int) this.posX;
-			this.targetPoint.y = (int) (this.posY + this.mainSprite
+			this.shotPosition.x = (int) this.posX;
+			this.shotPosition.y = (int) (this.posY + this.animation
 					.getMaxHeight() / 4.0f);
 		}
 	}
@@ -617,7 +617,7 @@ public class Enemy {
 	/**
 	 * Puts the enemy into the dying state and restarts the fade timer.
 	 */
-	private void reset() {
+	private void die() {
 		this.health = 0;
 		this.stateTimer = 0;
 		this.state = 0;
@@ -625,15 +625,15 @@ public class Enemy {
 	}
 
 	public Enemy(int order, int type, int spawnDelay, int lane,
-			EffectPool spawner, SpriteManager projectiles,
-			EnergyGauge attackHandler, BattleScene randomSource) {
-		this.randomSource = randomSource;
-		this.attackHandler = attackHandler;
-		this.spawner = spawner;
-		this.projectiles = projectiles;
+			EffectPool effects, SpriteManager enemies,
+			EnergyGauge gauge, BattleScene battle) {
+		this.battle = battle;
+		this.gauge = gauge;
+		this.effects = effects;
+		this.enemies = enemies;
 		this.bounds = new RectF();
 		this.fadeDuration = 2000;
-		this.flashRange = 200;
+		this.flashDuration = 200;
 		configure(order, type, spawnDelay, lane);
 	}
 
@@ -651,27 +651,27 @@ public class Enemy {
 		this.spawnOrder = order;
 		this.type = type;
 		this.ageTicks = 0;
-		RatioScaler ss = ScalerHolder.instance;
+		RatioScaler scaler = ScalerHolder.instance;
 		this.spriteWidth = EnemyTable.getEnemyType(type).width;
 		this.spriteHeight = EnemyTable.getEnemyType(type).height;
-		this.baseFrame = EnemyTable.getEnemyType(type).attackDelay;
-		this.walkFrames = EnemyTable.getEnemyType(type).hurtDelay;
-		this.attackFrames = EnemyTable.getEnemyType(type).skillRepeat;
-		this.deathFrames = EnemyTable.getEnemyType(type).deathDelay;
-		this.frameCount = EnemyTable.getEnemyType(type).spawnCount;
+		this.walkFrames = EnemyTable.getEnemyType(type).walkFrames;
+		this.attackFrames = EnemyTable.getEnemyType(type).attackFrames;
+		this.specialFrames = EnemyTable.getEnemyType(type).specialFrames;
+		this.deathFrames = EnemyTable.getEnemyType(type).deathFrames;
+		this.dashFrames = EnemyTable.getEnemyType(type).dashFrames;
 		this.scale = Actor.scaleUniform(6.0f);
 		this.speedMultiplier = 1.0f;
 		this.auraActive = false;
-		this.deathAnimLength = EnemyTable.getEnemyType(type).skillCooldown;
-		this.attackStartFrame = EnemyTable.getEnemyType(type).walkDelay;
-		this.attackEndFrame = EnemyTable.getEnemyType(type).shieldLevel;
-		this.endFrames = EnemyTable.getEnemyType(type).skillTimer;
-		this.mainSprite = EnemyTable.getEnemyType(type).walkAnimation;
-		this.effectSprite = StageManager.slotImage;
-		this.bodySprite = EnemyTable.getEnemyType(type).icon;
+		this.shotFrames = EnemyTable.getEnemyType(type).shotFrames;
+		this.hitFrame = EnemyTable.getEnemyType(type).hitFrame;
+		this.secondHitFrame = EnemyTable.getEnemyType(type).secondHitFrame;
+		this.impactFrames = EnemyTable.getEnemyType(type).impactFrames;
+		this.animation = EnemyTable.getEnemyType(type).animation;
+		this.burnAnimation = StageManager.slotImage;
+		this.stunnedSprite = EnemyTable.getEnemyType(type).stunnedSprite;
 		this.velocityX = 1.0f;
 		this.slowTimer = 0;
-		this.sfxTimer = 0;
+		this.burnTimer = 0;
 		this.stunTimer = 0;
 		this.effectFrame = 0;
 		this.healthBarTimer = 0;
@@ -680,105 +680,105 @@ public class Enemy {
 		this.pauseTimer = 0;
 		this.phaseTimer = 0;
 		this.delayTimer = 0;
-		this.knockbackTimer = 0;
+		this.dashTimer = 0;
 		this.opacity = 1.0f;
-		this.pendingWave = true;
+		this.pendingSummon = true;
 		this.rushing = false;
-		this.minX = ss.getScaledX2(EnemyTable.getEnemyType(type).range);
-		this.isShooter = EnemyTable.getEnemyType(type).skillEnabled;
+		this.minX = scaler.getScaledX2(EnemyTable.getEnemyType(type).stopX);
+		this.isShooter = EnemyTable.getEnemyType(type).shooter;
 		if (this.type == 5) {
-			this.extraSprite = EnemyTable.getEnemyType(type).skillAnimation;
+			this.skillAnimation = EnemyTable.getEnemyType(type).skillAnimation;
 		}
 		if (this.isShooter) {
-			this.extraSprite = EnemyTable.getEnemyType(type).skillAnimation;
-			this.targetPoint = new Point();
-			this.targetPoint.set(0, 0);
+			this.skillAnimation = EnemyTable.getEnemyType(type).skillAnimation;
+			this.shotPosition = new Point();
+			this.shotPosition.set(0, 0);
 		}
-		this.reloadTime = EnemyTable.getEnemyType(type).speed;
-		this.leftExtent = EnemyTable.getEnemyType(type).hitWidthRatio;
-		this.rightExtent = EnemyTable.getEnemyType(type).barWidthRatio;
-		this.topExtent = EnemyTable.getEnemyType(type).hitHeightRatio;
-		this.bottomExtent = EnemyTable.getEnemyType(type).barOffsetRatio;
-		// Starts at 1.1 and is multiplied by 1.1 above difficulty 100 and again above 150. Past
-		// 190 it gets a further factor that begins at 1.1 and grows with difficulty.
-		float synergy = 1.1f;
+		this.reloadTime = EnemyTable.getEnemyType(type).reloadTime;
+		this.leftExtent = EnemyTable.getEnemyType(type).leftExtent;
+		this.rightExtent = EnemyTable.getEnemyType(type).rightExtent;
+		this.topExtent = EnemyTable.getEnemyType(type).topExtent;
+		this.bottomExtent = EnemyTable.getEnemyType(type).bottomExtent;
+		// Starts at 1.1 and is multiplied by 1.1 above stage 100 and again above 150. Past
+		// 190 it gets a further factor that begins at 1.1 and grows with the stage.
+		float healthFactor = 1.1f;
 		if (GameConfig.stage > 100) {
-			synergy *= 1.1f;
+			healthFactor *= 1.1f;
 		}
 		if (GameConfig.stage > 150) {
-			synergy *= 1.1f;
+			healthFactor *= 1.1f;
 		}
 		if (GameConfig.stage > 190) {
-			synergy *= (GameConfig.stage - 190) / 500.0f + 1.1f;
+			healthFactor *= (GameConfig.stage - 190) / 500.0f + 1.1f;
 		}
-		// Only type four uses speedBonus, and only for its health. Later checks overwrite earlier
+		// Only type four uses typeFourFactor, and only for its health. Later checks overwrite earlier
 		// ones, so the highest matching tier wins.
-		float speedBonus = 1.0f;
+		float typeFourFactor = 1.0f;
 		if (GameConfig.stage == 60) {
-			speedBonus = 0.9f;
+			typeFourFactor = 0.9f;
 		}
 		if (GameConfig.stage == 150) {
-			speedBonus = 0.95f;
+			typeFourFactor = 0.95f;
 		}
 		if (GameConfig.stage == 190) {
-			speedBonus = 1.1f;
+			typeFourFactor = 1.1f;
 		}
 		if (GameConfig.stage > 190) {
-			speedBonus = 1.05f;
+			typeFourFactor = 1.05f;
 		}
 		if (GameConfig.stage > 300) {
-			speedBonus = 1.15f;
+			typeFourFactor = 1.15f;
 		}
 		if (GameConfig.stage > 400) {
-			speedBonus = 1.25f;
+			typeFourFactor = 1.25f;
 		}
-		// difficulty is capped at 400 for the base scaling; the rest scales separately
-		int level = 400;
-		// Above 400, only the excess goes into experienceScaling. At or below 400, level follows
-		// difficulty and the excess is zero.
-		int experienceScaling = GameConfig.stage;
-		if (experienceScaling > 400) {
-			experienceScaling -= 400;
+		// the stage is capped at 400 for the base scaling; the rest scales separately
+		int cappedStage = 400;
+		// Above 400, only the excess goes into excessStage. At or below 400, cappedStage follows
+		// the stage and the excess is zero.
+		int excessStage = GameConfig.stage;
+		if (excessStage > 400) {
+			excessStage -= 400;
 		} else {
-			level = experienceScaling;
-			experienceScaling = 0;
+			cappedStage = excessStage;
+			excessStage = 0;
 		}
-		// Example with healthMultiplier 10. Difficulty 50 gives synergy 1.1 and level 50, so 1.1 *
-		// (2 + 1) * 10 = 33. Difficulty 500 gives synergy 1.331 * 1.72 ≈ 2.29, level 400 and
-		// excess 100, so 2.29 * (16 + 1 + 1) * 10 ≈ 412.
-		this.maxHealthSnapshot = (int) (synergy
-				* (level / 25.0f + 1.0f + experienceScaling / 100.0f)
+		// Example with a table health of 10. Stage 50 gives healthFactor 1.1 and cappedStage 50,
+		// so 1.1 * (2 + 1) * 10 = 33. Stage 500 gives healthFactor 1.331 * 1.72 ≈ 2.29,
+		// cappedStage 400 and excess 100, so 2.29 * (16 + 1 + 1) * 10 ≈ 412.
+		this.maxHealth = (int) (healthFactor
+				* (cappedStage / 25.0f + 1.0f + excessStage / 100.0f)
 				* EnemyTable.getEnemyType(type).health);
 		if (this.type == 4) {
-			this.maxHealthSnapshot = (int) (this.maxHealthSnapshot * speedBonus);
+			this.maxHealth = (int) (this.maxHealth * typeFourFactor);
 		}
-		// At difficulty 400 this is 800 * 0.85 / 400 = 1.7 times the table speed, and at
-		// difficulty 0 it is 0.85 times. experienceScaling / 10 is integer division, so the excess
+		// At stage 400 this is 800 * 0.85 / 400 = 1.7 times the table speed, and at
+		// stage 0 it is 0.85 times. excessStage / 10 is integer division, so the excess
 		// adds speed only in steps of 10.
-		this.moveSpeed = Actor.scaleWidth((level + 400 + experienceScaling / 10)
-				* 0.85f * EnemyTable.getEnemyType(type).reward / 400.0f);
-		this.health = this.maxHealthSnapshot;
+		this.moveSpeed = Actor.scaleWidth((cappedStage + 400 + excessStage / 10)
+				* 0.85f * EnemyTable.getEnemyType(type).walkSpeed / 400.0f);
+		this.health = this.maxHealth;
 		this.state = 4;
 		this.attackDamage = EnemyTable.getEnemyType(type).damage;
-		this.damageFactors[0] = EnemyTable.getEnemyType(type).scale;
-		this.damageFactors[1] = EnemyTable.getEnemyType(type).healthScale;
-		this.damageFactors[2] = EnemyTable.getEnemyType(type).damageScale;
-		this.armorMultiplier = EnemyTable.getEnemyType(type).speedScale;
+		this.damageFactors[0] = EnemyTable.getEnemyType(type).damageFactor0;
+		this.damageFactors[1] = EnemyTable.getEnemyType(type).damageFactor1;
+		this.damageFactors[2] = EnemyTable.getEnemyType(type).damageFactor2;
+		this.missileFactor = EnemyTable.getEnemyType(type).missileFactor;
 		this.spawnDelay = spawnDelay;
 		this.stateTimer = 0;
 		this.speedScale = 1.0f;
 		this.slowFactor = 1.0f;
 		this.hasHitFlag = false;
 		this.highlighted = false;
-		this.blockTimer = 0;
-		this.posX = ss.getScaledX2(800.0f);
+		this.reloadTimer = 0;
+		this.posX = scaler.getScaledX2(800.0f);
 		if (this.type == 5) {
 			this.posX += Actor.scaleWidth(100.0f);
 		}
 		// Lane -10 picks a random height of 90 to 419 design pixels. Any other value is used as a
 		// y coordinate scaled by Actor.scaleUniform.
 		if (lane == -10) {
-			int offset = this.randomSource.getRandom(0).nextInt(330);
+			int offset = this.battle.getRandom(0).nextInt(330);
 			this.posY = ScalerHolder.instance.getScaledY(90 + offset);
 		} else {
 			this.posY = Actor
@@ -797,8 +797,8 @@ public class Enemy {
 			case 1:
 			case 2:
 			case 3:
-				this.sfxTimer = duration * 1000;
-				this.sfxType = value / 10;
+				this.burnTimer = duration * 1000;
+				this.burnDamage = value / 10;
 				return;
 			case 4:
 			case 5:
@@ -823,9 +823,9 @@ public class Enemy {
 		// Hit flash: green and blue run from 0.5 at the start of hitFlashTimer's 200 ms back to 1.
 		// The color calls that follow, when they apply, override it, and the last applicable one
 		// wins.
-		gl.glColor4f(1.0f, ((flashRange * 2) - this.hitFlashTimer)
-				/ (flashRange * 2.0f),
-				((flashRange * 2) - this.hitFlashTimer) / (flashRange * 2.0f),
+		gl.glColor4f(1.0f, ((flashDuration * 2) - this.hitFlashTimer)
+				/ (flashDuration * 2.0f),
+				((flashDuration * 2) - this.hitFlashTimer) / (flashDuration * 2.0f),
 				1.0f);
 		if (this.opacity < 1.0f) {
 			gl.glColor4f(1.0f, 1.0f, 1.0f, this.opacity);
@@ -839,25 +839,25 @@ public class Enemy {
 		if (this.state != 4) {
 			// A stunned enemy draws its body sprite instead of the animation.
 			if (this.state != 0 && this.stunTimer > 0) {
-				this.bodySprite.draw(gl);
+				this.stunnedSprite.draw(gl);
 			} else {
-				this.mainSprite.setFrame(this.frame);
-				this.mainSprite.draw(gl);
+				this.animation.setFrame(this.frame);
+				this.animation.draw(gl);
 			}
 		}
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		gl.glPopMatrix();
 		if (this.type == 5 && this.rushing) {
 			gl.glPushMatrix();
-			this.extraSprite
+			this.skillAnimation
 					.setFrame((int) (GameScene.getElapsed() / 50) % 4);
 			gl.glTranslatef(
-					(this.posX - this.extraSprite.getWidth())
+					(this.posX - this.skillAnimation.getWidth())
 							- (this.spriteWidth / 2.0f),
-					(this.posY - this.extraSprite.getHeight())
+					(this.posY - this.skillAnimation.getHeight())
 							+ Actor.scaleUniform(45.0f), 0.0f);
 			gl.glScalef(1.1f, 1.0f, 1.0f);
-			this.extraSprite.draw(gl);
+			this.skillAnimation.draw(gl);
 			gl.glPopMatrix();
 		}
 		if (this.healthBarTimer > 0 && this.health > 0) {
@@ -865,67 +865,67 @@ public class Enemy {
 			// getCenterX() refreshes bounds, and Java evaluates it before bounds.bottom, so the
 			// bar sits under the current bounds.
 			gl.glTranslatef(getCenterX()
-					- (EnemyTable.bonusImage.getWidth() / 2.0f), this.bounds.bottom
+					- (EnemyTable.healthBarBackground.getWidth() / 2.0f), this.bounds.bottom
 					+ Actor.scaleUniform(10.0f), 0.0f);
 			// The value is above 1 during the first 500 ms. Fixed-function GL clamps color to 1,
 			// so the bar stays solid and then fades over the last 500 ms.
 			float cR = this.healthBarTimer / 500.0f;
 			gl.glColor4f(cR, cR, cR, cR);
-			// The bar width is proportional to health / maxHealthSnapshot, so full health matches
-			// bonusImage's width.
-			float scale = ((this.health * EnemyTable.bonusImage.getWidth())
-					/ this.maxHealthSnapshot)
-					* (1.0f / EnemyTable.rewardImage.getWidth());
+			// The bar width is proportional to health / maxHealth, so full health matches
+			// healthBarBackground's width.
+			float scale = ((this.health * EnemyTable.healthBarBackground.getWidth())
+					/ this.maxHealth)
+					* (1.0f / EnemyTable.healthBarFill.getWidth());
 			gl.glPushMatrix();
 			gl.glScalef(scale, 1.0f, 1.0f);
-			EnemyTable.rewardImage.draw(gl);
+			EnemyTable.healthBarFill.draw(gl);
 			gl.glPopMatrix();
-			EnemyTable.bonusImage.draw(gl);
+			EnemyTable.healthBarBackground.draw(gl);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			gl.glPopMatrix();
 		}
-		if ((this.sfxTimer > 0 || this.auraActive)
+		if ((this.burnTimer > 0 || this.auraActive)
 				&& (this.state == 1 || this.state == 2) && this.type < 4
 				&& this.stunTimer <= 0) {
 			gl.glPushMatrix();
-			gl.glTranslatef(this.posX - (this.effectSprite.getWidth() / 1.5f),
-					this.posY - (this.effectSprite.getHeight() / 2.0f), 0.0f);
-			this.effectSprite.setFrame(this.effectFrame);
-			this.effectSprite.draw(gl);
+			gl.glTranslatef(this.posX - (this.burnAnimation.getWidth() / 1.5f),
+					this.posY - (this.burnAnimation.getHeight() / 2.0f), 0.0f);
+			this.burnAnimation.setFrame(this.effectFrame);
+			this.burnAnimation.draw(gl);
 			gl.glPopMatrix();
 		}
 		if (this.isShooter) {
 			if (this.type == 6) {
-				if (this.targetPoint.x >= ((int) ScalerHolder.instance
+				if (this.shotPosition.x >= ((int) ScalerHolder.instance
 						.getScaledX2(100.0f))) {
 					gl.glPushMatrix();
-					this.extraSprite.setFrame(this.attackFrame);
-					if (this.attackFrame < this.deathAnimLength) {
-						gl.glTranslatef(this.targetPoint.x,
-								this.targetPoint.y, 0.0f);
+					this.skillAnimation.setFrame(this.shotFrame);
+					if (this.shotFrame < this.shotFrames) {
+						gl.glTranslatef(this.shotPosition.x,
+								this.shotPosition.y, 0.0f);
 						gl.glRotatef((float) (-this.throwAngle * 180.0f / 3.141592653589793d), 0.0f,
 								0.0f, 1.0f);
-						gl.glTranslatef(-(this.extraSprite.getWidth() / 6.0f),
-								-(this.extraSprite.getHeight() / 2.0f), 0.0f);
-						this.extraSprite.draw(gl);
+						gl.glTranslatef(-(this.skillAnimation.getWidth() / 6.0f),
+								-(this.skillAnimation.getHeight() / 2.0f), 0.0f);
+						this.skillAnimation.draw(gl);
 					} else {
-						gl.glTranslatef(this.targetPoint.x,
-								this.targetPoint.y, 0.0f);
+						gl.glTranslatef(this.shotPosition.x,
+								this.shotPosition.y, 0.0f);
 						gl.glTranslatef(
-								-(this.extraSprite.getWidth() / 2.0f),
-								-(this.extraSprite.getHeight() / 6.0f), 0.0f);
-						this.extraSprite.draw(gl);
+								-(this.skillAnimation.getWidth() / 2.0f),
+								-(this.skillAnimation.getHeight() / 6.0f), 0.0f);
+						this.skillAnimation.draw(gl);
 					}
 					gl.glPopMatrix();
 				}
-			} else if (this.targetPoint.x >= ((int) ScalerHolder.instance
+			} else if (this.shotPosition.x >= ((int) ScalerHolder.instance
 					.getScaledX2(150.0f))) {
 				gl.glPushMatrix();
-				this.extraSprite.setFrame(this.attackFrame);
-				gl.glTranslatef(this.targetPoint.x, this.targetPoint.y, 0.0f);
-				gl.glTranslatef(-(this.mainSprite.getWidth() / 2.0f),
-						-(this.mainSprite.getHeight() / 2.0f), 0.0f);
-				this.extraSprite.draw(gl);
+				this.skillAnimation.setFrame(this.shotFrame);
+				gl.glTranslatef(this.shotPosition.x, this.shotPosition.y, 0.0f);
+				gl.glTranslatef(-(this.animation.getWidth() / 2.0f),
+						-(this.animation.getHeight() / 2.0f), 0.0f);
+				this.skillAnimation.draw(gl);
 				gl.glPopMatrix();
 			}
 		}
@@ -934,10 +934,10 @@ public class Enemy {
 	/**
 	 * Returns false when the hit is ignored: during type four's 500 ms dash, while dying or
 	 * waiting to spawn, or when type four dodges. Mode 0 is raw damage, mode 1 is scaled by
-	 * armorMultiplier, and mode 2 by damageFactors[1] after the global modifiers below.
+	 * missileFactor, and mode 2 by damageFactors[1] after the global modifiers below.
 	 */
 	public boolean takeHit(int amount, int mode) {
-		if (this.type == 4 && this.knockbackTimer > 0) {
+		if (this.type == 4 && this.dashTimer > 0) {
 			return false;
 		}
 		if (this.state == 0 || this.state == 4) {
@@ -945,7 +945,7 @@ public class Enemy {
 		}
 		if (this.type == 4) {
 			// While walking, type four may dodge, but only right of scaled x 266. The chance is
-			// half of (difficulty - 10) percent, capped at 20. A dodge starts a 500 ms dash to a
+			// half of (stage - 10) percent, capped at 20. A dodge starts a 500 ms dash to a
 			// random height and takes no damage.
 			if (this.state == 1 && !GameConfig.repeatMode) {
 				float chance = (GameConfig.stage - 10) * 0.5f;
@@ -953,22 +953,22 @@ public class Enemy {
 					chance = 20.0f;
 				}
 				if (this.posX > ScalerHolder.instance.getScaledX2(266.0f)
-						&& this.randomSource.getRandom(1).nextInt(100) < chance) {
+						&& this.battle.getRandom(1).nextInt(100) < chance) {
 					this.velocityX = 0.0f;
-					this.velocityY = Actor.scaleUniform(this.randomSource
+					this.velocityY = Actor.scaleUniform(this.battle
 							.getRandom(1).nextInt(330) + 90)
 							- this.posY;
 					this.stateTimer = 0;
-					this.knockbackTimer = 500;
+					this.dashTimer = 500;
 					return false;
 				}
 			}
 			// A mode 1 hit on type four starts a 500 ms dash toward scaled x 800 in a random lane.
 			// The damage still applies.
 			if (mode == 1) {
-				this.frame = this.baseFrame + this.walkFrames + this.deathFrames;
-				this.knockbackTimer = 500;
-				this.velocityY = LANES[this.randomSource.getRandom(1)
+				this.frame = this.walkFrames + this.attackFrames + this.deathFrames;
+				this.dashTimer = 500;
+				this.velocityY = LANES[this.battle.getRandom(1)
 						.nextInt(3)]
 						- this.posY;
 				this.velocityX = Actor.scaleWidth(800.0f) - this.posX;
@@ -984,11 +984,11 @@ public class Enemy {
 				this.phaseTimer = 0;
 				this.stateTimer = 0;
 				this.velocityX = Actor
-						.scaleWidth(this.randomSource.getRandom(2).nextInt(
+						.scaleWidth(this.battle.getRandom(2).nextInt(
 								400) + 200)
 						- this.posX;
 				this.velocityY = Actor
-						.scaleUniform(this.randomSource.getRandom(2).nextInt(
+						.scaleUniform(this.battle.getRandom(2).nextInt(
 								300) + 100)
 						- this.posY;
 				this.opacity = 1.0f;
@@ -997,7 +997,7 @@ public class Enemy {
 		if (mode == 2) {
 			if (GameScene.random.nextInt(100) < GameConfig.critChance) {
 				amount *= 2;
-				this.spawner.spawn(getCenterX(), getCenterY());
+				this.effects.spawn(getCenterX(), getCenterY());
 			}
 			if (GameConfig.armorPercent > 0) {
 				// Each mode 2 hit lengthens the reload time, and the effect compounds across hits.
@@ -1028,22 +1028,22 @@ public class Enemy {
 			this.health -= amount;
 			break;
 		case 1:
-			this.health = (int) (this.health - (amount * this.armorMultiplier));
+			this.health = (int) (this.health - (amount * this.missileFactor));
 			break;
 		case 2:
 			this.health = (int) (this.health - (amount * this.damageFactors[1]));
 			break;
 		}
-		this.hitFlashTimer = this.flashRange;
-		if (!this.randomSource.isWaiting()) {
+		this.hitFlashTimer = this.flashDuration;
+		if (!this.battle.isWaiting()) {
 			this.healthBarTimer = 1000;
 		}
-		// While isWaiting() is true the enemy is kept alive at 1 health. Otherwise reset() puts it
+		// While isWaiting() is true the enemy is kept alive at 1 health. Otherwise die() puts it
 		// into the dying state and the kill is counted and paid (3 or 4 coins plus coinBonus)
 		// once, because later hits return false in state 0.
 		if (this.health <= 0) {
-			if (!this.randomSource.isWaiting()) {
-				reset();
+			if (!this.battle.isWaiting()) {
+				die();
 				GameConfig.killCount++;
 				GameConfig.killMonster++;
 				GameConfig.coins += GameScene.random.nextInt(2) + 3
@@ -1113,65 +1113,65 @@ public class Enemy {
 		if (this.isShooter) {
 			// Vertical speed drops by throwSpeedX / 750 per ms, so the arc climbs and then falls,
 			// with the angle following the velocity. Reaching scaled x 100 deals damage and pins x
-			// exactly there. The equality test below relies on that pin to play the endFrames
+			// exactly there. The equality test below relies on that pin to play the impactFrames
 			// impact frames before x = 0 hides the projectile.
 			if (this.type == 6) {
-				if (this.targetPoint.x > ScalerHolder.instance
+				if (this.shotPosition.x > ScalerHolder.instance
 						.getScaledX2(100.0f)) {
-					this.targetPoint.x = (int) (this.targetPoint.x - (GameScene
+					this.shotPosition.x = (int) (this.shotPosition.x - (GameScene
 							.getDelta() * this.throwSpeedX));
-					this.targetPoint.y = (int) (this.targetPoint.y + (GameScene
+					this.shotPosition.y = (int) (this.shotPosition.y + (GameScene
 							.getDelta() * this.throwSpeedY));
 					this.throwSpeedY -= (GameScene.getDelta() * this.throwSpeedX) / 750.0f;
 					this.throwAngle = (float) Math.atan(this.throwSpeedY
 							/ this.throwSpeedX);
-					this.attackTimer += GameScene.getDelta();
-					this.attackFrame = (this.attackTimer / 80)
-							% this.deathAnimLength;
-					if (this.targetPoint.x <= ScalerHolder.instance
+					this.shotTimer += GameScene.getDelta();
+					this.shotFrame = (this.shotTimer / 80)
+							% this.shotFrames;
+					if (this.shotPosition.x <= ScalerHolder.instance
 							.getScaledX2(100.0f)) {
-						this.attackHandler.applyDamage(this.attackDamage, true);
-						this.targetPoint.x = (int) ScalerHolder.instance
+						this.gauge.applyDamage(this.attackDamage, true);
+						this.shotPosition.x = (int) ScalerHolder.instance
 								.getScaledX2(100.0f);
-						this.attackTimer = 0;
+						this.shotTimer = 0;
 					}
 				}
-				if (this.targetPoint.x == ((int) ScalerHolder.instance
+				if (this.shotPosition.x == ((int) ScalerHolder.instance
 						.getScaledX2(100.0f))) {
-					this.attackTimer += GameScene.getDelta();
-					this.attackFrame = (this.attackTimer / 80)
-							+ this.deathAnimLength;
-					if (this.attackFrame == this.deathAnimLength
-							+ this.endFrames) {
-						this.targetPoint.x = 0;
+					this.shotTimer += GameScene.getDelta();
+					this.shotFrame = (this.shotTimer / 80)
+							+ this.shotFrames;
+					if (this.shotFrame == this.shotFrames
+							+ this.impactFrames) {
+						this.shotPosition.x = 0;
 					}
 				}
 			} else {
 				// Projectiles fly straight at 500 scaled units per second to scaled x 150, with
 				// the same impact pinning.
-				if (this.targetPoint.x > ScalerHolder.instance
+				if (this.shotPosition.x > ScalerHolder.instance
 						.getScaledX2(150.0f)) {
-					this.targetPoint.x = (int) (this.targetPoint.x - ((ScalerHolder.instance
+					this.shotPosition.x = (int) (this.shotPosition.x - ((ScalerHolder.instance
 							.getScaledX2(500.0f) * GameScene.getDelta()) / 1000.0f));
-					this.attackTimer += GameScene.getDelta();
-					this.attackFrame = (this.attackTimer / 80)
-							% this.deathAnimLength;
-					if (this.targetPoint.x <= ScalerHolder.instance
+					this.shotTimer += GameScene.getDelta();
+					this.shotFrame = (this.shotTimer / 80)
+							% this.shotFrames;
+					if (this.shotPosition.x <= ScalerHolder.instance
 							.getScaledX2(150.0f)) {
-						this.attackHandler.applyDamage(this.attackDamage, true);
-						this.targetPoint.x = (int) ScalerHolder.instance
+						this.gauge.applyDamage(this.attackDamage, true);
+						this.shotPosition.x = (int) ScalerHolder.instance
 								.getScaledX2(150.0f);
-						this.attackTimer = 0;
+						this.shotTimer = 0;
 					}
 				}
-				if (this.targetPoint.x == ((int) ScalerHolder.instance
+				if (this.shotPosition.x == ((int) ScalerHolder.instance
 						.getScaledX2(150.0f))) {
-					this.attackTimer += GameScene.getDelta();
-					this.attackFrame = (this.attackTimer / 80)
-							+ this.deathAnimLength;
-					if (this.attackFrame == this.deathAnimLength
-							+ this.endFrames) {
-						this.targetPoint.x = 0;
+					this.shotTimer += GameScene.getDelta();
+					this.shotFrame = (this.shotTimer / 80)
+							+ this.shotFrames;
+					if (this.shotFrame == this.shotFrames
+							+ this.impactFrames) {
+						this.shotPosition.x = 0;
 					}
 				}
 			}
@@ -1194,18 +1194,18 @@ public class Enemy {
 			this.stunTimer -= GameScene.getDelta();
 		}
 		// Each 480 ms effect cycle (6 frames of 80 ms) arms on frame 0 and, on frame 5, deals
-		// sfxType damage through takeHit mode 1.
-		if (this.sfxTimer > 0 || this.auraActive) {
+		// burnDamage damage through takeHit mode 1.
+		if (this.burnTimer > 0 || this.auraActive) {
 			this.effectFrame = (int) (GameScene.getElapsed() / 80) % 6;
-			if (this.sfxTimer > 0) {
-				this.sfxTimer -= GameScene.getDelta();
+			if (this.burnTimer > 0) {
+				this.burnTimer -= GameScene.getDelta();
 				if (this.effectFrame == 0) {
-					this.soundPlayed = true;
+					this.burnArmed = true;
 				}
-				if (this.effectFrame == 5 && this.soundPlayed
+				if (this.effectFrame == 5 && this.burnArmed
 						&& this.state != 0) {
-					takeHit(this.sfxType, 1);
-					this.soundPlayed = false;
+					takeHit(this.burnDamage, 1);
+					this.burnArmed = false;
 				}
 			}
 		}

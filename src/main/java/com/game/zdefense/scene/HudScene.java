@@ -73,7 +73,7 @@ public class HudScene extends Actor {
 				this.scaleUniform(480.0f) - this.scaleHeight(93.0f));
 		this.menuDialog = new EquipPanel(gameView, this);
 		this.startDialog = new SkillPanel(activity, gameView, this.menuDialog);
-		this.titleImage = new AlignedAnimation(gameView, FrameIds.walkFrames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
+		this.titleImage = new AlignedAnimation(gameView, FrameIds.zombie1Frames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
 	}
 
 	/**
