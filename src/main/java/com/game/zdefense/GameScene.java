@@ -19,8 +19,8 @@ import com.game.zdefense.b.tower.FadingSprite;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.EffectPool;
 import com.game.zdefense.scene.BattleScene;
-import com.game.zdefense.scene.HudScene;
-import com.game.zdefense.scene.PauseScene;
+import com.game.zdefense.scene.EquipScene;
+import com.game.zdefense.scene.TitleScene;
 import com.game.zdefense.scene.ShopScreen;
 import com.game.zdefense.scene.StageResultScreen;
 
@@ -36,11 +36,11 @@ public class GameScene extends Scene {
    private static Actor[] scenes;
    private GameImageTable imageTable;
    public static int currentScene;
-   private static PauseScene titleScene;
+   private static TitleScene titleScene;
    public static SoundController sounds;
    public static BattleScene battleScene;
    public static BattleScene insetBattle;
-   public static HudScene equipScene;
+   public static EquipScene equipScene;
    private static StageResultScreen resultScene;
    private static ShopScreen shopScene;
    private static boolean transitioning;
@@ -80,14 +80,14 @@ public class GameScene extends Scene {
       // 初始化游戏界面
       battleScene = new BattleScene(this, gameActivity, imageTable, handler);
       battleScene.setRunning(false);
-      titleScene = new PauseScene(this, imageTable, handler, battleScene);
+      titleScene = new TitleScene(this, imageTable, handler, battleScene);
       // 读取存档进度，标题画面的开始按钮据此选择关卡或菜单
       titleScene.loadSettings();
       titleScene.onResume();
       insetBattle = new BattleScene(this, gameActivity, imageTable, handler);
       insetBattle.setPaused(true);
       insetBattle.setRunning(true);
-      equipScene = new HudScene(gameActivity, imageTable);
+      equipScene = new EquipScene(gameActivity, imageTable);
       resultScene = new StageResultScreen(imageTable);
       // 初始化商店画面
       shopScene = new ShopScreen(gameActivity, imageTable);

@@ -445,7 +445,7 @@ public class BattleHud
 					{
 						GameConfig.musicOn = true;
 					}
-					// Persisted in slot 3 inverted, as PauseScene does: 0 when music is on and 1 when it is off.
+					// Persisted in slot 3 inverted, as TitleScene does: 0 when music is on and 1 when it is off.
 					SaveManager.setStatInSlot("musicFlag", !GameConfig.musicOn ? 1 : 0, 3);					
 					
 					if (!GameConfig.musicOn)

@@ -274,9 +274,9 @@ public class BattleScene extends Actor {
 		if (this.running && this.battleStarted && !this.paused) {
 			GameScene.updateInsetBattle();
 		}
-		// elapsedMillis stops tracking time only when finished and HudScene.needsReset are both
+		// elapsedMillis stops tracking time only when finished and EquipScene.needsReset are both
 		// set.
-		if (!this.finished || !HudScene.needsReset) {
+		if (!this.finished || !EquipScene.needsReset) {
 			GameConfig.elapsedMillis = (int) GameScene.getElapsed();
 		}
 

@@ -43,8 +43,8 @@ public class ShopScreen extends Actor {
 	private TileStrip amountSprite4;
 	private TileStrip amountSprite5;
 	private TileStrip amountSprite6;
-	private ImageSprite coinIcon;
-	private ImageSprite dollarIcon;
+	private ImageSprite hotIcon;
+	private ImageSprite coinsIcon;
 	private TextLabel2 priceLabel1;
 	private TextLabel2 priceLabel2;
 	private TextLabel2 priceLabel3;
@@ -203,7 +203,7 @@ public class ShopScreen extends Actor {
 		amountSprite4.setNumber(coinAmount4);
 		amountSprite5.setNumber(coinAmount5);
 		amountSprite6.setNumber(coinAmount6);
-		dollarIcon = new ImageSprite(imageTable, 382);
+		coinsIcon = new ImageSprite(imageTable, 382);
 		priceLabel1 = new TextLabel2(180, 25, ScaleMode.FitScreen)
 				.setColor(Color.rgb(255, 255, 255))
 				.setTextSize(21)
@@ -228,7 +228,7 @@ public class ShopScreen extends Actor {
 				.setColor(Color.rgb(255, 255, 255))
 				.setTextSize(21)
 				.setAlignment(Anchor.Left);
-		coinIcon = new ImageSprite(imageTable, 383);
+		hotIcon = new ImageSprite(imageTable, 383);
 		// Starts with no button selected, so a release before any press buys nothing.
 		resetSelection();
 	}
@@ -259,7 +259,7 @@ public class ShopScreen extends Actor {
 		amountSprite1.draw(gl);
 		float offset1 = scaleWidth(10.0f) + amountSprite1.getWidth();
 		gl.glTranslatef(offset1, 0.0f, 0.0f);
-		dollarIcon.draw(gl);
+		coinsIcon.draw(gl);
 		// Undoes the horizontal offset so the price lines up with the start of the amount.
 		gl.glTranslatef(-offset1, -priceLabel1.getScaledHeight() - scaleUniform(2.0f), 0.0f);
 		priceLabel1.clearLines();
@@ -275,7 +275,7 @@ public class ShopScreen extends Actor {
 			// The hot icon sits near the cell's right side, 10 units above the amount row here.
 			// Middle rows use 4 units and bottom rows use none.
 			gl.glTranslatef(scaleWidth(343.0f), scaleUniform(345.0f), 0.0f);
-			coinIcon.draw(gl);
+			hotIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 
@@ -287,7 +287,7 @@ public class ShopScreen extends Actor {
 		amountSprite2.draw(gl);
 		float offset2 = scaleWidth(10.0f) + amountSprite2.getWidth();
 		gl.glTranslatef(offset2, 0.0f, 0.0f);
-		dollarIcon.draw(gl);
+		coinsIcon.draw(gl);
 		gl.glTranslatef(-offset2, -priceLabel2.getScaledHeight() - scaleUniform(2.0f), 0.0f);
 		priceLabel2.clearLines();
 		priceLabel2.setText("$ " + price2);
@@ -296,7 +296,7 @@ public class ShopScreen extends Actor {
 		if (showIcon2) {
 			gl.glPushMatrix();
 			gl.glTranslatef(scaleWidth(723.0f), scaleUniform(345.0f), 0.0f);
-			coinIcon.draw(gl);
+			hotIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 
@@ -306,7 +306,7 @@ public class ShopScreen extends Actor {
 		amountSprite3.draw(gl);
 		float offset3 = scaleWidth(10.0f) + amountSprite3.getWidth();
 		gl.glTranslatef(offset3, 0.0f, 0.0f);
-		dollarIcon.draw(gl);
+		coinsIcon.draw(gl);
 		gl.glTranslatef(-offset3, -priceLabel3.getScaledHeight() - scaleUniform(2.0f), 0.0f);
 		priceLabel3.clearLines();
 		priceLabel3.setText("$ " + price3);
@@ -315,7 +315,7 @@ public class ShopScreen extends Actor {
 		if (showIcon3) {
 			gl.glPushMatrix();
 			gl.glTranslatef(scaleWidth(343.0f), scaleUniform(236.0f), 0.0f);
-			coinIcon.draw(gl);
+			hotIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 
@@ -325,7 +325,7 @@ public class ShopScreen extends Actor {
 		amountSprite4.draw(gl);
 		float offset4 = scaleWidth(10.0f) + amountSprite4.getWidth();
 		gl.glTranslatef(offset4, 0.0f, 0.0f);
-		dollarIcon.draw(gl);
+		coinsIcon.draw(gl);
 		gl.glTranslatef(-offset4, -priceLabel4.getScaledHeight() - scaleUniform(2.0f), 0.0f);
 		priceLabel4.clearLines();
 		priceLabel4.setText("$ " + price4);
@@ -334,7 +334,7 @@ public class ShopScreen extends Actor {
 		if (showIcon4) {
 			gl.glPushMatrix();
 			gl.glTranslatef(scaleWidth(723.0f), scaleUniform(236.0f), 0.0f);
-			coinIcon.draw(gl);
+			hotIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 
@@ -344,7 +344,7 @@ public class ShopScreen extends Actor {
 		amountSprite5.draw(gl);
 		float offset5 = scaleWidth(10.0f) + amountSprite5.getWidth();
 		gl.glTranslatef(offset5, 0.0f, 0.0f);
-		dollarIcon.draw(gl);
+		coinsIcon.draw(gl);
 		gl.glTranslatef(-offset5, -priceLabel5.getScaledHeight() - scaleUniform(2.0f), 0.0f);
 		priceLabel5.clearLines();
 		priceLabel5.setText("$ " + price5);
@@ -353,7 +353,7 @@ public class ShopScreen extends Actor {
 		if (showIcon5) {
 			gl.glPushMatrix();
 			gl.glTranslatef(scaleWidth(343.0f), scaleUniform(126.0f), 0.0f);
-			coinIcon.draw(gl);
+			hotIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 
@@ -363,7 +363,7 @@ public class ShopScreen extends Actor {
 		amountSprite6.draw(gl);
 		float offset6 = scaleWidth(10.0f) + amountSprite6.getWidth();
 		gl.glTranslatef(offset6, 0.0f, 0.0f);
-		dollarIcon.draw(gl);
+		coinsIcon.draw(gl);
 		gl.glTranslatef(-offset6, -priceLabel6.getScaledHeight() - scaleUniform(2.0f), 0.0f);
 		priceLabel6.clearLines();
 		priceLabel6.setText("$ " + price6);
@@ -372,7 +372,7 @@ public class ShopScreen extends Actor {
 		if (showIcon6) {
 			gl.glPushMatrix();
 			gl.glTranslatef(scaleWidth(723.0f), scaleUniform(126.0f), 0.0f);
-			coinIcon.draw(gl);
+			hotIcon.draw(gl);
 			gl.glPopMatrix();
 		}
 	}

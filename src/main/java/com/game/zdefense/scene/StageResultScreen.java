@@ -26,18 +26,18 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class StageResultScreen extends Actor {
 	private ImageSprite backgroundImage;
-	private ImageSprite headerImage;
-	private ImageSprite bodyImage;
-	private ImageSprite levelCounter;
-	private TileStrip levelSprite;
-	private TileStrip expSprite;
-	private SpriteButton button0;
-	private SpriteButton button1;
+	private ImageSprite overlay;
+	private ImageSprite panelImage;
+	private ImageSprite levelLabel;
+	private TileStrip levelNumber;
+	private TileStrip coinNumber;
+	private SpriteButton moreButton;
+	private SpriteButton nextButton;
 	private int tickStep;
 	private int coinsEarned;
 	private int selectedButton = -1;
 	private SpriteButton[] buttons;
-	private boolean isStageWin;
+	private boolean won;
 	private int timer;
 	private boolean animating;
 	private int bonusCoins;
@@ -50,21 +50,21 @@ public class StageResultScreen extends Actor {
 	private boolean needsSound;
 	private boolean skipRequested;
 	private int rewardType;
-	private int rewardRemaining;
+	private int expRemaining;
 	private boolean messageSent;
 	private int coinsShown;
 	private float slideProgress;
 
 	public StageResultScreen(GameImageTable imageTable) {
-		button0 = new SpriteButton(imageTable, 73, 1, ScaleMode.FitScreen, 225.0f, 129.0f);
-		button1 = new SpriteButton(imageTable, 57, 58, ScaleMode.FitScreen, 415.0f, 129.0f);
-		buttons = new SpriteButton[] { button0, button1 };
+		moreButton = new SpriteButton(imageTable, 73, 1, ScaleMode.FitScreen, 225.0f, 129.0f);
+		nextButton = new SpriteButton(imageTable, 57, 58, ScaleMode.FitScreen, 415.0f, 129.0f);
+		buttons = new SpriteButton[] { moreButton, nextButton };
 		backgroundImage = new ImageSprite(imageTable, 24, ScaleMode.FitScreen);
-		headerImage = new ImageSprite(imageTable, 190, ScaleMode.FitScreen);
-		bodyImage = new ImageSprite(imageTable, 54);
-		levelCounter = new ImageSprite(imageTable, 59);
-		levelSprite = new TileStrip(imageTable, 60, 10);
-		expSprite = new TileStrip(imageTable, 61, 10);
+		overlay = new ImageSprite(imageTable, 190, ScaleMode.FitScreen);
+		panelImage = new ImageSprite(imageTable, 54);
+		levelLabel = new ImageSprite(imageTable, 59);
+		levelNumber = new TileStrip(imageTable, 60, 10);
+		coinNumber = new TileStrip(imageTable, 61, 10);
 	}
 
 	/**
@@ -74,22 +74,22 @@ public class StageResultScreen extends Actor {
 	public void start() {
 		messageSent = false;
 		timer = 0;
-		isStageWin = GameConfig.battleActive;
+		won = GameConfig.battleActive;
 		bonusCoins = 0;
 		bonusExp = 0;
 		skipRequested = false;
 		coinsShown = 0;
-		panel = bodyImage;
-		if (isStageWin) {
+		panel = panelImage;
+		if (won) {
 			// Every tenth stage gives a larger reward
 			if (GameConfig.stage % 10 == 0) {
 				coinsEarned = 50 + GameConfig.stage * 17 + GameConfig.coins;
 				rewardType = 3;
-				rewardRemaining = 20 + GameConfig.stage * 2 + GameConfig.coins / 2;
+				expRemaining = 20 + GameConfig.stage * 2 + GameConfig.coins / 2;
 			} else {
 				coinsEarned = 50 + GameConfig.stage * 7 + GameConfig.coins;
 				rewardType = 2;
-				rewardRemaining = 20 + GameConfig.stage + GameConfig.coins / 2;
+				expRemaining = 20 + GameConfig.stage + GameConfig.coins / 2;
 			}
 			// Advanced after the reward is computed, so the reward uses the cleared stage. level
 			// below is stage-1, so the panel shows the cleared stage.
@@ -98,17 +98,17 @@ public class StageResultScreen extends Actor {
 		} else {
 			coinsEarned = 0 + GameConfig.coins;
 			rewardType = 0;
-			rewardRemaining = GameConfig.coins / 2;
+			expRemaining = GameConfig.coins / 2;
 		}
 		if (GameConfig.coinBonusPercent > 0)
-			bonusCoins = (int) (rewardRemaining * GameConfig.coinBonusPercent / 100.0f) + 1;
+			bonusCoins = (int) (expRemaining * GameConfig.coinBonusPercent / 100.0f) + 1;
 		if (SkillLevels.getSkillLevel(12) > 0)
-			bonusExp = (int) (rewardRemaining * UnitStats.getValue(12) / 100.0f) + 1;
+			bonusExp = (int) (expRemaining * UnitStats.getValue(12) / 100.0f) + 1;
 		GameConfig.gold += coinsEarned;
 		expCurrent = GameConfig.exp;
 		expNeeded = ScoreCalculator.calcScore(GameConfig.level);
 		level = GameConfig.stage - 1;
-		GameConfig.exp = GameConfig.exp + rewardRemaining + bonusCoins + bonusExp;
+		GameConfig.exp = GameConfig.exp + expRemaining + bonusCoins + bonusExp;
 		// Handles several level-ups at once. calcScore must stay positive or this loop never ends.
 		while (GameConfig.exp >= ScoreCalculator.calcScore(GameConfig.level)) {
 			GameConfig.exp -= ScoreCalculator.calcScore(GameConfig.level);
@@ -119,16 +119,16 @@ public class StageResultScreen extends Actor {
 		SaveManager.setStat("exp", GameConfig.exp);
 		new StringBuilder(String.valueOf(elapsed / 60)).append(":");
 		if (bonusCoins == 0) {
-			new StringBuilder().append(rewardRemaining).append("");
+			new StringBuilder().append(expRemaining).append("");
 		} else {
-			new StringBuilder().append(rewardRemaining).append(" +" + bonusCoins);
+			new StringBuilder().append(expRemaining).append(" +" + bonusCoins);
 		}
 		needsSound = true;
 		GameConfig.pendingMessage = null;
 		// From here on this field is the full total that update() animates into expCurrent.
-		rewardRemaining = rewardRemaining + bonusCoins + bonusExp;
+		expRemaining = expRemaining + bonusCoins + bonusExp;
 		// About 50 ticks in all, e.g. 130 gives a step of 2. Totals below 50 step by 1.
-		if (rewardRemaining / 50 > 0) tickStep = rewardRemaining / 50; else tickStep = 1;
+		if (expRemaining / 50 > 0) tickStep = expRemaining / 50; else tickStep = 1;
 		animating = true;
 		slideProgress = 1.0f;
 		GameScene.refreshFlags();
@@ -138,7 +138,7 @@ public class StageResultScreen extends Actor {
 	public void drawContent(GL10 gl) {
 		gl.glPushMatrix();
 		backgroundImage.draw(gl);
-		headerImage.draw(gl);
+		overlay.draw(gl);
 
 		gl.glPushMatrix();
 		gl.glTranslatef(
@@ -152,30 +152,30 @@ public class StageResultScreen extends Actor {
 		// above use the last branch.
 		if (GameConfig.stage < 10) {
 			gl.glTranslatef(
-					panel.getWidth() / 2.0f - levelCounter.getWidth() / 2.0f - scaleWidth(15.0f),
+					panel.getWidth() / 2.0f - levelLabel.getWidth() / 2.0f - scaleWidth(15.0f),
 					panel.getHeight() * 0.75f,
 					0.0f);
 		} else if (GameConfig.stage < 99) {
 			gl.glTranslatef(
-					panel.getWidth() / 2.0f - levelCounter.getWidth() / 2.0f - scaleWidth(30.0f),
+					panel.getWidth() / 2.0f - levelLabel.getWidth() / 2.0f - scaleWidth(30.0f),
 					panel.getHeight() * 0.75f,
 					0.0f);
 		} else {
 			gl.glTranslatef(
-					panel.getWidth() / 2.0f - levelCounter.getWidth(),
+					panel.getWidth() / 2.0f - levelLabel.getWidth(),
 					panel.getHeight() * 0.75f,
 					0.0f);
 		}
-		levelCounter.draw(gl);
-		gl.glTranslatef(levelCounter.getWidth() + 10.0f, 0.0f, 0.0f);
-		levelSprite.setNumber(level);
-		levelSprite.draw(gl);
+		levelLabel.draw(gl);
+		gl.glTranslatef(levelLabel.getWidth() + 10.0f, 0.0f, 0.0f);
+		levelNumber.setNumber(level);
+		levelNumber.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
 		gl.glTranslatef(panel.getWidth() * 0.38f, panel.getHeight() * 0.44f, 0.0f);
-		expSprite.setNumber(coinsShown);
-		expSprite.draw(gl);
+		coinNumber.setNumber(coinsShown);
+		coinNumber.draw(gl);
 		gl.glPopMatrix();
 
 		gl.glPopMatrix();
@@ -254,12 +254,12 @@ public class StageResultScreen extends Actor {
 			GameScene.getHandler().sendMessage(GameScene.getHandler().obtainMessage(500));
 		}
 		if ((timer > 4000 || skipRequested) && animating) {
-			if (rewardRemaining > tickStep) {
-				rewardRemaining -= tickStep;
+			if (expRemaining > tickStep) {
+				expRemaining -= tickStep;
 				expCurrent += tickStep;
 			} else {
-				expCurrent += rewardRemaining;
-				rewardRemaining = 0;
+				expCurrent += expRemaining;
+				expRemaining = 0;
 			}
 			if (expCurrent >= ScoreCalculator.calcScore(level)) {
 				expCurrent -= ScoreCalculator.calcScore(level);
@@ -274,7 +274,7 @@ public class StageResultScreen extends Actor {
 		// start().
 		if (needsSound && GameScene.nextScene == GameScene.currentScene) {
 			GameScene.sounds.stopAll();
-			if (isStageWin) {
+			if (won) {
 				GameScene.sounds.play(GameSounds.win);
 			} else {
 				GameScene.sounds.play(GameSounds.gameOver);

@@ -13,7 +13,7 @@ import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.UpgradeCosts;
 import com.game.zdefense.b.tower.SkillPanel;
-import com.game.zdefense.scene.HudScene;
+import com.game.zdefense.scene.EquipScene;
 
 import org.junit.Test;
 
@@ -29,11 +29,11 @@ public class EquipMenuTest extends SceneHarness {
 		GameScene.switchScene(1, 0);
 		frames(40);
 		assertEquals(1, GameScene.currentScene);
-		HudScene menu = GameScene.equipScene;
-		assertEquals("gold shown", 1000, shown(get(menu, "stoneIcon")));
-		assertEquals("stage shown", 7, shown(get(menu, "goldIcon")));
+		EquipScene menu = GameScene.equipScene;
+		assertEquals("gold shown", 1000, shown(get(menu, "goldNumber")));
+		assertEquals("stage shown", 7, shown(get(menu, "stageNumber")));
 
-		SkillPanel panel = get(menu, "startDialog");
+		SkillPanel panel = get(menu, "skillPanel");
 		Object buy = get(get(panel, "costPanel"), "buildButton");
 		int level = SkillLevels.getSkillLevel(7); // gun slot 0 upgrades skill 7
 		int cost = UpgradeCosts.getUpgradeCost(7);
@@ -57,7 +57,7 @@ public class EquipMenuTest extends SceneHarness {
 
 		GameScene.switchScene(1, 0);
 		frames(40);
-		tap(get(get(menu, "startButton"), "bounds")); // Continue
+		tap(get(get(menu, "continueButton"), "bounds")); // Continue
 		assertEquals(2, GameScene.nextScene);
 	}
 
@@ -67,7 +67,7 @@ public class EquipMenuTest extends SceneHarness {
 		GameScene.switchScene(1, 0);
 		frames(40);
 		GameConfig.gold = 100000;
-		SkillPanel panel = get(GameScene.equipScene, "startDialog");
+		SkillPanel panel = get(GameScene.equipScene, "skillPanel");
 		panel.upgradeSkill(2, 18, 100, true);
 		int bought = SkillLevels.getSkillLevel(26);
 		SkillLevels.loadSkillLevels();

@@ -24,26 +24,26 @@ import com.game.zdefense.enemy.SpriteButton;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * HUD scene. Most fields are static, so each construction overwrites state shared by every
- * instance.
+ * Equip and upgrade menu scene. Most fields are static, so each construction overwrites state
+ * shared by every instance.
  */
-public class HudScene extends Actor {
+public class EquipScene extends Actor {
 	
-	private static SpriteButton startButton;
+	private static SpriteButton continueButton;
 	private static SpriteButton currentButton;
 	
 	
 	private static ImageSprite background;
-	private EquipPanel menuDialog;
+	private EquipPanel equipPanel;
 	public static boolean needsReset;
-	private SkillPanel startDialog;
-	private static ImageSprite titleBanner;
-	private static TileStrip goldIcon;
-	private static TileStrip stoneIcon;
+	private SkillPanel skillPanel;
+	private static ImageSprite stageLabel;
+	private static TileStrip stageNumber;
+	private static TileStrip goldNumber;
 	private int shownGold;
 	private static RectF panelArea;
 	private int shownStone;
-	private AlignedAnimation titleImage;
+	private AlignedAnimation zombieImage;
 	private float slideProgress;
 	private boolean showingPanel;
 	private GameActivity activity;
@@ -51,29 +51,29 @@ public class HudScene extends Actor {
 	private static int animState;
 
 	static {
-		HudScene.animState = 0;
-		HudScene.needsReset = false;
+		EquipScene.animState = 0;
+		EquipScene.needsReset = false;
 	}
 
-	public HudScene(GameActivity activity, final GameImageTable gameView) {
+	public EquipScene(GameActivity activity, final GameImageTable imageTable) {
 		this.showingPanel = false;
 		this.active = false;
-		HudScene.background = new ImageSprite(gameView, 3);
+		EquipScene.background = new ImageSprite(imageTable, 3);
 		this.activity = activity;
-		HudScene.titleBanner = new ImageSprite(gameView, 52, ScaleMode.KeepRatio);
-		HudScene.goldIcon = new TileStrip(gameView, 50, 10);
-		HudScene.stoneIcon = new TileStrip(gameView, 51, 10);
+		EquipScene.stageLabel = new ImageSprite(imageTable, 52, ScaleMode.KeepRatio);
+		EquipScene.stageNumber = new TileStrip(imageTable, 50, 10);
+		EquipScene.goldNumber = new TileStrip(imageTable, 51, 10);
 		this.active = false;
-		HudScene.startButton = new SpriteButton(gameView, 192, 191, ScaleMode.FitScreen, 610, 409);
+		EquipScene.continueButton = new SpriteButton(imageTable, 192, 191, ScaleMode.FitScreen, 610, 409);
 		// A 50-by-50 unit box at 242..292 right of x 400 and 93..143 below the top at 480. A
 		// touch-down inside it clears active.
-		HudScene.panelArea = new RectF(this.scaleWidth(400.0f) + this.scaleHeight(242.0f),
+		EquipScene.panelArea = new RectF(this.scaleWidth(400.0f) + this.scaleHeight(242.0f),
 				this.scaleUniform(480.0f) - this.scaleHeight(143.0f),
 				this.scaleWidth(400.0f) + this.scaleHeight(292.0f),
 				this.scaleUniform(480.0f) - this.scaleHeight(93.0f));
-		this.menuDialog = new EquipPanel(gameView, this);
-		this.startDialog = new SkillPanel(activity, gameView, this.menuDialog);
-		this.titleImage = new AlignedAnimation(gameView, FrameIds.zombie1Frames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
+		this.equipPanel = new EquipPanel(imageTable, this);
+		this.skillPanel = new SkillPanel(activity, imageTable, this.equipPanel);
+		this.zombieImage = new AlignedAnimation(imageTable, FrameIds.zombie1Frames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
 	}
 
 	/**
@@ -82,18 +82,18 @@ public class HudScene extends Actor {
 	 */
 	public void loadSettings() {
 
-		HudScene.needsReset = false;
+		EquipScene.needsReset = false;
 		GameConfig.gold = SaveManager.getSavedStat("gold");
 		GameConfig.magicStone = SaveManager.getSavedStat("magicStone");
 		 SkillLevels.loadSkillLevels();
 		this.showingPanel = false;
-		HudScene.currentButton = startButton;
-		HudScene.currentButton.release();
-		HudScene.animState = 0;
+		EquipScene.currentButton = continueButton;
+		EquipScene.currentButton.release();
+		EquipScene.animState = 0;
 		this.shownGold = GameConfig.gold;
 		this.shownStone = GameConfig.magicStone;
-		this.startDialog.refresh();
-		this.menuDialog.refresh();
+		this.skillPanel.refresh();
+		this.equipPanel.refresh();
 		this.slideProgress = 0.0f;
 		if (GameConfig.bgm != GameSounds.menuMusic) {
 			GameScene.sounds.stopAll();
@@ -105,23 +105,23 @@ public class HudScene extends Actor {
 	@Override
 	public void drawContent(GL10 gl) {
 		background.draw(gl);
-		this.startDialog.draw(gl);
-		HudScene.currentButton.draw(gl);
-		this.menuDialog.draw(gl);
+		this.skillPanel.draw(gl);
+		EquipScene.currentButton.draw(gl);
+		this.equipPanel.draw(gl);
 		gl.glPushMatrix();
 		gl.glTranslatef(this.scaleWidth(77.0f), this.scaleUniform(430.0f), 0.0f);
 		// The strip at x 77 shows the animated gold count. The strip after the banner shows the
 		// stage.
-		HudScene.stoneIcon.setNumber(this.shownGold);
-		HudScene.stoneIcon.draw(gl);
+		EquipScene.goldNumber.setNumber(this.shownGold);
+		EquipScene.goldNumber.draw(gl);
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
 		gl.glTranslatef(this.scaleWidth(330.0f), this.scaleUniform(430.0f), 0.0f);
-		HudScene.titleBanner.draw(gl);
-		gl.glTranslatef(HudScene.titleBanner.getWidth() + 15.0f, this.scaleUniform(2.0f), 0.0f);
-		HudScene.goldIcon.setNumber(GameConfig.stage);
-		HudScene.goldIcon.draw(gl);
+		EquipScene.stageLabel.draw(gl);
+		gl.glTranslatef(EquipScene.stageLabel.getWidth() + 15.0f, this.scaleUniform(2.0f), 0.0f);
+		EquipScene.stageNumber.setNumber(GameConfig.stage);
+		EquipScene.stageNumber.draw(gl);
 		gl.glPopMatrix();
 		// slideProgress fades and scales the overlay. All four colour channels are multiplied by
 		// 0.5 * progress.
@@ -135,7 +135,7 @@ public class HudScene extends Actor {
 			
 			gl.glPushMatrix();
 			gl.glTranslatef(this.scaleWidth(172.0f), this.scaleUniform(85.0f), 0.0f);
-			this.titleImage.draw(gl);
+			this.zombieImage.draw(gl);
 			gl.glPopMatrix();
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			gl.glPopMatrix();
@@ -150,7 +150,7 @@ public class HudScene extends Actor {
 		// panelArea clears active. Otherwise each touch-down posts message 2 to the handler.
 		if (event.getAction() == 0) {
 			if (this.active) {
-				if (HudScene.panelArea.contains(touchX, touchY)) {
+				if (EquipScene.panelArea.contains(touchX, touchY)) {
 					this.active = false;
 				}
 				return true;
@@ -161,22 +161,22 @@ public class HudScene extends Actor {
 		if (this.showingPanel && event.getAction() == 0) {
 			this.showingPanel = false;
 		}
-		// menuDialog gets the touch first. When it consumes the touch, startDialog and the button
+		// equipPanel gets the touch first. When it consumes the touch, skillPanel and the button
 		// never see it.
-		if (this.menuDialog.onTouch(event, touchX, touchY, x2, y2)) {
+		if (this.equipPanel.onTouch(event, touchX, touchY, x2, y2)) {
 			return true;
 		}
-		if (this.startDialog.onTouch(event, touchX, touchY, x2, y2)) {
-			// The button responds only when startDialog accepted the touch.
-			if (event.getAction() == 0 && HudScene.currentButton.contains(touchX, touchY)) {
-				HudScene.currentButton.press();
+		if (this.skillPanel.onTouch(event, touchX, touchY, x2, y2)) {
+			// The button responds only when skillPanel accepted the touch.
+			if (event.getAction() == 0 && EquipScene.currentButton.contains(touchX, touchY)) {
+				EquipScene.currentButton.press();
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				// Switching needs both the press and the release to land on the button.
-				if (HudScene.currentButton.contains(touchX, touchY) && HudScene.currentButton.isPressed()) {
+				if (EquipScene.currentButton.contains(touchX, touchY) && EquipScene.currentButton.isPressed()) {
 					GameScene.switchScene(2, 0);
 				}
-				HudScene.currentButton.release();
+				EquipScene.currentButton.release();
 			}
 		}
 		return false;
@@ -185,9 +185,9 @@ public class HudScene extends Actor {
 	@Override
 	public void update() {
 		// One-shot flag: it moves animState to 3 and clears itself.
-		if (HudScene.needsReset) {
-			HudScene.animState = 3;
-			HudScene.needsReset = false;
+		if (EquipScene.needsReset) {
+			EquipScene.animState = 3;
+			EquipScene.needsReset = false;
 		}
 		if (this.shownGold != GameConfig.gold) {
 			// Moves 1/8 of the gap, then one more unit toward the target, so it converges even

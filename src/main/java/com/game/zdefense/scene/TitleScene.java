@@ -18,45 +18,45 @@ import com.peltatra.framework.ExitAdManager;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Pause overlay. Every construction replaces the shared static effects camera.
+ * Title screen. Every construction replaces the shared static camera.
  */
-public class PauseScene extends Actor {
+public class TitleScene extends Actor {
 	
 	
-	public static Camera effects;
+	public static Camera camera;
 	 
 	private android.os.Handler handler;
 	private ImageSprite background;
 	private SpriteButton musicToggle;
 	private SpriteButton soundToggle;
-	private SpriteButton resumeButton;
-	private SpriteButton homeButton;
+	private SpriteButton playButton;
+	private SpriteButton moreButton;
 	private int pressedButton = -1;
-	private GameImageTable gameView;
+	private GameImageTable imageTable;
 	private GameScene game;
-	private ImageSprite pauseLabel;
+	private ImageSprite flashLabel;
 	private int frameCounter;
 	private BattleScene battleScene;
 	private SpriteButton[] menuButtons;
 
-	public PauseScene(GameScene game, GameImageTable gameView, android.os.Handler handler, BattleScene battleScene) {
+	public TitleScene(GameScene game, GameImageTable imageTable, android.os.Handler handler, BattleScene battleScene) {
 		this.handler = handler;
 		this.game = game;
-		this.gameView = gameView;
+		this.imageTable = imageTable;
 		this.battleScene = battleScene;
-		background = new ImageSprite(gameView, 308, ScaleMode.FitScreen);
-		resumeButton = new SpriteButton(gameView, 312, 311, ScaleMode.FitScreen, 329, 179);
-		 homeButton = new SpriteButton(gameView, 310, 309, ScaleMode.FitScreen, 329, 101);
-		soundToggle = new SpriteButton(gameView, 307, 306, ScaleMode.FitScreen, 669, 414);
-		musicToggle = new SpriteButton(gameView, 362, 361, ScaleMode.FitScreen, 727, 414);
-		pauseLabel = new ImageSprite(gameView, 2, ScaleMode.FitScreen);
-		PauseScene.effects = new Camera();
-		menuButtons = new SpriteButton[] { resumeButton,homeButton};
+		background = new ImageSprite(imageTable, 308, ScaleMode.FitScreen);
+		playButton = new SpriteButton(imageTable, 312, 311, ScaleMode.FitScreen, 329, 179);
+		 moreButton = new SpriteButton(imageTable, 310, 309, ScaleMode.FitScreen, 329, 101);
+		soundToggle = new SpriteButton(imageTable, 307, 306, ScaleMode.FitScreen, 669, 414);
+		musicToggle = new SpriteButton(imageTable, 362, 361, ScaleMode.FitScreen, 727, 414);
+		flashLabel = new ImageSprite(imageTable, 2, ScaleMode.FitScreen);
+		TitleScene.camera = new Camera();
+		menuButtons = new SpriteButton[] { playButton,moreButton};
 	}
 
 	/**
 	 * Horizontal positions go through scaleWidth and vertical ones through scaleUniform, the same
-	 * pairing HudScene and BattleScene use for x and y.
+	 * pairing EquipScene and BattleScene use for x and y.
 	 */
 	private float toScreenX(float value) {
 		return scaleWidth(value);
@@ -98,16 +98,16 @@ public class PauseScene extends Actor {
 
 	@Override
 	public void drawContent(GL10 gl) {
-		PauseScene.effects.begin(gl);
+		TitleScene.camera.begin(gl);
 		background.draw(gl);
 		// frameCounter cycles from 0 to 61. The label shows on counts 31..61, so it blinks roughly
 		// every other half cycle.
 		if (frameCounter > 30) {
 			gl.glPushMatrix();
-			gl.glTranslatef(toScreenX(395) - pauseLabel.getWidth() / 2.0f,
-					toScreenY(205) - pauseLabel.getHeight() / 2.0f, 0.0f);
+			gl.glTranslatef(toScreenX(395) - flashLabel.getWidth() / 2.0f,
+					toScreenY(205) - flashLabel.getHeight() / 2.0f, 0.0f);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-			pauseLabel.draw(gl);
+			flashLabel.draw(gl);
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			gl.glPopMatrix();
 		}
@@ -125,7 +125,7 @@ public class PauseScene extends Actor {
 		}
 		// The camera section ends before the two toggles are drawn, so they are drawn outside the
 		// camera.
-		PauseScene.effects.end(gl);
+		TitleScene.camera.end(gl);
 		soundToggle.draw(gl);
 		musicToggle.draw(gl);
 	}
@@ -238,6 +238,6 @@ public class PauseScene extends Actor {
 
 	@Override
 	public void update() {
-		PauseScene.effects.update();
+		TitleScene.camera.update();
 	}
 }
