@@ -34,7 +34,7 @@ public class EquipMenuTest extends SceneHarness {
 		assertEquals("stage shown", 7, shown(get(menu, "stageNumber")));
 
 		SkillPanel panel = get(menu, "skillPanel");
-		Object buy = get(get(panel, "costPanel"), "buildButton");
+		Object buy = get(get(panel, "upgradeButton"), "upgradeButton");
 		int level = SkillLevels.getSkillLevel(7); // gun slot 0 upgrades skill 7
 		int cost = UpgradeCosts.getUpgradeCost(7);
 		tap(slot(panel, "gunSlots", 0));
@@ -45,12 +45,12 @@ public class EquipMenuTest extends SceneHarness {
 		assertEquals(1000 - cost, SaveManager.getSavedStat("gold"));
 
 		tap(slot(panel, "defenseSlots", 1)); // equip the second defence
-		tap(get(get(get(panel, "slotBar"), "equipButton"), "bounds"));
+		tap(get(get(get(panel, "equipButton"), "equipButton"), "bounds"));
 		assertEquals(1, SaveManager.getSavedStat("equipDefense"));
 
 		GameConfig.gold = 100; // short of the next cost: the button leads to the coin shop
 		tap(slot(panel, "gunSlots", 0));
-		tap(get(get(panel, "costPanel"), "activeButton"), "bounds");
+		tap(get(get(panel, "upgradeButton"), "activeButton"), "bounds");
 		assertEquals(100, GameConfig.gold);
 		assertEquals(level + 1, SkillLevels.getSkillLevel(7));
 		assertEquals(4, GameScene.nextScene);

@@ -20,50 +20,50 @@ public class EquipPanel
     private FadingSprite defenseSlot;
     private FadingSprite assistSlot;
     private int selected;
-    private EquipScene callback;
+    private EquipScene scene;
     
-    public EquipPanel(final GameImageTable imageTable, final EquipScene callback) {
-        this.callback = callback;
+    public EquipPanel(final GameImageTable imageTable, final EquipScene scene) {
+        this.scene = scene;
         this.bowSlot = new FadingSprite(imageTable, 0, 30.0f, 298.0f, true);
         this.defenseSlot = new FadingSprite(imageTable, 0, 30.0f, 187.0f, false);
         this.assistSlot = new FadingSprite(imageTable, 0, 30.0f, 79.0f, false);
     }
     
     // Maps a stored bow equip id (0 or 19..22) to its slot index.
-    private int toEquipIndex(final int n) {
-        int n2 = 0;
-        if (n != 0) {
-            if (n == 19) {
-                n2 = 1;
+    private int toEquipIndex(final int id) {
+        int slot = 0;
+        if (id != 0) {
+            if (id == 19) {
+                slot = 1;
             }
-            else if (n == 20) {
-                n2 = 2;
+            else if (id == 20) {
+                slot = 2;
             }
-            else if (n == 21) {
-                n2 = 3;
+            else if (id == 21) {
+                slot = 3;
             }
-            else if (n == 22) {
-                n2 = 4;
+            else if (id == 22) {
+                slot = 4;
             }
         }
-        return n2;
+        return slot;
     }
     
     public void refresh() {
         this.selected = 0;
-        this.bowSlot.startEffect(this.toEquipIndex(SkillLevels.getSkillLevel(24)));
+        this.bowSlot.showGun(this.toEquipIndex(SkillLevels.getSkillLevel(24)));
         // Any nonzero saved defense id collapses to effect 1.
         if (SaveManager.getSavedStat("equipDefense") == 0) {
-            this.defenseSlot.startAltEffect(0);
+            this.defenseSlot.showDefense(0);
         }
         else {
-            this.defenseSlot.startAltEffect(1);
+            this.defenseSlot.showDefense(1);
         }
         this.resetEquipFlags();
     }
     
-    public void setBow(final int effect) {
-        this.bowSlot.startEffect(effect);
+    public void setBow(final int gun) {
+        this.bowSlot.showGun(gun);
     }
     
     public void draw(final GL10 gl10) {
@@ -71,16 +71,16 @@ public class EquipPanel
         this.defenseSlot.draw(gl10);
     }
     
-    public boolean onTouch(final MotionEvent motionEvent, final float n, final float n2, final float n3, final float n4) {
+    public boolean onTouch(final MotionEvent event, final float x, final float y, final float x2, final float y2) {
         // Action 0 is ACTION_DOWN. Either slot forwards the same fixed scaled point (20, 140), so
-        // the callback cannot tell which slot was hit.
-        if (motionEvent.getAction() == 0) {
-            if (this.bowSlot.hitTest(n, n2)) {
-                this.callback.onTouch(motionEvent, Actor.scaleWidth(20.0f), Actor.scaleUniform(140.0f), 0.0f, 0.0f);
+        // the scene cannot tell which slot was hit.
+        if (event.getAction() == 0) {
+            if (this.bowSlot.hitTest(x, y)) {
+                this.scene.onTouch(event, Actor.scaleWidth(20.0f), Actor.scaleUniform(140.0f), 0.0f, 0.0f);
                 return true;
             }
-            if (this.defenseSlot.hitTest(n, n2)) {
-                this.callback.onTouch(motionEvent, Actor.scaleWidth(20.0f), Actor.scaleUniform(140.0f), 0.0f, 0.0f);
+            if (this.defenseSlot.hitTest(x, y)) {
+                this.scene.onTouch(event, Actor.scaleWidth(20.0f), Actor.scaleUniform(140.0f), 0.0f, 0.0f);
                 return true;
             }
         }
@@ -95,7 +95,7 @@ public class EquipPanel
         }
     }
     
-    public void setDefense(final int effect) {
-        this.defenseSlot.startAltEffect(effect);
+    public void setDefense(final int defense) {
+        this.defenseSlot.showDefense(defense);
     }
 }

@@ -12,9 +12,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class FadingSprite {
 
-	private static ImageSprite sharedIcon;
-	private static ImageSprite[] levelIcons;
-	private static ImageSprite[] upgradeIcons;
+	private static ImageSprite disabledIcon;
+	private static ImageSprite[] gunIcons;
+	private static ImageSprite[] defenseIcons;
 	private ImageSprite sprite;
 	private GameImageTable game;
 	private int timer;
@@ -24,16 +24,16 @@ public class FadingSprite {
 	private RectF bounds;
 
 	/**
-	 * loadTextures must run first. isPoison picks levelIcons (levels 0-4), otherwise upgradeIcons
-	 * (0-1); other levels throw.
+	 * loadTextures must run first. isGun picks gunIcons (indices 0-4), otherwise defenseIcons
+	 * (0-1); other indices throw.
 	 */
-	public FadingSprite(GameImageTable game, int level, float x, float y,
-			boolean isPoison) {
+	public FadingSprite(GameImageTable game, int index, float x, float y,
+			boolean isGun) {
 		this.game = game;
-		if (isPoison) {
-			sprite = levelIcons[level];
+		if (isGun) {
+			sprite = gunIcons[index];
 		} else {
-			sprite = upgradeIcons[level];
+			sprite = defenseIcons[index];
 		}
 		this.x = Actor.scaleWidth(x);
 		this.y = Actor.scaleUniform(y);
@@ -58,30 +58,30 @@ public class FadingSprite {
 	}
 
 	public static void loadTextures(GameImageTable imageTable) {
-		levelIcons = new ImageSprite[] {
+		gunIcons = new ImageSprite[] {
 				new ImageSprite(imageTable, 10, ScaleMode.FitScreen),
 				new ImageSprite(imageTable, 11, ScaleMode.FitScreen),
 				new ImageSprite(imageTable, 12, ScaleMode.FitScreen),
 				new ImageSprite(imageTable, 13, ScaleMode.FitScreen),
 				new ImageSprite(imageTable, 14, ScaleMode.FitScreen) };
-		upgradeIcons = new ImageSprite[] {
+		defenseIcons = new ImageSprite[] {
 				new ImageSprite(imageTable, 17, ScaleMode.FitScreen),
 				new ImageSprite(imageTable, 18, ScaleMode.FitScreen) };
-		sharedIcon = new ImageSprite(imageTable, 273, ScaleMode.FitScreen);
+		disabledIcon = new ImageSprite(imageTable, 273, ScaleMode.FitScreen);
 	}
 
 	/**
 	 * Timer 500 makes the next draw fully transparent.
 	 */
-	public void startEffect(int level) {
+	public void showGun(int index) {
 		timer = 500;
-		sprite = levelIcons[level];
+		sprite = gunIcons[index];
 		playing = false;
 	}
 
-	public void startAltEffect(int level) {
+	public void showDefense(int index) {
 		timer = 500;
-		sprite = upgradeIcons[level];
+		sprite = defenseIcons[index];
 		playing = false;
 	}
 
@@ -96,7 +96,7 @@ public class FadingSprite {
 		g.glTranslatef(bounds.left, bounds.top, 0);
 		g.glScalef(scale, scale, 1);
 		if (playing) {
-			sharedIcon.draw(g);
+			disabledIcon.draw(g);
 		} else {
 			sprite.draw(g);
 		}

@@ -22,11 +22,11 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class SkillPanel
 {
-    private static ImageSprite hud;
+    private static ImageSprite cover;
     private EquipPanel equipPanel;
-    private static TowerSprite[] gunSlots = new TowerSprite[5];
-    private static TowerSprite[] defenseSlots = new TowerSprite[2];
-    private static TowerSprite[] assistSlots = new TowerSprite[2];
+    private static SkillTile[] gunSlots = new SkillTile[5];
+    private static SkillTile[] defenseSlots = new SkillTile[2];
+    private static SkillTile[] assistSlots = new SkillTile[2];
     private int gunStart;
     private int gunEnd;
     private int defenseStart;
@@ -50,8 +50,8 @@ public class SkillPanel
     private long now;
     private int tabIndex;
     private int page;
-    private TowerBuildButton costPanel;
-    private DefenseEquipButton slotBar;
+    private UpgradeButton upgradeButton;
+    private EquipButton equipButton;
     
     public SkillPanel(final GameActivity activity, final GameImageTable imageTable, final EquipPanel equipPanel) {
         // Origin and bounds are in scaled screen units. Slot positions below are in unscaled
@@ -59,21 +59,21 @@ public class SkillPanel
         SkillPanel.originX = Actor.scaleWidth(148.0f);
         SkillPanel.originY = Actor.scaleUniform(77.0f);
         this.equipPanel = equipPanel;
-        this.slotBar = new DefenseEquipButton(imageTable, this);
-        this.costPanel = new TowerBuildButton(activity, imageTable, this);
-        SkillPanel.hud = new ImageSprite(imageTable, 274);
+        this.equipButton = new EquipButton(imageTable, this);
+        this.upgradeButton = new UpgradeButton(activity, imageTable, this);
+        SkillPanel.cover = new ImageSprite(imageTable, 274);
         SkillPanel.bounds = new RectF(Actor.scaleWidth(148.0f), Actor.scaleUniform(77.0f), Actor.scaleWidth(800.0f), Actor.scaleUniform(400.0f));
         // Columns step by 136 (6, 142, 278, 414, 550). Rows sit at y 220 (gun), 111 (defense) and
         // 3 (assist).
-        this.gunSlots[0] = new TowerSprite(imageTable, 4, 6.0f, 220.0f, 0, this.getGunIcon(0, true), 9, 0);
-        this.gunSlots[1] = new TowerSprite(imageTable, 5, 142.0f, 220.0f, 0, this.getGunIcon(1, true), 9, 1);
-        this.gunSlots[2] = new TowerSprite(imageTable, 6, 278.0f, 220.0f, 0, this.getGunIcon(2, true), 9, 2);
-        this.gunSlots[3] = new TowerSprite(imageTable, 7, 414.0f, 220.0f, 0, this.getGunIcon(3, true), 9, 3);
-        this.gunSlots[4] = new TowerSprite(imageTable, 8, 550.0f, 220.0f, 0, this.getGunIcon(4, true), 200, 4);
-        this.defenseSlots[0] = new TowerSprite(imageTable, 15, 6.0f, 111.0f, 1, this.getDefenseIcon(0, true), 9, 0);
-        this.defenseSlots[1] = new TowerSprite(imageTable, 16, 142.0f, 111.0f, 1, this.getDefenseIcon(1, true), 200, 1);
-        this.assistSlots[0] = new TowerSprite(imageTable, 20, 6.0f, 3.0f, 2, this.getAssistIcon(0, true), 9, 0);
-        this.assistSlots[1] = new TowerSprite(imageTable, 21, 142.0f, 3.0f, 2, this.getAssistIcon(1, true), 40, 1);
+        this.gunSlots[0] = new SkillTile(imageTable, 4, 6.0f, 220.0f, 0, this.gunUpgradeSkill(0, true), 9, 0);
+        this.gunSlots[1] = new SkillTile(imageTable, 5, 142.0f, 220.0f, 0, this.gunUpgradeSkill(1, true), 9, 1);
+        this.gunSlots[2] = new SkillTile(imageTable, 6, 278.0f, 220.0f, 0, this.gunUpgradeSkill(2, true), 9, 2);
+        this.gunSlots[3] = new SkillTile(imageTable, 7, 414.0f, 220.0f, 0, this.gunUpgradeSkill(3, true), 9, 3);
+        this.gunSlots[4] = new SkillTile(imageTable, 8, 550.0f, 220.0f, 0, this.gunUpgradeSkill(4, true), 200, 4);
+        this.defenseSlots[0] = new SkillTile(imageTable, 15, 6.0f, 111.0f, 1, this.defenseUpgradeSkill(0, true), 9, 0);
+        this.defenseSlots[1] = new SkillTile(imageTable, 16, 142.0f, 111.0f, 1, this.defenseUpgradeSkill(1, true), 200, 1);
+        this.assistSlots[0] = new SkillTile(imageTable, 20, 6.0f, 3.0f, 2, this.assistUpgradeSkill(0, true), 9, 0);
+        this.assistSlots[1] = new SkillTile(imageTable, 21, 142.0f, 3.0f, 2, this.assistUpgradeSkill(1, true), 40, 1);
         this.selectSlot(0, 0);
     }
     
@@ -81,8 +81,8 @@ public class SkillPanel
      * Adds a scroll delta and clamps the result to [minScroll, maxScroll]. For example, offset 500
      * plus 100 clamps to a max of 550 when the scale is 1.
      */
-    private void scroll(final float scrollOffset) {
-        this.scrollOffset += scrollOffset;
+    private void scroll(final float delta) {
+        this.scrollOffset += delta;
         if (this.scrollOffset < this.minScroll) {
             this.scrollOffset = this.minScroll;
         }
@@ -92,18 +92,18 @@ public class SkillPanel
     }
     
     /**
-     * Row n is 0 gun, 1 defense, 2 assist. n2 is the skill id whose level rises. The per-slot
-     * level always goes to the currently selected slot of that row, not to n2. Gold is never
+     * Row 0 is gun, 1 defense, 2 assist. skillId is the skill whose level rises. The per-slot
+     * level always goes to the currently selected slot of that row, not to skillId. Gold is never
      * checked here; callers do that.
      */
-    private void purchaseSkill(final int n, final int n2, final int costCoin) {
-        if (n == 0) {
-            SkillLevels.setSkillLevel(n2, SkillLevels.getSkillLevel(n2) + 1);
+    private void purchaseSkill(final int row, final int skillId, final int cost) {
+        if (row == 0) {
+            SkillLevels.setSkillLevel(skillId, SkillLevels.getSkillLevel(skillId) + 1);
             GameScene.sounds.play(GameSounds.upgrade);
-            // The level must be saved before selectSlot at the end, because the icon getters read
+            // The level must be saved before selectSlot at the end, because the skill getters read
             // saved stats, not SkillLevels.
-            SaveManager.setStat("skillLevel" + n2, SkillLevels.getSkillLevel(n2));
-            this.spendGold(costCoin, true);
+            SaveManager.setStat("skillLevel" + skillId, SkillLevels.getSkillLevel(skillId));
+            this.spendGold(cost, true);
             this.gunSlots[this.gunSelected].upgrade();
             // Gun slot levels live at skill index 28 + slot (28..32), defense at 33 + slot, and
             // assist at 36 + slot.
@@ -111,40 +111,40 @@ public class SkillPanel
             SaveManager.setStat("gunSkillLevel" + this.gunSelected, SkillLevels.getSkillLevel(this.gunSelected + 28));
             this.selectSlot(0, this.gunSelected);
         }
-        else if (n == 1) {
-            SkillLevels.setSkillLevel(n2, SkillLevels.getSkillLevel(n2) + 1);
+        else if (row == 1) {
+            SkillLevels.setSkillLevel(skillId, SkillLevels.getSkillLevel(skillId) + 1);
             GameScene.sounds.play(GameSounds.upgrade);
-            SaveManager.setStat("skillLevel" + n2, SkillLevels.getSkillLevel(n2));
-            this.spendGold(costCoin, true);
+            SaveManager.setStat("skillLevel" + skillId, SkillLevels.getSkillLevel(skillId));
+            this.spendGold(cost, true);
             this.defenseSlots[this.defenseSelected].upgrade();
             SkillLevels.setSkillLevel(this.defenseSelected + 33, SkillLevels.getSkillLevel(this.defenseSelected + 33) + 1);
             SaveManager.setStat("defenseSkillLevel" + this.defenseSelected, SkillLevels.getSkillLevel(this.defenseSelected + 33));
             this.selectSlot(1, this.defenseSelected);
         }
-        else if (n == 2) {
-            SkillLevels.setSkillLevel(n2, SkillLevels.getSkillLevel(n2) + 1);
+        else if (row == 2) {
+            SkillLevels.setSkillLevel(skillId, SkillLevels.getSkillLevel(skillId) + 1);
             GameScene.sounds.play(GameSounds.upgrade);
-            SaveManager.setStat("skillLevel" + n2, SkillLevels.getSkillLevel(n2));
-            this.spendGold(costCoin, true);
+            SaveManager.setStat("skillLevel" + skillId, SkillLevels.getSkillLevel(skillId));
+            this.spendGold(cost, true);
             // Skill ids 16 and 17 also set skill 25 and "equipMagic0". Ids 18 to 20 also set skill
             // 26 and "equipMagic1".
-            if (n2 == 16) {
+            if (skillId == 16) {
                 SkillLevels.setSkillLevel(25, 1);
                 SaveManager.setStat("equipMagic0", 1);
             }
-            else if (n2 == 17) {
+            else if (skillId == 17) {
                 SkillLevels.setSkillLevel(25, 2);
                 SaveManager.setStat("equipMagic0", 2);
             }
-            if (n2 == 18) {
+            if (skillId == 18) {
                 SkillLevels.setSkillLevel(26, 0);
                 SaveManager.setStat("equipMagic1", 0);
             }
-            else if (n2 == 19) {
+            else if (skillId == 19) {
                 SkillLevels.setSkillLevel(26, 1);
                 SaveManager.setStat("equipMagic1", 1);
             }
-            else if (n2 == 20) {
+            else if (skillId == 20) {
                 SkillLevels.setSkillLevel(26, 2);
                 SaveManager.setStat("equipMagic1", 2);
             }
@@ -156,24 +156,24 @@ public class SkillPanel
     }
     
     /**
-     * Gold goes down by n and costCoin keeps a running total spent. Both are saved at once so they
+     * Gold goes down by amount and costCoin keeps a running total spent. Both are saved at once so they
      * stay in step.
      */
-    private void spendGold(final int n, final boolean b) {
-        GameConfig.gold -= n;
-        GameConfig.costCoin += n;
+    private void spendGold(final int amount, final boolean b) {
+        GameConfig.gold -= amount;
+        GameConfig.costCoin += amount;
         SaveManager.setStat("gold", GameConfig.gold);
         SaveManager.setStat("costCoin", GameConfig.costCoin);
     }
     
-    // Upgrade icon for a gun slot, chosen by its saved skill level.
-    private int getGunIcon(final int n, final boolean b) {
-        int n2 = 7;
-        // Only the saved stat decides the frame. Levels not listed keep 7; for example, slot 0 at
+    // The skill a gun slot upgrades next, chosen by its saved skill level.
+    private int gunUpgradeSkill(final int slot, final boolean b) {
+        int skill = 7;
+        // Only the saved stat decides the skill. Levels not listed keep 7; for example, slot 0 at
         // level 8 gives 9, and slot 0 at level 2 gives 7.
-        final int inoutFrame = SaveManager.getSavedStat("gunSkillLevel" + n);
-        if (n == 0) {
-            switch (inoutFrame) {
+        final int level = SaveManager.getSavedStat("gunSkillLevel" + slot);
+        if (slot == 0) {
+            switch (level) {
                 default: {
                     break;
                 }
@@ -181,41 +181,41 @@ public class SkillPanel
                 case 3:
                 case 5:
                 case 1: {
-                    n2 = 8;
+                    skill = 8;
                     break;
                 }
                 case 8: {
-                    n2 = 9;
+                    skill = 9;
                     break;
                 }
             }
         }
-        else if (n == 1) {
-            switch (inoutFrame) {
+        else if (slot == 1) {
+            switch (level) {
                 default: {
                     break;
                 }
                 case 6:
                 case 4: {
-                    n2 = 8;
+                    skill = 8;
                     break;
                 }
                 case 7: {
-                    n2 = 9;
+                    skill = 9;
                     break;
                 }
                 case 2: {
-                    n2 = 10;
+                    skill = 10;
                     break;
                 }
                 case 1: {
-                    n2 = 8;
+                    skill = 8;
                     break;
                 }
             }
         }
-        else if (n == 2) {
-            switch (inoutFrame) {
+        else if (slot == 2) {
+            switch (level) {
                 default: {
                     break;
                 }
@@ -223,60 +223,60 @@ public class SkillPanel
                 case 4:
                 case 2:
                 case 0: {
-                    n2 = 8;
+                    skill = 8;
                     break;
                 }
                 case 7: {
-                    n2 = 9;
+                    skill = 9;
                     break;
                 }
             }
         }
-        else if (n == 3) {
-            switch (inoutFrame) {
+        else if (slot == 3) {
+            switch (level) {
                 default: {
                     break;
                 }
                 case 2:
                 case 0: {
-                    n2 = 8;
+                    skill = 8;
                     break;
                 }
                 case 3: {
-                    n2 = 13;
+                    skill = 13;
                     break;
                 }
                 case 4: {
-                    n2 = 10;
+                    skill = 10;
                     break;
                 }
                 case 8:
                 case 6: {
-                    n2 = 8;
+                    skill = 8;
                     break;
                 }
             }
         }
-        else if (n == 4) {
-            switch (inoutFrame) {
+        else if (slot == 4) {
+            switch (level) {
                 default: {
                     break;
                 }
                 case 0: {
-                    n2 = 9;
+                    skill = 9;
                     break;
                 }
                 case 8:
                 case 6:
                 case 4:
                 case 2: {
-                    n2 = 8;
+                    skill = 8;
                     break;
                 }
                 case 40:
                 case 29:
                 case 12: {
-                    n2 = 10;
+                    skill = 10;
                     break;
                 }
                 case 31:
@@ -289,132 +289,132 @@ public class SkillPanel
                 case 16:
                 case 14:
                 case 11: {
-                    n2 = 8;
+                    skill = 8;
                     break;
                 }
                 case 67:
                 case 9: {
-                    n2 = 9;
+                    skill = 9;
                     break;
                 }
                 case 78:
                 case 58:
                 case 36: {
-                    n2 = 13;
+                    skill = 13;
                     break;
                 }
             }
         }
-        return n2;
+        return skill;
     }
     
     // A gun slot stays locked until the one before it reaches level 9.
     private void updateGunLocks() {
-        // The first slot under level 9 and every slot before it get false, and all later slots get
-        // true. For example, levels 9, 9, 4, 0, 0 set true on slots 3 and 4 only. If all five are
+        // The first slot under level 9 and every slot before it are unlocked, and all later slots
+        // locked. For example, levels 9, 9, 4, 0, 0 lock slots 3 and 4 only. If all five are
         // at 9 or higher, no branch runs and the flags keep their previous values.
         if (this.gunSlots[0].getLevel() < 9) {
-            this.gunSlots[0].setSelected(false);
-            this.gunSlots[1].setSelected(true);
-            this.gunSlots[2].setSelected(true);
-            this.gunSlots[3].setSelected(true);
-            this.gunSlots[4].setSelected(true);
+            this.gunSlots[0].setLocked(false);
+            this.gunSlots[1].setLocked(true);
+            this.gunSlots[2].setLocked(true);
+            this.gunSlots[3].setLocked(true);
+            this.gunSlots[4].setLocked(true);
         }
         else if (this.gunSlots[1].getLevel() < 9) {
-            this.gunSlots[0].setSelected(false);
-            this.gunSlots[1].setSelected(false);
-            this.gunSlots[2].setSelected(true);
-            this.gunSlots[3].setSelected(true);
-            this.gunSlots[4].setSelected(true);
+            this.gunSlots[0].setLocked(false);
+            this.gunSlots[1].setLocked(false);
+            this.gunSlots[2].setLocked(true);
+            this.gunSlots[3].setLocked(true);
+            this.gunSlots[4].setLocked(true);
         }
         else if (this.gunSlots[2].getLevel() < 9) {
-            this.gunSlots[0].setSelected(false);
-            this.gunSlots[1].setSelected(false);
-            this.gunSlots[2].setSelected(false);
-            this.gunSlots[3].setSelected(true);
-            this.gunSlots[4].setSelected(true);
+            this.gunSlots[0].setLocked(false);
+            this.gunSlots[1].setLocked(false);
+            this.gunSlots[2].setLocked(false);
+            this.gunSlots[3].setLocked(true);
+            this.gunSlots[4].setLocked(true);
         }
         else if (this.gunSlots[3].getLevel() < 9) {
-            this.gunSlots[0].setSelected(false);
-            this.gunSlots[1].setSelected(false);
-            this.gunSlots[2].setSelected(false);
-            this.gunSlots[3].setSelected(false);
-            this.gunSlots[4].setSelected(true);
+            this.gunSlots[0].setLocked(false);
+            this.gunSlots[1].setLocked(false);
+            this.gunSlots[2].setLocked(false);
+            this.gunSlots[3].setLocked(false);
+            this.gunSlots[4].setLocked(true);
         }
         else if (this.gunSlots[4].getLevel() < 9) {
-            this.gunSlots[0].setSelected(false);
-            this.gunSlots[1].setSelected(false);
-            this.gunSlots[2].setSelected(false);
-            this.gunSlots[3].setSelected(false);
-            this.gunSlots[4].setSelected(false);
+            this.gunSlots[0].setLocked(false);
+            this.gunSlots[1].setLocked(false);
+            this.gunSlots[2].setLocked(false);
+            this.gunSlots[3].setLocked(false);
+            this.gunSlots[4].setLocked(false);
         }
     }
     
     /**
      * Each row keeps its own selected index, so picking in one row leaves the others' choices
-     * intact. The cost panel and the slot's upgrade level are both fed the same icon frame.
+     * intact. The upgrade button and the slot are both fed the same skill id.
      */
-    private void selectSlot(final int gunSelected, final int gunSelected2) {
-        if (gunSelected == 0) {
-            this.gunSelected = gunSelected2;
-            this.slotBar.setSlot(0, gunSelected2, true);
-            this.costPanel.onSelect(0, this.getGunIcon(gunSelected2, false), gunSelected2, true);
-            this.gunSlots[gunSelected2].setUpgradeLevel(this.getGunIcon(gunSelected2, false));
+    private void selectSlot(final int row, final int slot) {
+        if (row == 0) {
+            this.gunSelected = slot;
+            this.equipButton.setSlot(0, slot, true);
+            this.upgradeButton.onSelect(0, this.gunUpgradeSkill(slot, false), slot, true);
+            this.gunSlots[slot].setSkillId(this.gunUpgradeSkill(slot, false));
         }
-        else if (gunSelected == 1) {
-            this.defenseSelected = gunSelected2;
-            this.slotBar.setSlot(1, gunSelected2, true);
-            this.costPanel.onSelect(1, this.getDefenseIcon(gunSelected2, false), gunSelected2, true);
-            this.defenseSlots[gunSelected2].setUpgradeLevel(this.getDefenseIcon(gunSelected2, false));
+        else if (row == 1) {
+            this.defenseSelected = slot;
+            this.equipButton.setSlot(1, slot, true);
+            this.upgradeButton.onSelect(1, this.defenseUpgradeSkill(slot, false), slot, true);
+            this.defenseSlots[slot].setSkillId(this.defenseUpgradeSkill(slot, false));
         }
-        else if (gunSelected == 2) {
-            this.assistSelected = gunSelected2;
-            this.slotBar.setSlot(2, gunSelected2, true);
-            this.costPanel.onSelect(2, this.getAssistIcon(gunSelected2, false), gunSelected2, true);
-            this.assistSlots[gunSelected2].setUpgradeLevel(this.getAssistIcon(gunSelected2, false));
+        else if (row == 2) {
+            this.assistSelected = slot;
+            this.equipButton.setSlot(2, slot, true);
+            this.upgradeButton.onSelect(2, this.assistUpgradeSkill(slot, false), slot, true);
+            this.assistSlots[slot].setSkillId(this.assistUpgradeSkill(slot, false));
         }
     }
     
-    private int getDefenseIcon(final int n, final boolean b) {
-        int n5;
-        final int n2 = n5 = 6;
-        final int inoutFrame = SaveManager.getSavedStat("defenseSkillLevel" + n);
+    private int defenseUpgradeSkill(final int slot, final boolean b) {
+        int skill;
+        final int baseSkill = skill = 6;
+        final int level = SaveManager.getSavedStat("defenseSkillLevel" + slot);
         // For slot 0, default has no break and falls into the next case, so unlisted levels give
         // 5, the same as levels 1, 4 and 6.
-        if (n == 0) {
-            switch (inoutFrame) {
+        if (slot == 0) {
+            switch (level) {
                 default: {}
                 case 1:
                 case 4:
                 case 6: {
-                    n5 = n2 - 1;
+                    skill = baseSkill - 1;
                     break;
                 }
                 case 8:
                 case 5:
                 case 3:
                 case 0: {
-                    n5 = n2;
+                    skill = baseSkill;
                     break;
                 }
                 case 2:
                 case 7: {
-                    n5 = 0;
+                    skill = 0;
                     break;
                 }
             }
         }
         else {
             // Slot 1 and any other index start at 5. Only slot 1 looks at its level.
-            n5 = 5;
-            if (n == 1) {
-                switch (inoutFrame) {
+            skill = 5;
+            if (slot == 1) {
+                switch (level) {
                     default: {
-                        n5 = 5;
+                        skill = 5;
                         break;
                     }
                     case 9: {
-                        n5 = 4;
+                        skill = 4;
                         break;
                     }
                     case 46:
@@ -428,7 +428,7 @@ public class SkillPanel
                     case 12:
                     case 7:
                     case 4: {
-                        n5 = 0;
+                        skill = 0;
                         break;
                     }
                     case 45:
@@ -449,7 +449,7 @@ public class SkillPanel
                     case 6:
                     case 3:
                     case 0: {
-                        n5 = 5;
+                        skill = 5;
                         break;
                     }
                     case 44:
@@ -468,52 +468,52 @@ public class SkillPanel
                     case 10:
                     case 5:
                     case 2: {
-                        n5 = n2;
+                        skill = baseSkill;
                         break;
                     }
                 }
             }
         }
-        return n5;
+        return skill;
     }
     
     private void updateDefenseLock() {
-        // The second defense slot is set true until the first reaches level 9. updateAssistLock
+        // The second defense slot is locked until the first reaches level 9. updateAssistLock
         // applies the same rule to assist.
         if (this.defenseSlots[0].getLevel() < 9) {
-            this.defenseSlots[1].setSelected(true);
+            this.defenseSlots[1].setLocked(true);
         }
         else {
-            this.defenseSlots[1].setSelected(false);
+            this.defenseSlots[1].setLocked(false);
         }
     }
     
-    private int getAssistIcon(final int n, final boolean b) {
+    private int assistUpgradeSkill(final int slot, final boolean b) {
         // Levels not listed, and slots other than 0 and 1, give 14.
-        int n2 = 14;
-        final int inoutFrame = SaveManager.getSavedStat("assistSkillLevel" + n);
-        if (n == 0) {
-            switch (inoutFrame) {
+        int skill = 14;
+        final int level = SaveManager.getSavedStat("assistSkillLevel" + slot);
+        if (slot == 0) {
+            switch (level) {
                 case 4:
                 case 3:
                 case 1:
                 case 0: {
-                    n2 = 15;
+                    skill = 15;
                     break;
                 }
                 case 8:
                 case 7: {
-                    n2 = 16;
+                    skill = 16;
                     break;
                 }
             }
         }
-        else if (n == 1) {
-            switch (inoutFrame) {
+        else if (slot == 1) {
+            switch (level) {
                 case 6:
                 case 8:
                 case 10: {
-                    n2 = 17;
+                    skill = 17;
                     break;
                 }
                 default: {
@@ -522,45 +522,45 @@ public class SkillPanel
                 case 7:
                 case 9:
                 case 11: {
-                    n2 = 20;
+                    skill = 20;
                     break;
                 }
                 case 0:
                 case 1:
                 case 2: {
-                    n2 = 18;
+                    skill = 18;
                     break;
                 }
                 case 3:
                 case 4:
                 case 5: {
-                    n2 = 19;
+                    skill = 19;
                     break;
                 }
             }
         }
-        return n2;
+        return skill;
     }
     
     private void updateAssistLock() {
         if (this.assistSlots[0].getLevel() < 9) {
-            this.assistSlots[1].setSelected(true);
+            this.assistSlots[1].setLocked(true);
         }
         else {
-            this.assistSlots[1].setSelected(false);
+            this.assistSlots[1].setLocked(false);
         }
     }
     
     /**
-     * The upgrade markers on all three current selections are hidden before reselecting. Only the
-     * gun slot matching the equipped bow (skill 24) gets its marker shown.
+     * The selection frames on all three current selections are hidden before reselecting. Only the
+     * gun slot matching the equipped bow (skill 24) gets its frame shown.
      */
-    private void open(final int type) {
-        this.page = type;
+    private void open(final int page) {
+        this.page = page;
         this.scrollOffset = 0.0f;
-        this.gunSlots[this.gunSelected].hideUpgrade();
-        this.defenseSlots[this.defenseSelected].hideUpgrade();
-        this.assistSlots[this.assistSelected].hideUpgrade();
+        this.gunSlots[this.gunSelected].deselect();
+        this.defenseSlots[this.defenseSelected].deselect();
+        this.assistSlots[this.assistSelected].deselect();
         this.velocity = 0.0f;
         // Start and end are inclusive indices: gun 0..4, defense 0..1, assist 0..1.
         this.gunStart = 0;
@@ -570,7 +570,7 @@ public class SkillPanel
         // origin.
         this.maxScroll = Actor.scaleWidth(550.0f);
         this.selectSlot(0, this.fromEquipId(SkillLevels.getSkillLevel(24)));
-        this.gunSlots[this.gunSelected].showUpgrade();
+        this.gunSlots[this.gunSelected].select();
         this.defenseStart = 0;
         this.defenseEnd = 1;
         this.assistStart = 0;
@@ -578,64 +578,64 @@ public class SkillPanel
     }
     
     // Maps a bow slot index to its stored equip id (0 or 19..22).
-    private int toEquipId(final int n) {
-        int n2 = 0;
-        if (n != 0) {
-            if (n == 1) {
-                n2 = 19;
+    private int toEquipId(final int slot) {
+        int id = 0;
+        if (slot != 0) {
+            if (slot == 1) {
+                id = 19;
             }
-            else if (n == 2) {
-                n2 = 20;
+            else if (slot == 2) {
+                id = 20;
             }
-            else if (n == 3) {
-                n2 = 21;
+            else if (slot == 3) {
+                id = 21;
             }
-            else if (n == 4) {
-                n2 = 22;
+            else if (slot == 4) {
+                id = 22;
             }
         }
-        return n2;
+        return id;
     }
     
     /**
      * This is the inverse of toEquipId, so 19..22 map to 1..4. Any other id, including unknown
      * ones, gives slot 0.
      */
-    private int fromEquipId(final int n) {
-        int n2 = 0;
-        if (n != 0) {
-            if (n == 19) {
-                n2 = 1;
+    private int fromEquipId(final int id) {
+        int slot = 0;
+        if (id != 0) {
+            if (id == 19) {
+                slot = 1;
             }
-            else if (n == 20) {
-                n2 = 2;
+            else if (id == 20) {
+                slot = 2;
             }
-            else if (n == 21) {
-                n2 = 3;
+            else if (id == 21) {
+                slot = 3;
             }
-            else if (n == 22) {
-                n2 = 4;
+            else if (id == 22) {
+                slot = 4;
             }
         }
-        return n2;
+        return slot;
     }
     
     /**
-     * Row 0 is gun, 1 is defense, and any other value is assist. n2 must be within that row's
+     * Row 0 is gun, 1 is defense, and any other value is assist. slot must be within that row's
      * length.
      */
-    public TowerSprite getSlot(final int n, final int n2) {
-        TowerSprite towerSprite = null;
-        if (n == 0) {
-            towerSprite = SkillPanel.gunSlots[n2];
+    public SkillTile getSlot(final int row, final int slot) {
+        SkillTile tile = null;
+        if (row == 0) {
+            tile = SkillPanel.gunSlots[slot];
         }
-        else if (n == 1) {
-            towerSprite = SkillPanel.defenseSlots[n2];
+        else if (row == 1) {
+            tile = SkillPanel.defenseSlots[slot];
         }
         else {
-            towerSprite = SkillPanel.assistSlots[n2];
+            tile = SkillPanel.assistSlots[slot];
         }
-        return towerSprite;
+        return tile;
     }
     
     /**
@@ -666,25 +666,25 @@ public class SkillPanel
      * Takes a slot index, not an id. For example, 2 is stored as 20 in both "equipBow" and skill
      * 24.
      */
-    public void equipBow(final int inoutFrame) {
-        SaveManager.setStat("equipBow", this.toEquipId(inoutFrame));
-        SkillLevels.setSkillLevel(24, this.toEquipId(inoutFrame));
-        this.equipPanel.setBow(inoutFrame);
+    public void equipBow(final int slot) {
+        SaveManager.setStat("equipBow", this.toEquipId(slot));
+        SkillLevels.setSkillLevel(24, this.toEquipId(slot));
+        this.equipPanel.setBow(slot);
         GameScene.sounds.play(GameSounds.click);
     }
     
     /**
-     * When b is true the threshold is n3 gold. Otherwise the threshold is n3 × 300, so n3 = 2
-     * needs at least 600. The refresh below runs whether or not the purchase happened.
+     * When plainCost is true the threshold is cost gold. Otherwise the threshold is cost × 300, so
+     * cost = 2 needs at least 600. The refresh below runs whether or not the purchase happened.
      */
-    public void upgradeSkill(final int n, final int n2, final int n3, final boolean b) {
-        if (b) {
-            if (GameConfig.gold >= n3) {
-                this.purchaseSkill(n, n2, n3);
+    public void upgradeSkill(final int row, final int skillId, final int cost, final boolean plainCost) {
+        if (plainCost) {
+            if (GameConfig.gold >= cost) {
+                this.purchaseSkill(row, skillId, cost);
             }
         }
-        else if (GameConfig.gold >= n3 * 300) {
-            this.purchaseSkill(n, n2, n3);
+        else if (GameConfig.gold >= cost * 300) {
+            this.purchaseSkill(row, skillId, cost);
         }
         this.equipPanel.resetEquipFlags();
         // Only slots from the current selection onward are reloaded. A purchase changes only the
@@ -710,7 +710,7 @@ public class SkillPanel
     
     public void draw(final GL10 gl10) {
         gl10.glPushMatrix();
-        // Only the slot rows move with scrollOffset. The HUD, slot bar and cost panel are drawn
+        // Only the slot rows move with scrollOffset. The cover, equip button and upgrade button are drawn
         // after the pop, so they stay fixed and on top.
         gl10.glTranslatef(SkillPanel.originX - this.scrollOffset, SkillPanel.originY, 0.0f);
         for (int i = this.gunStart; i <= this.gunEnd; ++i) {
@@ -723,68 +723,68 @@ public class SkillPanel
             SkillPanel.assistSlots[k].draw(gl10);
         }
         gl10.glPopMatrix();
-        SkillPanel.hud.draw(gl10);
-        this.slotBar.draw(gl10);
-        this.costPanel.draw(gl10);
+        SkillPanel.cover.draw(gl10);
+        this.equipButton.draw(gl10);
+        this.upgradeButton.draw(gl10);
     }
     
     /**
-     * Returns false when the touch was consumed and true when it was not. The slot bar and cost
-     * panel are asked first, and a false from either ends handling here.
+     * Returns false when the touch was consumed and true when it was not. The equip button and
+     * upgrade button are asked first, and a false from either ends handling here.
      */
-    public boolean onTouch(final MotionEvent motionEvent, final float n, final float n2, final float n3, final float n4) {
-        boolean b = true;
-        if (!this.slotBar.onTouchEvent(motionEvent, n, n2, n3, n4)) {
-            b = false;
+    public boolean onTouch(final MotionEvent event, final float x, final float y, final float x2, final float y2) {
+        boolean result = true;
+        if (!this.equipButton.onTouchEvent(event, x, y, x2, y2)) {
+            result = false;
         }
-        else if (!this.costPanel.onTouchEvent(motionEvent, n, n2, n3, n4)) {
-            b = false;
+        else if (!this.upgradeButton.onTouchEvent(event, x, y, x2, y2)) {
+            result = false;
         }
         else {
-            switch (motionEvent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     // A press inside the bounds starts a drag even when it also hits a slot.
-                    if (SkillPanel.bounds.contains(n, n2)) {
+                    if (SkillPanel.bounds.contains(x, y)) {
                         this.dragging = true;
-                        this.touchX = n;
-                        this.dragStartX = n;
+                        this.touchX = x;
+                        this.dragStartX = x;
                         this.dragStartTime = System.currentTimeMillis();
                         for (int i = this.gunStart; i <= this.gunEnd; ++i) {
                             // Converts screen x to content x: scrollOffset + x − originX. For
                             // example, with scale 1, offset 100 and a touch at 300, the result is
                             // 252.
-                            if (SkillPanel.gunSlots[i].containsPoint(this.scrollOffset + n - SkillPanel.originX, n2 - SkillPanel.originY)) {
-                                this.defenseSlots[this.defenseSelected].hideUpgrade();
-                                this.gunSlots[this.gunSelected].hideUpgrade();
-                                this.assistSlots[this.assistSelected].hideUpgrade();
+                            if (SkillPanel.gunSlots[i].containsPoint(this.scrollOffset + x - SkillPanel.originX, y - SkillPanel.originY)) {
+                                this.defenseSlots[this.defenseSelected].deselect();
+                                this.gunSlots[this.gunSelected].deselect();
+                                this.assistSlots[this.assistSelected].deselect();
                                 this.selectSlot(0, i);
-                                this.gunSlots[i].showUpgrade();
+                                this.gunSlots[i].select();
                                 // Gun and defense hits return at once. An assist hit breaks out
                                 // instead, which gives the same false result. A press outside the
                                 // bounds leaves the result true.
-                                b = false;
-                                return b;
+                                result = false;
+                                return result;
                             }
                         }
                         for (int j = this.defenseStart; j <= this.defenseEnd; ++j) {
-                            if (SkillPanel.defenseSlots[j].containsPoint(this.scrollOffset + n - SkillPanel.originX, n2 - SkillPanel.originY)) {
-                                this.gunSlots[this.gunSelected].hideUpgrade();
-                                this.defenseSlots[this.defenseSelected].hideUpgrade();
-                                this.assistSlots[this.assistSelected].hideUpgrade();
+                            if (SkillPanel.defenseSlots[j].containsPoint(this.scrollOffset + x - SkillPanel.originX, y - SkillPanel.originY)) {
+                                this.gunSlots[this.gunSelected].deselect();
+                                this.defenseSlots[this.defenseSelected].deselect();
+                                this.assistSlots[this.assistSelected].deselect();
                                 this.selectSlot(1, j);
-                                this.defenseSlots[j].showUpgrade();
-                                b = false;
-                                return b;
+                                this.defenseSlots[j].select();
+                                result = false;
+                                return result;
                             }
                         }
                         for (int k = this.assistStart; k <= this.assistEnd; ++k) {
-                            if (SkillPanel.assistSlots[k].containsPoint(this.scrollOffset + n - SkillPanel.originX, n2 - SkillPanel.originY)) {
-                                this.gunSlots[this.gunSelected].hideUpgrade();
-                                this.defenseSlots[this.defenseSelected].hideUpgrade();
-                                this.assistSlots[this.assistSelected].hideUpgrade();
+                            if (SkillPanel.assistSlots[k].containsPoint(this.scrollOffset + x - SkillPanel.originX, y - SkillPanel.originY)) {
+                                this.gunSlots[this.gunSelected].deselect();
+                                this.defenseSlots[this.defenseSelected].deselect();
+                                this.assistSlots[this.assistSelected].deselect();
                                 this.selectSlot(2, k);
-                                this.assistSlots[k].showUpgrade();
-                                b = false;
+                                this.assistSlots[k].select();
+                                result = false;
                                 break;
                             }
                         }
@@ -794,7 +794,7 @@ public class SkillPanel
                 }
                 case MotionEvent.ACTION_MOVE: {
                     if (this.dragging) {
-                        this.touchX = n;
+                        this.touchX = x;
                         this.now = System.currentTimeMillis();
                         // Scrolls by the distance since the previous event, not since the press.
                         // Moving left increases the offset.
@@ -807,7 +807,7 @@ public class SkillPanel
                         }
                         this.dragStartTime = this.now;
                         this.dragStartX = this.touchX;
-                        b = false;
+                        result = false;
                     }
                     break;
                 }
@@ -825,7 +825,7 @@ public class SkillPanel
                 }
             }
         }
-        return b;
+        return result;
     }
     
     public void setTab(final int tabIndex) {
@@ -836,10 +836,10 @@ public class SkillPanel
      * Persists the defense choice both as "equipDefense" and as skill 35, then updates the equip
      * panel.
      */
-    public void setDefense(final int inoutFrame) {
-        SaveManager.setStat("equipDefense", inoutFrame);
-        SkillLevels.setSkillLevel(35, inoutFrame);
-        this.equipPanel.setDefense(inoutFrame);
+    public void setDefense(final int defense) {
+        SaveManager.setStat("equipDefense", defense);
+        SkillLevels.setSkillLevel(35, defense);
+        this.equipPanel.setDefense(defense);
         GameScene.sounds.play(GameSounds.click);
     }
 }

@@ -13,22 +13,22 @@ import com.game.zdefense.enemy.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class DefenseEquipButton {
+public class EquipButton {
 
 	// Equip button for Bow and Defense.
 	private SpriteButton equipButton, activeButton;
 	private TextLabel2 label;
-	private SkillPanel defenses;
+	private SkillPanel skills;
 	private TileStrip icon;
 	private float buttonX, buttonY;
 
-	private int mode;// 0 = bow, 1 = defense; a press registers only from 2 up
-	private int slotIndex;
+	private int row;// 0 = bow, 1 = defense; a press registers only from 2 up
+	private int slot;
 	private boolean enabled;
 
-	public DefenseEquipButton(GameImageTable imageTable, SkillPanel defenses) {
+	public EquipButton(GameImageTable imageTable, SkillPanel skills) {
 
-		this.defenses = defenses;
+		this.skills = skills;
 		equipButton = new SpriteButton(imageTable, 181, 180, ScaleMode.FitScreen,
 				648, 8);
 		label = new TextLabel2(145, 70);
@@ -40,14 +40,14 @@ public class DefenseEquipButton {
 		icon = new TileStrip(imageTable, 272, 10);
 
 		activeButton = equipButton;
-		// Starts at 2, so a release equips nothing until setSlot picks mode 0 or 1.
-		mode = 2;
+		// Starts at 2, so a release equips nothing until setSlot picks row 0 or 1.
+		row = 2;
 		enabled = false;
 	}
 
-	public void setSlot(int mode, int slot, boolean enabled) {
-		this.mode = mode;
-		this.slotIndex = slot;
+	public void setSlot(int row, int slot, boolean enabled) {
+		this.row = row;
+		this.slot = slot;
 		this.enabled = enabled;
 	}
 
@@ -59,22 +59,22 @@ public class DefenseEquipButton {
 			float y, float tx, float ty) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			// Modes 0 and 1 never show the pressed look, but their release below still equips.
-			if (mode >= 2 && activeButton.contains(x, y)) {
+			// Rows 0 and 1 never show the pressed look, but their release below still equips.
+			if (row >= 2 && activeButton.contains(x, y)) {
 				activeButton.press();
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 			if (activeButton.contains(x, y)) {
-				if (mode == 0) {
-					// Skipped when the slot is already selected, so repeated taps equip only once.
-					if (!defenses.getSlot(mode, slotIndex).isSelected()) {
-						defenses.equipBow(slotIndex);
+				if (row == 0) {
+					// Skipped when the slot is locked.
+					if (!skills.getSlot(row, slot).isLocked()) {
+						skills.equipBow(slot);
 					}
-				} else if (mode == 1) {
-					// As with the bow, equipping and the stat call run once per unselected slot.
-					if (!defenses.getSlot(mode, slotIndex).isSelected()) {
-						defenses.setDefense(slotIndex);
+				} else if (row == 1) {
+					// As with the bow, equipping and the stat call are skipped for a locked slot.
+					if (!skills.getSlot(row, slot).isLocked()) {
+						skills.setDefense(slot);
 						SaveManager.getSavedStat("equipDefense");
 					}
 				}
@@ -83,7 +83,7 @@ public class DefenseEquipButton {
 			activeButton.release();
 			break;
 		}
-		// Always consumes the event, whatever the mode.
+		// Always consumes the event, whatever the row.
 		return true;
 	}
 }

@@ -11,30 +11,30 @@ import com.game.zdefense.enemy.Actor;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * One tower tile: the base sprite, or the shared icon while selected, plus a level badge, a column
- * of level pips, an upgrade icon and the upgrade cost. Position and bounds are scaled once here
+ * One skill tile: the base sprite, or the lock icon while locked, plus a level badge, a column
+ * of level pips, a selection frame and the upgrade cost. Position and bounds are scaled once here
  * and never move afterwards.
  */
-public class TowerSprite {
-	private int side;
+public class SkillTile {
+	private int row;
 	private int level;
 	private int maxLevel;
-	private int upgradeLevel;
+	private int skillId;
 	private int upgradeCost;
-	private int towerKind;
-	private boolean upgradeShown;
+	private int slot;
 	private boolean selected;
+	private boolean locked;
 	private boolean highlighted;
 	private float posX;
 	private float posY;
 	private ImageSprite baseSprite;
-	private static ImageSprite upgradeIcon;
-	private static ImageSprite sharedIcon;
+	private static ImageSprite selectionFrame;
+	private static ImageSprite lockIcon;
 	private ImageSprite levelBadge;
 	private ImageSprite levelLabel;
 	private static TileStrip levelNumber;
 	private TileStrip costText;
-	private ImageSprite coinIcon;
+	private ImageSprite priceTag;
 	private ImageSprite levelPipA;
 	private ImageSprite levelPipEmptyA;
 	private ImageSprite levelPipB;
@@ -44,19 +44,19 @@ public class TowerSprite {
 	private int pipOffset;
 	private RectF bounds;
 
-	public TowerSprite(final GameImageTable images, int spriteId, float x,
-			float y, int col, int upgCost, int maxLvl, int towerType) {
-		towerKind = towerType;
-		// upgradeIcon, sharedIcon and levelNumber are static. Each new TowerSprite replaces them
-		// for every instance, so all towers draw the images from the last one built.
-		upgradeIcon = new ImageSprite(images, 23);
-		sharedIcon = new ImageSprite(images, 9);
+	public SkillTile(final GameImageTable images, int spriteId, float x,
+			float y, int row, int skillId, int maxLevel, int slot) {
+		this.slot = slot;
+		// selectionFrame, lockIcon and levelNumber are static. Each new SkillTile replaces them
+		// for every instance, so all tiles draw the images from the last one built.
+		selectionFrame = new ImageSprite(images, 23);
+		lockIcon = new ImageSprite(images, 9);
 		baseSprite = new ImageSprite(images, spriteId);
 		levelLabel = new ImageSprite(images, 372);
 		levelBadge = new ImageSprite(images, 386);
 		levelNumber = new TileStrip(images, 373, 10);
 		costText = new TileStrip(images, 49, 10);
-		coinIcon = new ImageSprite(images, 53);
+		priceTag = new ImageSprite(images, 53);
 		levelPipA = new ImageSprite(images, 43);
 		levelPipEmptyA = new ImageSprite(images, 44);
 		levelPipB = new ImageSprite(images, 45);
@@ -65,8 +65,8 @@ public class TowerSprite {
 		levelPipEmptyC = new ImageSprite(images, 48);
 		posX = Actor.scaleWidth(x);
 		posY = Actor.scaleUniform(y);
-		upgradeShown = false;
 		selected = false;
+		locked = false;
 		highlighted = false;
 		// Bounds come from the scaled position and the base sprite size. containsPoint therefore
 		// expects scaled coordinates.
@@ -77,43 +77,42 @@ public class TowerSprite {
 		bounds.bottom = posY + baseSprite.getHeight();
 		level = 0;
 		pipOffset = 0;
-		side = col;
-		// The upgCost argument is stored as a level index. The cost itself is looked up from
-		// UpgradeCosts.
-		upgradeLevel = upgCost;
-		upgradeCost = UpgradeCosts.getUpgradeCost(upgradeLevel);
+		this.row = row;
+		// The skill id is stored, and the cost itself is looked up from UpgradeCosts.
+		this.skillId = skillId;
+		upgradeCost = UpgradeCosts.getUpgradeCost(skillId);
 		// When the upgrade is not available, the frame becomes cost * 100, so a cost of 5 shows
 		// frame 500.
-		if (UpgradeCosts.isAvailable(upgradeLevel)) {
+		if (UpgradeCosts.isAvailable(skillId)) {
 			costText.setNumber(upgradeCost);
 		} else {
 			costText.setNumber(upgradeCost * 100);
 		}
-		maxLevel = maxLvl;
+		this.maxLevel = maxLevel;
 	}
 
 	/**
 	 * This does not refresh the displayed cost. Call refreshUpgradeCost or upgrade afterwards.
 	 */
-	public void setUpgradeLevel(int lvl) {
-		upgradeLevel = lvl;
+	public void setSkillId(int skillId) {
+		this.skillId = skillId;
 	}
 
 	public void draw(GL10 gl10) {
 		gl10.glPushMatrix();
 		gl10.glTranslatef(posX, posY, 0.0f);
-		if (selected)
-			sharedIcon.draw(gl10);
+		if (locked)
+			lockIcon.draw(gl10);
 		else
 			baseSprite.draw(gl10);
 
 		/*
 		 * Draw level information
 		 */
-		if (side == 0) {
-			// The badge appears only from level 8 up, and only for the kind paired with the side:
-			// kind 4 on side 0, kind 1 on sides 1 and 2.
-			if (towerKind == 4 && level >= 8) {
+		if (row == 0) {
+			// The badge appears only from level 8 up, and only for the slot paired with the row:
+			// slot 4 on row 0, slot 1 on rows 1 and 2.
+			if (slot == 4 && level >= 8) {
 				gl10.glPushMatrix();
 				gl10.glTranslatef(Actor.scaleWidth(60.0f),
 						Actor.scaleUniform(73.0f), 0.0f);
@@ -142,8 +141,8 @@ public class TowerSprite {
 				gl10.glPopMatrix();
 			}
 
-		} else if (side == 1) {
-			if (towerKind == 1 && level >= 8) {
+		} else if (row == 1) {
+			if (slot == 1 && level >= 8) {
 				gl10.glPushMatrix();
 				gl10.glTranslatef(Actor.scaleWidth(60.0f),
 						Actor.scaleUniform(73.0f), 0.0f);
@@ -170,13 +169,13 @@ public class TowerSprite {
 				gl10.glPopMatrix();
 			}
 
-		} else if (side == 2) {
-			if (towerKind == 1 && level >= 8) {
+		} else if (row == 2) {
+			if (slot == 1 && level >= 8) {
 				gl10.glPushMatrix();
 				gl10.glTranslatef(Actor.scaleWidth(60.0f),
 						Actor.scaleUniform(73.0f), 0.0f);
 				levelBadge.draw(gl10);
-				// Side 2 always uses the two-digit gaps, whatever the level.
+				// Row 2 always uses the two-digit gaps, whatever the level.
 				gl10.glTranslatef(Actor.scaleWidth(5f),
 						Actor.scaleUniform(2f), 0.0f);
 				levelLabel.draw(gl10);
@@ -190,10 +189,10 @@ public class TowerSprite {
 		}
 
 		/*
-		 * Draw upgrade if available
+		 * Draw the selection frame if selected
 		 */
-		if (upgradeShown) {
-			upgradeIcon.draw(gl10);
+		if (selected) {
+			selectionFrame.draw(gl10);
 		}
 		// This pop returns to the caller's matrix. The pips and cost below therefore translate by
 		// posX and posY themselves.
@@ -203,14 +202,14 @@ public class TowerSprite {
 		 * Draw level pip
 		 */
 
-		if (side == 0) {
+		if (row == 0) {
 			/*
              * Draw empty pips
              */
 			gl10.glPushMatrix();
-			// The column starts upgradeIcon width + 4 to the right. Each pip is translated before
+			// The column starts selectionFrame width + 4 to the right. Each pip is translated before
 			// it is drawn, so the first slot sits one pip height + 1 below posY.
-			gl10.glTranslatef(posX + upgradeIcon.getWidth() + 4, posY, 0f);
+			gl10.glTranslatef(posX + selectionFrame.getWidth() + 4, posY, 0f);
 			for (int i = 0; i < 9; i++) {
 				gl10.glTranslatef(0f, levelPipEmptyA.getHeight() + 1, 0f);
 				levelPipEmptyA.draw(gl10);
@@ -218,13 +217,13 @@ public class TowerSprite {
 			gl10.glPopMatrix();
 
 			gl10.glPushMatrix();
-			gl10.glTranslatef(posX + upgradeIcon.getWidth() + 4, posY, 0f);
+			gl10.glTranslatef(posX + selectionFrame.getWidth() + 4, posY, 0f);
 			// Draw actual level
 			for (int i = 0; i < level; i++) {
-				// Filled pips are capped at 9, but the paired kind is capped at 8 until level
+				// Filled pips are capped at 9, but the paired slot is capped at 8 until level
 				// equals maxLevel. For example, level 9 of 10 shows 8 pips, while level 10 of 10
 				// shows 9.
-				if (towerKind == 4) {
+				if (slot == 4) {
 					if (level == maxLevel) {
 						// Draw pips for the max level when at max level
 						if (i < 9) {
@@ -232,7 +231,7 @@ public class TowerSprite {
 							levelPipA.draw(gl10);
 						}
 					} else {
-						// Draw less if this is the special tower type
+						// Draw less if this is the paired slot
 						if (i < 8) {
 							gl10.glTranslatef(0f, levelPipA.getHeight() + 1, 0f);
 							levelPipA.draw(gl10);
@@ -249,12 +248,12 @@ public class TowerSprite {
 
 			gl10.glPopMatrix();
 
-		} else if (side == 1) {
+		} else if (row == 1) {
 			/*
              * Draw empty pips
              */
 			gl10.glPushMatrix();
-			gl10.glTranslatef(posX + upgradeIcon.getWidth() + 4, posY, 0f);
+			gl10.glTranslatef(posX + selectionFrame.getWidth() + 4, posY, 0f);
 			for (int i = 0; i < 9; i++) {
 				gl10.glTranslatef(0f, levelPipEmptyB.getHeight() + 1, 0f);
 				levelPipEmptyB.draw(gl10);
@@ -262,10 +261,10 @@ public class TowerSprite {
 			gl10.glPopMatrix();
 
 			gl10.glPushMatrix();
-			gl10.glTranslatef(posX + upgradeIcon.getWidth() + 4, posY, 0f);
+			gl10.glTranslatef(posX + selectionFrame.getWidth() + 4, posY, 0f);
 			// Draw actual level
 			for (int i = 0; i < level; i++) {
-				if (towerKind == 1) {
+				if (slot == 1) {
 					if (level == maxLevel) {
 						// Draw pips for the max level when at max level
 						if (i < 9) {
@@ -273,7 +272,7 @@ public class TowerSprite {
 							levelPipB.draw(gl10);
 						}
 					} else {
-						// Draw less if this is the special tower type
+						// Draw less if this is the paired slot
 						if (i < 8) {
 							gl10.glTranslatef(0f, levelPipB.getHeight() + 1, 0f);
 							levelPipB.draw(gl10);
@@ -289,12 +288,12 @@ public class TowerSprite {
 			}
 			gl10.glPopMatrix();
 
-		} else if (side == 2) {
+		} else if (row == 2) {
 			/*
              * Draw empty pips
              */
 			gl10.glPushMatrix();
-			gl10.glTranslatef(posX + upgradeIcon.getWidth() + 4, posY, 0f);
+			gl10.glTranslatef(posX + selectionFrame.getWidth() + 4, posY, 0f);
 			for (int i = 0; i < 9; i++) {
 				gl10.glTranslatef(0f, levelPipEmptyC.getHeight() + 1, 0f);
 				levelPipEmptyC.draw(gl10);
@@ -302,10 +301,10 @@ public class TowerSprite {
 			gl10.glPopMatrix();
 
 			gl10.glPushMatrix();
-			gl10.glTranslatef(posX + upgradeIcon.getWidth() + 4, posY, 0f);
+			gl10.glTranslatef(posX + selectionFrame.getWidth() + 4, posY, 0f);
 			// Draw actual level
 			for (int i = 0; i < level; i++) {
-				if (towerKind == 1) {
+				if (slot == 1) {
 					if (level == maxLevel) {
 						// Draw pips for the max level when at max level
 						if (i < 9) {
@@ -313,7 +312,7 @@ public class TowerSprite {
 							levelPipC.draw(gl10);
 						}
 					} else {
-						// Draw less if this is the special tower type
+						// Draw less if this is the paired slot
 						if (i < 8) {
 							gl10.glTranslatef(0f, levelPipC.getHeight() + 1, 0f);
 							levelPipC.draw(gl10);
@@ -333,23 +332,23 @@ public class TowerSprite {
 		/*
 		 * Draw upgrade cost
 		 */
-		if (!selected && level != maxLevel) {
+		if (!locked && level != maxLevel) {
 			gl10.glPushMatrix();
 			gl10.glTranslatef(posX + 5, posY + 5, 0.0f);
-			coinIcon.draw(gl10);
+			priceTag.draw(gl10);
 			// The cost digits start at the coin's right edge.
-			gl10.glTranslatef(coinIcon.getWidth(), 0.0f, 0.0f);
+			gl10.glTranslatef(priceTag.getWidth(), 0.0f, 0.0f);
 			costText.draw(gl10);
 			gl10.glPopMatrix();
 		}
 	}
 
-	public void setSelected(boolean select) {
-		selected = select;
+	public void setLocked(boolean locked) {
+		this.locked = locked;
 	}
 
-	public boolean isSelected() {
-		return selected;
+	public boolean isLocked() {
+		return locked;
 	}
 
 	/*
@@ -360,16 +359,16 @@ public class TowerSprite {
 		return bounds.contains(x, y);
 	}
 
-	public void showUpgrade() {
-		upgradeShown = true;
+	public void select() {
+		selected = true;
 	}
 
 	public void setLevel(int newLevel) {
 		level = newLevel;
 	}
 
-	public void hideUpgrade() {
-		upgradeShown = false;
+	public void deselect() {
+		selected = false;
 	}
 
 	public int getLevel() {
@@ -383,10 +382,10 @@ public class TowerSprite {
 	public void upgrade() {
 		// increase the level of the sprite
 		setLevel(level + 1);
-		// Only the level rises here. The cost is re-read from upgradeLevel, which this method
-		// leaves unchanged, so call setUpgradeLevel first for a new price to show.
-		upgradeCost = UpgradeCosts.getUpgradeCost(upgradeLevel);
-		if (UpgradeCosts.isAvailable(upgradeLevel)) {
+		// Only the level rises here. The cost is re-read from skillId, which this method
+		// leaves unchanged, so call setSkillId first for a new price to show.
+		upgradeCost = UpgradeCosts.getUpgradeCost(skillId);
+		if (UpgradeCosts.isAvailable(skillId)) {
 			costText.setNumber(upgradeCost);
 		} else {
 			costText.setNumber(upgradeCost * 100);
@@ -394,11 +393,11 @@ public class TowerSprite {
 	}
 
 	/**
-	 * Recomputes the shown cost from the current upgradeLevel without touching level.
+	 * Recomputes the shown cost from the current skillId without touching level.
 	 */
 	public void refreshUpgradeCost() {
-		upgradeCost = UpgradeCosts.getUpgradeCost(upgradeLevel);
-		if (UpgradeCosts.isAvailable(upgradeLevel)) {
+		upgradeCost = UpgradeCosts.getUpgradeCost(skillId);
+		if (UpgradeCosts.isAvailable(skillId)) {
 			costText.setNumber(upgradeCost);
 		} else {
 			costText.setNumber(upgradeCost * 100);

@@ -16,31 +16,31 @@ import com.game.zdefense.enemy.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class TowerBuildButton {
+public class UpgradeButton {
 
 	private GameActivity activity;
-	private SpriteButton buildButton, upgradeButton, cancelButton, activeButton;
+	private SpriteButton upgradeButton, disabledButton, buyButton, activeButton;
 	private TextLabel2 label;
-	private SkillPanel towers;
+	private SkillPanel skills;
 	private ImageSprite buildIcon, selectedIcon;
 	private float buttonX, buttonY;
 
-	private int towerIndex;
-	private int slot;
+	private int row;
+	private int skillId;
 	private int state; // 0=disabled。1=no available.2=not enough。3=available.
 						// 4=recharge
 	private int cost;
 	private boolean upgradeFlag;
 
-	public TowerBuildButton(GameActivity activity, GameImageTable imageTable,
-			SkillPanel towers) {
-		this.towers = towers;
+	public UpgradeButton(GameActivity activity, GameImageTable imageTable,
+			SkillPanel skills) {
+		this.skills = skills;
 		this.activity = activity;
-		buildButton = new SpriteButton(imageTable, 270, 271, ScaleMode.FitScreen,
+		upgradeButton = new SpriteButton(imageTable, 270, 271, ScaleMode.FitScreen,
 				517, 8);
-		upgradeButton = new SpriteButton(imageTable, 366, 366, ScaleMode.FitScreen,
+		disabledButton = new SpriteButton(imageTable, 366, 366, ScaleMode.FitScreen,
 				517, 8);
-		cancelButton = new SpriteButton(imageTable, 268, 267, ScaleMode.FitScreen,
+		buyButton = new SpriteButton(imageTable, 268, 267, ScaleMode.FitScreen,
 				517, 8);
 		label = new TextLabel2(170, 50);
 		label.setAlignment(Anchor.CENTER);
@@ -51,8 +51,8 @@ public class TowerBuildButton {
 		buildIcon = new ImageSprite(imageTable, 269, ScaleMode.KeepRatio);
 
 		selectedIcon = buildIcon;
-		activeButton = buildButton;
-		// Starts in state 3, so a tap before onSelect upgrades with index, slot and cost all 0.
+		activeButton = upgradeButton;
+		// Starts in state 3, so a tap before onSelect upgrades with row, skill id and cost all 0.
 		state = 3;
 		upgradeFlag = false;
 	}
@@ -74,44 +74,44 @@ public class TowerBuildButton {
 	}
 
 	/**
-	 * Max level is checked first (state 0), then selected (state 1), then money. getSlot takes
-	 * level, while cost is looked up by slot.
+	 * Max level is checked first (state 0), then locked (state 1), then money. getSlot takes
+	 * the slot, while cost is looked up by skill id.
 	 */
-	public void onSelect(int mode, int slot, int level, boolean enabled) {
-		towerIndex = mode;
-		this.slot = slot;
-		if (towers.getSlot(mode, level).isMaxLevel()) {
-			activeButton = upgradeButton;
+	public void onSelect(int row, int skillId, int slot, boolean enabled) {
+		this.row = row;
+		this.skillId = skillId;
+		if (skills.getSlot(row, slot).isMaxLevel()) {
+			activeButton = disabledButton;
 			state = 0;
 		} else {
-			if (towers.getSlot(mode, level).isSelected()) {
-				activeButton = upgradeButton;
+			if (skills.getSlot(row, slot).isLocked()) {
+				activeButton = disabledButton;
 				state = 1;
 				refreshLabel();
 			} else {
-				cost = UpgradeCosts.getUpgradeCost(this.slot);
-				if (UpgradeCosts.isAvailable(this.slot)) {
+				cost = UpgradeCosts.getUpgradeCost(this.skillId);
+				if (UpgradeCosts.isAvailable(this.skillId)) {
 					if (GameConfig.gold < cost) {
-						// Short on money: if recharge is offered, state 4 shows the cancel button,
+						// Short on money: if recharge is offered, state 4 shows the buy button,
 						// which leads to scene 4 on tap. Otherwise state 2 ignores taps.
 						if (activity.isSetupDone()) {
-							activeButton = cancelButton;
+							activeButton = buyButton;
 							state = 4;
 						} else {
-							activeButton = upgradeButton;
+							activeButton = disabledButton;
 							state = 2;
 						}
-						// Returning here keeps state 3 and the build button below from being set.
+						// Returning here keeps state 3 and the upgrade button below from being set.
 						return;
 					}
 				} else {// otherwise the cost is multiplied by 100
 					// For example, a cost of 25 needs at least 2500 money.
 					if (GameConfig.gold < cost * 100) {
 						if (activity.isSetupDone()) {
-							activeButton = cancelButton;
+							activeButton = buyButton;
 							state = 4;
 						} else {
-							activeButton = upgradeButton;
+							activeButton = disabledButton;
 							state = 2;
 						}
 						return;
@@ -119,7 +119,7 @@ public class TowerBuildButton {
 
 				}
 				state = 3;
-				activeButton = buildButton;
+				activeButton = upgradeButton;
 				selectedIcon = buildIcon;
 
 			}
@@ -143,7 +143,7 @@ public class TowerBuildButton {
 			if (state == 3) {
 				if (activeButton.contains(x, y)) {
 					// selectedIcon is only ever buildIcon, so the last argument is true.
-					towers.upgradeSkill(towerIndex, slot, cost,
+					skills.upgradeSkill(row, skillId, cost,
 							selectedIcon == buildIcon);
 				}
 				activeButton.release();
