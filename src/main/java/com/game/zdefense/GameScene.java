@@ -14,7 +14,7 @@ import com.game.zdefense.balance.LevelSettings;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.SpriteCache;
 import com.game.zdefense.balance.StageManager;
-import com.game.zdefense.balance.TowerTables;
+import com.game.zdefense.balance.GunTables;
 import com.game.zdefense.b.tower.FadingSprite;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.EffectPool;
@@ -64,7 +64,7 @@ public class GameScene extends Scene {
       // 加载怪物纹理
       EnemyTable.load(imageTable);
       // 加载塔纹理
-      TowerTables.loadSprites(imageTable);
+      GunTables.loadSprites(imageTable);
       // 加载渐变精灵纹理
       FadingSprite.loadTextures(imageTable);
       // 初始化关卡管理

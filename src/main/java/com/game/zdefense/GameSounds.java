@@ -37,9 +37,9 @@ public class GameSounds
   public static final SoundEntry electricHit = new SoundEntry(R.raw.dianjizhong, true, 1.0F);
   public static final SoundEntry cannonShot = new SoundEntry(R.raw.paota, true, 1.0F);
 
-  public static final SoundEntry towerReady = new SoundEntry(R.raw.ready, true, 1.0F);
+  public static final SoundEntry skillReady = new SoundEntry(R.raw.ready, true, 1.0F);
   public static final SoundEntry missileLaunch = new SoundEntry(R.raw.fire_1, true, 1.0F);
   public static final SoundEntry missileHit = new SoundEntry(R.raw.fire_2, true, 1.0F);
 
-  public static final SoundEntry[] all = { battleMusic, bossMusic, menuMusic, click, gameOver, win, upgrade, gun1, gun2, gun2, gun3, gun4, gun5, zombieDeath1, zombieDeath2, zombieDeath3, zombieDeath4, zombieDeath5, zombieDeath6, electricShot, electricHit, gun6, recover, hit, wallHit, recoverAlt, broken, cannonShot, towerReady, missileLaunch, missileHit };
+  public static final SoundEntry[] all = { battleMusic, bossMusic, menuMusic, click, gameOver, win, upgrade, gun1, gun2, gun2, gun3, gun4, gun5, zombieDeath1, zombieDeath2, zombieDeath3, zombieDeath4, zombieDeath5, zombieDeath6, electricShot, electricHit, gun6, recover, hit, wallHit, recoverAlt, broken, cannonShot, skillReady, missileLaunch, missileHit };
 }

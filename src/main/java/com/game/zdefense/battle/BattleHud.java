@@ -18,7 +18,7 @@ import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.StageManager;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.SpriteButton;
-import com.game.zdefense.enemy.TowerButton;
+import com.game.zdefense.enemy.SkillButton;
 import com.game.zdefense.scene.BattleScene;
 import com.peltatra.framework.ExitAdManager;
 
@@ -61,9 +61,9 @@ public class BattleHud
 	private ImageSprite barBackground;
 	private ImageSprite healthBar;
 	private ImageSprite energyBar;
-	private TowerButton slotA;
-	private TowerButton slotB;
-	private TowerButton[] slots;
+	private SkillButton slotA;
+	private SkillButton slotB;
+	private SkillButton[] slots;
 	private ImageSprite coinBar;
 	private float panelX;
 	private float panelY;
@@ -126,9 +126,9 @@ public class BattleHud
 		barBackground = new ImageSprite(imageTable, 263, ScaleMode.KeepRatio);
 		healthBar = new ImageSprite(imageTable, 286, ScaleMode.KeepRatio);
 		energyBar = new ImageSprite(imageTable, 285, ScaleMode.KeepRatio);
-		slotA = new TowerButton(imageTable, 0, ScaleMode.KeepRatio, 620, 400);
-		slotB = new TowerButton(imageTable, 0, ScaleMode.KeepRatio, 530, 400);
-		slots = new TowerButton[]{slotA, slotB};
+		slotA = new SkillButton(imageTable, 0, ScaleMode.KeepRatio, 620, 400);
+		slotB = new SkillButton(imageTable, 0, ScaleMode.KeepRatio, 530, 400);
+		slots = new SkillButton[]{slotA, slotB};
 		coinBar = new ImageSprite(imageTable, 36, ScaleMode.KeepRatio);
 
 		this.panelX = Actor.scaleWidth(3);
@@ -177,7 +177,7 @@ public class BattleHud
 	 */
 	private void fireSlot(int slot)
 	{
-		missiles.fire(slots[slot].getTowerType(), missileDamage[slot][SkillLevels.getSkillLevel(slot + 25)], statusDuration[slot][SkillLevels.getSkillLevel(slot + 25)]);
+		missiles.fire(slots[slot].getMissileType(), missileDamage[slot][SkillLevels.getSkillLevel(slot + 25)], statusDuration[slot][SkillLevels.getSkillLevel(slot + 25)]);
 		cooldownCurrent[slot] = 0;
 	}
 	
@@ -360,7 +360,7 @@ public class BattleHud
 				{
 					if (slots[i].contains(x, y)) //activation
 					{
-						if (slots[i].getTowerType() != 0)
+						if (slots[i].getMissileType() != 0)
 						{
 							// A slot can start aiming only when its cooldown is full and the slot
 							// is not highlighted.
@@ -368,7 +368,7 @@ public class BattleHud
 							{
 								activeSlot = i;
 								slots[i].press();
-								missiles.startFire(x, y, StageManager.getConfig(slots[i].getTowerType()).size);
+								missiles.startFire(x, y, StageManager.getConfig(slots[i].getMissileType()).radius);
 								return result;
 							}
 						}
@@ -514,8 +514,8 @@ public class BattleHud
 
 	public void reset()
 	{
-		slotA.setTowerType(0);
-		slotB.setTowerType(0);
+		slotA.setMissileType(0);
+		slotB.setMissileType(0);
 		autoPlay = false;
 		this.activePauseButton = pauseButton;
 		
@@ -526,10 +526,10 @@ public class BattleHud
 			for (int j = 0; j < 3; ++j)
 			{
 				int level = SkillLevels.getSkillLevel(i * 3 + 15 + j);
-				this.missileDamage[i][j] = StageManager.getConfig(i * 3 + 1 + j).cost[0] + StageManager.getConfig(i * 3 + 1 + j).cost[1] * level;
+				this.missileDamage[i][j] = StageManager.getConfig(i * 3 + 1 + j).damageCurve[0] + StageManager.getConfig(i * 3 + 1 + j).damageCurve[1] * level;
 				// Integer division by 1000 truncates, so any scaled sum below 1000 becomes 0.
-				this.statusDuration[i][j] = (StageManager.getConfig(i * 3 + 1 + j).sellPrice[0] + StageManager.getConfig(i * 3 + 1 + j).sellPrice[1] * level) / 1000;
-				this.energyCost[i][j] = StageManager.getConfig(i * 3 + 1 + j).range[0] + level * StageManager.getConfig(i * 3 + 1 + j).range[1];
+				this.statusDuration[i][j] = (StageManager.getConfig(i * 3 + 1 + j).durationCurve[0] + StageManager.getConfig(i * 3 + 1 + j).durationCurve[1] * level) / 1000;
+				this.energyCost[i][j] = StageManager.getConfig(i * 3 + 1 + j).energyCurve[0] + level * StageManager.getConfig(i * 3 + 1 + j).energyCurve[1];
 			}
 			int skillLevel = SkillLevels.getSkillLevel(i + 25);
 			// A skill level of -1 leaves the slot at type 0, and type 0 slots are skipped
@@ -538,7 +538,7 @@ public class BattleHud
 			{
 				// The type matches the config id used for row i at that level, so it falls in 1 to
 				// 6.
-				slots[i].setTowerType(skillLevel + 1 + i * 3); //type conversion to item id
+				slots[i].setMissileType(skillLevel + 1 + i * 3); //type conversion to item id
 				// The cooldown is counted in GameScene.getDelta() units. It starts empty, so a
 				// slot must charge before its first use.
 				cooldownMax[i] = 10000;
@@ -568,7 +568,7 @@ public class BattleHud
 
 		for (int i = 0; i < 2; ++i)
 		{
-			if (slots[i].getTowerType() != 0)
+			if (slots[i].getMissileType() != 0)
 			{
 				int cost = this.energyCost[i][SkillLevels.getSkillLevel(i + 25)];
 				// The comparison uses the displayed energy, which lags the actual value while it
@@ -585,7 +585,7 @@ public class BattleHud
 		}
 		for (int i = 0; i < slots.length; ++i)
 		{
-			if (slots[i].getTowerType() != 0 && cooldownCurrent[i] < cooldownMax[i])
+			if (slots[i].getMissileType() != 0 && cooldownCurrent[i] < cooldownMax[i])
 			{
 				cooldownCurrent[i] += GameScene.getDelta();
 				// Cooldown permille is 1000 * current / max, so 5000 of 10000 gives 500. current

@@ -7,7 +7,7 @@ import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
 import com.game.zdefense.GameSounds;
 import com.game.zdefense.balance.SkillLevels;
-import com.game.zdefense.balance.TowerTables;
+import com.game.zdefense.balance.GunTables;
 import com.game.zdefense.balance.UnitStats;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.scene.BattleScene;
@@ -50,11 +50,11 @@ public class Gun {
 
 		// Time between shots, counted down by the frame delta in update. A stat of 20 gives 500; a
 		// stat of 0 throws ArithmeticException.
-		cooldown = 10000 / UnitStats.getValueAt(8, TowerTables.getLevelStat(
+		cooldown = 10000 / UnitStats.getValueAt(8, GunTables.getGunStat(
 				SkillLevels.getSkillLevel(24), 1));
-		gunSprite = TowerTables.getIdleSprite(SkillLevels.getSkillLevel(24));
-		firingSprite = TowerTables.getAttackSprite(SkillLevels.getSkillLevel(24));
-		bulletSprite = TowerTables.getFrameSprite(SkillLevels.getSkillLevel(24));
+		gunSprite = GunTables.getGunSprite(SkillLevels.getSkillLevel(24));
+		firingSprite = GunTables.getFiringSprite(SkillLevels.getSkillLevel(24));
+		bulletSprite = GunTables.getBulletSprite(SkillLevels.getSkillLevel(24));
 
 		angle = 0;
 		reload = 0;

@@ -39,10 +39,10 @@ public class DefenseSprite {
         // level holds towerLevel, not type, and draw's top and glow layers show only when it
         // equals 2.
         level = towerLevel;
-        baseSprite = StageManager.getSprite(type, towerLevel);
-        topSprite = StageManager.getTowerSprite(type);
-        towerAnimation = StageManager.getEquipImage(type);
-        glowAnimation = StageManager.getHudImage();
+        baseSprite = StageManager.getLevelSprite(type, towerLevel);
+        topSprite = StageManager.getRingSprite(type);
+        towerAnimation = StageManager.getTowerAnimation(type);
+        glowAnimation = StageManager.getGlowAnimation();
         yOffset = 0.0f;
         fadeIn = 1.0f;
         frame = 0;

@@ -667,7 +667,7 @@ public class Enemy {
 		this.secondHitFrame = EnemyTable.getEnemyType(type).secondHitFrame;
 		this.impactFrames = EnemyTable.getEnemyType(type).impactFrames;
 		this.animation = EnemyTable.getEnemyType(type).animation;
-		this.burnAnimation = StageManager.slotImage;
+		this.burnAnimation = StageManager.burnAnimation;
 		this.stunnedSprite = EnemyTable.getEnemyType(type).stunnedSprite;
 		this.velocityX = 1.0f;
 		this.slowTimer = 0;

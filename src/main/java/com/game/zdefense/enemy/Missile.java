@@ -63,9 +63,9 @@ public class Missile {
         // Animations, frame counts and range come from this type's stage config. frames[0] is
         // drawn in flight, frames[1] during the blast, and frames[2] and frames[3] at startX for
         // types 1-3.
-        this.frames = StageManager.getConfig(type).icons;
-        this.frameCounts = StageManager.getConfig(type).counts;
-        this.blastRadius = (int) ScalerHolder.instance.getScaledY(StageManager.getConfig(type).size);
+        this.frames = StageManager.getConfig(type).animations;
+        this.frameCounts = StageManager.getConfig(type).frameCounts;
+        this.blastRadius = (int) ScalerHolder.instance.getScaledY(StageManager.getConfig(type).radius);
         this.damage = damage;
         this.duration = duration;
         // With a damage of 0 or less the start position is not set, so x and y keep whatever the

@@ -14,9 +14,9 @@ public class BalanceRulesTest {
 	public void upgradeCostsGrowWithTheLevelAndJumpAtTheirThresholds() {
 		SkillLevels.setSkillLevel(0, 3);
 		assertEquals(700 + 3 * 800, UpgradeCosts.getUpgradeCost(0));
-		SkillLevels.setSkillLevel(8, 35); // both surcharges of the hall curve
+		SkillLevels.setSkillLevel(8, 35); // both surcharges of the fire-rate curve
 		assertEquals(300 + 35 * 200 + 6 * 2500 + 20000, UpgradeCosts.getUpgradeCost(8));
-		SkillLevels.setSkillLevel(9, 5); // the wall curve jumps at level 5
+		SkillLevels.setSkillLevel(9, 5); // the crit curve jumps at level 5
 		assertEquals(1100 + 5 * 800 + 1000 * 800, UpgradeCosts.getUpgradeCost(9));
 		SkillLevels.setSkillLevel(18, 2); // 15, 18 and 21 share one curve
 		assertEquals(500 + 2 * 200, UpgradeCosts.getUpgradeCost(18));

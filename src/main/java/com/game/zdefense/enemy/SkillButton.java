@@ -11,53 +11,53 @@ import com.game.zdefense.balance.StageManager;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * 塔按钮类，表示游戏中的塔按钮
+ * 技能按钮类，表示战斗中的技能栏按钮
  */
-public class TowerButton extends SpriteButton {
+public class SkillButton extends SpriteButton {
     private float centerX;  // 中心X坐标
     private float centerY;  // 中心Y坐标
-    private float scale2;  // 缩放比例
-    private boolean overheated;  // 是否已充满（就绪）
+    private float glowScale;  // 缩放比例
+    private boolean ready;  // 是否已充满（就绪）
     private boolean highlighted;  // 是否高亮
     private float flashTimer;  // 闪烁计时器
     private float cooldownScale;  // 冷却遮罩的纵向缩放
     private float time;  // 时间
     private float pulse;  // 脉冲值
-    private int towerType = 0;  // 塔类型
-    private GameImageTable gameView;  // 游戏视图
-    private ImageSprite alertSprite;  // 警告精灵
-    private ImageSprite levelSprite;  // 冷却遮罩精灵
-    private ImageSprite baseSprite;  // 基础精灵
+    private int missileType = 0;  // 飞弹类型
+    private GameImageTable imageTable;  // 游戏视图
+    private ImageSprite lowPowerSprite;  // 警告精灵
+    private ImageSprite cooldownMask;  // 冷却遮罩精灵
+    private ImageSprite glowSprite;  // 基础精灵
 
     private final int cooldownTime = 300;  // 固定值，未使用
     private float homeX;  // 初始中心X坐标
     private float homeY;  // 初始中心Y坐标
 
     /**
-     * 构造函数，创建塔按钮
+     * 构造函数，创建技能按钮
      * 
      * @param gameView 游戏视图
-     * @param towerType 塔类型
+     * @param missileType 飞弹类型
      * @param mode 缩放模式
      * @param x x坐标
      * @param y y坐标
      */
-    public TowerButton(GameImageTable gameView, int towerType, ScaleMode mode,
+    public SkillButton(GameImageTable imageTable, int missileType, ScaleMode mode,
             float x, float y) {
-        // The button's sprite resource is StageManager.frameCount of the tower type.
-        super(gameView, StageManager.frameCount(towerType), mode, x, y);
-        this.scale2 = 1;
-        this.overheated = false;
+        // The button's sprite resource is StageManager.slotIcon of the missile type.
+        super(imageTable, StageManager.slotIcon(missileType), mode, x, y);
+        this.glowScale = 1;
+        this.ready = false;
         this.highlighted = false;
         this.flashTimer = 0;
-        this.gameView = gameView;
-        this.towerType = towerType;
-        this.alertSprite = new ImageSprite(
-                this.gameView, 265, ScaleMode.KeepRatio);
-        this.levelSprite = new ImageSprite(
-                gameView, 266, ScaleMode.KeepRatio);
-        this.baseSprite = new ImageSprite(
-                gameView, 264, ScaleMode.KeepRatio);
+        this.imageTable = imageTable;
+        this.missileType = missileType;
+        this.lowPowerSprite = new ImageSprite(
+                this.imageTable, 265, ScaleMode.KeepRatio);
+        this.cooldownMask = new ImageSprite(
+                imageTable, 266, ScaleMode.KeepRatio);
+        this.glowSprite = new ImageSprite(
+                imageTable, 264, ScaleMode.KeepRatio);
         // The centre uses the same scaling as SpriteButton's x and y, so glow, flash, alert and mask
         // line up with the drawn button.
         centerX = ScalerHolder.instance.getScaledX2(x)+ getCurrentSprite().getWidth() / 2;
@@ -71,9 +71,9 @@ public class TowerButton extends SpriteButton {
         gl.glPushMatrix();
         gl.glTranslatef(this.centerX, this.centerY, 0);
         gl.glScalef(scale, scale, 1);
-        gl.glTranslatef(-this.baseSprite.getWidth() / 2, -this.baseSprite.getHeight() / 2, 0);
+        gl.glTranslatef(-this.glowSprite.getWidth() / 2, -this.glowSprite.getHeight() / 2, 0);
         gl.glColor4f(alpha, alpha, alpha,alpha);
-        this.baseSprite.draw(gl);
+        this.glowSprite.draw(gl);
         gl.glColor4f(1, 1, 1,1);
 
         gl.glPopMatrix();
@@ -86,27 +86,27 @@ public class TowerButton extends SpriteButton {
      */
     @Override
     public void setScale(float scale) {
-        // scale2 mirrors the button scale, so the glow and flash rings grow with a pressed button.
-        this.scale2 = scale;
+        // glowScale mirrors the button scale, so the glow and flash rings grow with a pressed button.
+        this.glowScale = scale;
         super.setScale(scale);
     }
 
     /**
-     * 设置塔类型
+     * 设置飞弹类型
      * 
-     * @param towerType 塔类型
+     * @param missileType 飞弹类型
      */
-    public void setTowerType(int towerType) {
+    public void setMissileType(int missileType) {
         // Only the sprite changes; the hit bounds keep the size of the first sprite. The cooldown
         // mask is reset to fully covered until setCooldown is called.
-        super.setSprite(new ImageSprite(gameView,
-                StageManager.frameCount(towerType), ScaleMode.KeepRatio));
-        this.towerType = towerType;
+        super.setSprite(new ImageSprite(imageTable,
+                StageManager.slotIcon(missileType), ScaleMode.KeepRatio));
+        this.missileType = missileType;
         this.cooldownScale = 1;
     }
 
     /**
-     * 绘制塔按钮
+     * 绘制技能按钮
      * 
      * @param gl 绘图上下文
      */
@@ -120,14 +120,14 @@ public class TowerButton extends SpriteButton {
         this.pulse = 0.5f + (float) Math.abs(this.time % 1000.0f - 500.0f)
                 / 1000;
         gl.glPushMatrix();
-        if (this.overheated) {
+        if (this.ready) {
             gl.glPushMatrix();
             gl.glTranslatef(this.centerX, this.centerY, 0);
-            gl.glScalef(this.scale2, this.scale2, 1);
-            gl.glTranslatef(-this.baseSprite.getWidth() / 2, -this.baseSprite.getHeight() / 2,
+            gl.glScalef(this.glowScale, this.glowScale, 1);
+            gl.glTranslatef(-this.glowSprite.getWidth() / 2, -this.glowSprite.getHeight() / 2,
                     0);
             gl.glColor4f(this.pulse, this.pulse, this.pulse, this.pulse);
-            this.baseSprite.draw(gl);
+            this.glowSprite.draw(gl);
             gl.glColor4f(1, 1, 1, 1);
 
             gl.glPopMatrix();
@@ -135,16 +135,16 @@ public class TowerButton extends SpriteButton {
         if (this.flashTimer > 0) {
             // Four rings start 100 ms apart. Each grows by 1/1200 per ms and fades from full to 0
             // over 500 ms, and the later three never draw below scale 1. At flashTimer 1000 the
-            // first ring is at scale2 with alpha 1.
-            drawFlash(gl, this.scale2
+            // first ring is at glowScale with alpha 1.
+            drawFlash(gl, this.glowScale
                     + (1000.0f - this.flashTimer) / 1200.0f, (this.flashTimer-500) / 500.f);
-            float scale = this.scale2
+            float scale = this.glowScale
                     + (900.0f - this.flashTimer) / 1200.0f;
             drawFlash(gl, scale < 1.0f ? 1.0f : scale, (this.flashTimer-400) / 500.f);
-            scale = this.scale2
+            scale = this.glowScale
                     + (800.0f - this.flashTimer) / 1200.0f;
             drawFlash(gl, scale < 1.0f ? 1.0f : scale, (this.flashTimer-300) / 500.f);
-            scale = this.scale2
+            scale = this.glowScale
                     + (700.0f - this.flashTimer) / 1200.0f;
             drawFlash(gl, scale < 1.0f ? 1.0f : scale, (this.flashTimer-200) / 500.f);
             // The flash counts down inside draw, not in an update method.
@@ -153,24 +153,24 @@ public class TowerButton extends SpriteButton {
         super.draw(gl);
         if (this.highlighted) {
             gl.glPushMatrix();
-            gl.glTranslatef(this.centerX - this.alertSprite.getWidth() / 2,this.centerY - this.alertSprite.getHeight() / 2,
+            gl.glTranslatef(this.centerX - this.lowPowerSprite.getWidth() / 2,this.centerY - this.lowPowerSprite.getHeight() / 2,
                     0);
             // The ratio runs from 1 to 0 and back each second, so green and blue dip and the alert
             // flashes red.
-            float ratio2 = (float) Math.abs(500L- GameScene.getElapsed()%1000L)/ 500f;
-            gl.glColor4f(1, ratio2, ratio2, 1);
+            float ratio = (float) Math.abs(500L- GameScene.getElapsed()%1000L)/ 500f;
+            gl.glColor4f(1, ratio, ratio, 1);
 
-            this.alertSprite.draw(gl);
+            this.lowPowerSprite.draw(gl);
             gl.glColor4f(1, 1, 1, 1);
             gl.glPopMatrix();
         }
         gl.glPushMatrix();
         // The mask sits 5 unscaled units above centre, and glScalef shrinks it toward its
         // translated origin.
-        gl.glTranslatef(this.centerX - this.levelSprite.getWidth() / 2, this.centerY
-                - this.levelSprite.getHeight() / 2-5, 0);
+        gl.glTranslatef(this.centerX - this.cooldownMask.getWidth() / 2, this.centerY
+                - this.cooldownMask.getHeight() / 2-5, 0);
         gl.glScalef(1, cooldownScale, 1);
-        this.levelSprite.draw(gl);
+        this.cooldownMask.draw(gl);
         gl.glPopMatrix();
         gl.glPopMatrix();
     }
@@ -193,10 +193,10 @@ public class TowerButton extends SpriteButton {
         // Reaching 1000 for the first time starts the 1000 ms flash and plays the ready sound
         // once. Later calls at 1000 change nothing else.
         if (cooldown >= 1000) {
-            if (!this.overheated) {
-                this.overheated = true;
+            if (!this.ready) {
+                this.ready = true;
                 this.flashTimer = 1000;
-                GameScene.sounds.play(GameSounds.towerReady);
+                GameScene.sounds.play(GameSounds.skillReady);
                 cooldown = 1000;
             } else {
                 cooldown = 1000;
@@ -206,7 +206,7 @@ public class TowerButton extends SpriteButton {
                 cooldown = 0;
             }
             // Dropping below 1000 clears the ready state and releases the button back to scale 1.
-            this.overheated = false;
+            this.ready = false;
             release();
         }
         // The mask height is the remaining fraction; for example, cooldown 250 gives 0.75 and 1000
@@ -223,7 +223,7 @@ public class TowerButton extends SpriteButton {
     @Override
     public void press() {
         super.press();
-        // A pressed tower button draws at 1.1 times its size, glow included.
+        // A pressed skill button draws at 1.1 times its size, glow included.
         setScale(1.1f);
     }
 
@@ -246,11 +246,11 @@ public class TowerButton extends SpriteButton {
     }
 
     /**
-     * 获取塔类型
+     * 获取飞弹类型
      * 
-     * @return 塔类型
+     * @return 飞弹类型
      */
-    public int getTowerType() {
-        return this.towerType;
+    public int getMissileType() {
+        return this.missileType;
     }
 }
