@@ -40,15 +40,15 @@ public class SaveManager {
       if (saveData[slot] == null) {
          return;
       }
-      SharedPreferences.Editor localEditor = saveData[slot].edit();
-      localEditor.putInt(key, value);
+      SharedPreferences.Editor editor = saveData[slot].edit();
+      editor.putInt(key, value);
       if (("gold".equals(key))||("magicStone".equals(key)))
       {
          String str = Settings.System.getString(appContext.getContentResolver(), "android_id");
          str = GameScene.md5(value + str);
-         localEditor.putString("checkValue" + key, str);
+         editor.putString("checkValue" + key, str);
       }
-      localEditor.commit();
+      editor.commit();
    }
    
    public static int getSavedStat(String key)
@@ -75,9 +75,9 @@ public class SaveManager {
       String androidId = "";
       if ((getSavedStat("checkDeviceID") == 0) && (saveData[3] != null)) {
          androidId = Settings.System.getString(appContext.getContentResolver(), "android_id") + GameScene.random.nextInt();
-         SharedPreferences.Editor localEditor = saveData[3].edit();
-         localEditor.putString("deviceID", androidId);
-         localEditor.commit();
+         SharedPreferences.Editor editor = saveData[3].edit();
+         editor.putString("deviceID", androidId);
+         editor.commit();
          setStat("checkDeviceID", 1);
          saveCheckValues();
       }
@@ -87,10 +87,10 @@ public class SaveManager {
    private static void saveCheckValues()
    {
      String str = Settings.System.getString(appContext.getContentResolver(), "android_id");
-     SharedPreferences.Editor localEditor = saveData[3].edit();
-     localEditor.putString("checkValuegold", GameScene.md5(100 + str));
-     localEditor.putString("checkValuemagicStone", GameScene.md5(5 + str));
-     localEditor.commit();
+     SharedPreferences.Editor editor = saveData[3].edit();
+     editor.putString("checkValuegold", GameScene.md5(100 + str));
+     editor.putString("checkValuemagicStone", GameScene.md5(5 + str));
+     editor.commit();
    }
    private static void initDefaults()
    {

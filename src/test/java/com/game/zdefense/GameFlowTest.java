@@ -167,7 +167,7 @@ public class GameFlowTest {
 		launch();
 		GameConfig.stage = 5;
 		GameConfig.level = 1;
-		GameConfig.exp = ScoreCalculator.calcScore(1) - 20;
+		GameConfig.exp = ScoreCalculator.expToLevelUp(1) - 20;
 		GameConfig.gold = 1000;
 		GameConfig.coins = 40;
 		GameConfig.coinBonusPercent = 0;

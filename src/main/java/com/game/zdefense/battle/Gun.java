@@ -31,12 +31,12 @@ public class Gun {
 	private float targetAngle;
 	private boolean fired = false;
 	private int flashCount, flashFrames;
-	private BattleScene scene;
+	private BattleScene battle;
 
-	public Gun(GameImageTable res, ShotManager shots,
-			BattleScene scene) {
+	public Gun(GameImageTable imageTable, ShotManager shots,
+			BattleScene battle) {
 		this.shots = shots;
-		this.scene = scene;
+		this.battle = battle;
 		RatioScaler scaler = ScalerHolder.instance;
 		originX = Actor.scaleHeight(52f);
 		originY = Actor.scaleWidth(320f);
@@ -115,14 +115,14 @@ public class Gun {
 		if (aiming) {
 			// Each frame the angle closes delta/50 of the remaining gap; a long frame or the
 			// waiting state snaps it straight to the target.
-			if ((GameScene.getDelta() < 50) && !scene.isWaiting())
+			if ((GameScene.getDelta() < 50) && !battle.isWaiting())
 				angle += (targetAngle - angle) * GameScene.getDelta() / 50.0f;
 			else
 				angle = targetAngle;
 			if (Math.abs(angle - targetAngle) < 5) {
 				angle = targetAngle;
 				// While waiting, alignment fires whatever recoil remains.
-				if (reload <= 0 ||scene.isWaiting()) {
+				if (reload <= 0 ||battle.isWaiting()) {
 					reload = cooldown;
 					int gunId = SkillLevels.getSkillLevel(24);
 					if (gunId == 0)

@@ -24,7 +24,7 @@ public class Camera {
     private float viewWidth;  // 视图宽度
     private float viewHeight;  // 视图高度
 
-    private int onShake;  // 水平震动偏移
+    private int shakeOffsetX;  // 水平震动偏移
     private int shakeOffsetY;  // 垂直震动偏移
 
     /**
@@ -38,11 +38,11 @@ public class Camera {
 
     private void applyShake(int strength) {
         if (strength == 0) {
-            this.onShake = this.shakeOffsetY = 0;
+            this.shakeOffsetX = this.shakeOffsetY = 0;
         } else {
             // The offset is uniform in [-strength, strength-1]. Strength 0 is handled separately
             // because nextInt needs a positive bound.
-            this.onShake = GameScene.random.nextInt(strength * 2) - strength;
+            this.shakeOffsetX = GameScene.random.nextInt(strength * 2) - strength;
             this.shakeOffsetY = GameScene.random.nextInt(strength * 2) - strength;
         }
     }
@@ -53,7 +53,7 @@ public class Camera {
     public void reset() {
         this.centerX = 0;
         this.centerY = 0;
-        this.onShake = 0;
+        this.shakeOffsetX = 0;
         this.shakeOffsetY = 0;
         this.rotation = 0;
         this.scaleX = 1;
@@ -153,6 +153,6 @@ public class Camera {
      */
     public void applyShakeOffset(GL10 gl) {
         // This is separate from begin, so the shake applies only where a caller adds it.
-        gl.glTranslatef(this.onShake, this.shakeOffsetY, 0);
+        gl.glTranslatef(this.shakeOffsetX, this.shakeOffsetY, 0);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * 点击效果对象池，管理点击产生的爆炸效果
+ * 暴击效果对象池，管理暴击产生的爆炸效果
  */
 public class EffectPool {
     private static EffectPool instance;  // 单例实例
@@ -20,7 +20,7 @@ public class EffectPool {
      * A fixed ring of 15 effects. A sixteenth spawn within one effect's lifetime restarts the
      * oldest one.
      */
-    private ClickEffect[] effects = new ClickEffect[15];  // 点击效果池
+    private CritEffect[] effects = new CritEffect[15];  // 暴击效果池
 
     /**
      * 构造函数
@@ -48,12 +48,12 @@ public class EffectPool {
         // called.
         nextIndex = 0;
         for (int i = 0; i < effects.length; i++) {
-            effects[i] = new ClickEffect(Objects.requireNonNull(instance));
+            effects[i] = new CritEffect(Objects.requireNonNull(instance));
         }
     }
 
     /**
-     * 生成新的点击效果
+     * 生成新的暴击效果
      * 
      * @param x 效果x坐标
      * @param y 效果y坐标
@@ -64,7 +64,7 @@ public class EffectPool {
     }
 
     /**
-     * 绘制所有活跃的点击效果
+     * 绘制所有活跃的暴击效果
      * 
      * @param gl 绘图上下文
      */
@@ -77,7 +77,7 @@ public class EffectPool {
     }
 
     /**
-     * 更新所有点击效果
+     * 更新所有暴击效果
      */
     public void update() {
         for (int i = 0; i < effects.length; i++) {

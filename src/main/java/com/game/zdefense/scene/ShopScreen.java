@@ -135,64 +135,64 @@ public class ShopScreen extends Actor {
 		// Malformed price text falls back to the default price for that pack.
 		try {
 			price1 = Float.parseFloat(ZombieApplication.getInstance().getCoins1Price());
-		} catch (NumberFormatException e2) {
+		} catch (NumberFormatException e) {
 			price1 = 0.99f;
 		}
 		try {
 			price2 = Float.parseFloat(ZombieApplication.getInstance().getCoins2Price());
-		} catch (NumberFormatException e2) {
+		} catch (NumberFormatException e) {
 			price2 = 4.99f;
 		}
 		try {
 			price3 = Float.parseFloat(ZombieApplication.getInstance().getCoins3Price());
-		} catch (NumberFormatException e2) {
+		} catch (NumberFormatException e) {
 			price3 = 9.99f;
 		}
 		try {
 			price4 = Float.parseFloat(ZombieApplication.getInstance().getCoins4Price());
-		} catch (NumberFormatException e2) {
+		} catch (NumberFormatException e) {
 			price4 = 19.99f;
 		}
 		try {
 			price5 = Float.parseFloat(ZombieApplication.getInstance().getCoins5Price());
-		} catch (NumberFormatException e2) {
+		} catch (NumberFormatException e) {
 			price5 = 29.99f;
 		}
 		try {
 			price6 = Float.parseFloat(ZombieApplication.getInstance().getCoins6Price());
-		} catch (NumberFormatException e2) {
+		} catch (NumberFormatException e) {
 			price6 = 39.99f;
 		}
 		// Boolean.parseBoolean returns false for null and for anything other than "true" (ignoring
 		// case), and that hides the hot icon.
 		try {
 			showIcon1 = Boolean.parseBoolean(ZombieApplication.getInstance().getCoins1Hot());
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			showIcon1 = true;
 		}
 		try {
 			showIcon2 = Boolean.parseBoolean(ZombieApplication.getInstance().getCoins2Hot());
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			showIcon2 = true;
 		}
 		try {
 			showIcon3 = Boolean.parseBoolean(ZombieApplication.getInstance().getCoins3Hot());
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			showIcon3 = true;
 		}
 		try {
 			showIcon4 = Boolean.parseBoolean(ZombieApplication.getInstance().getCoins4Hot());
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			showIcon4 = true;
 		}
 		try {
 			showIcon5 = Boolean.parseBoolean(ZombieApplication.getInstance().getCoins5Hot());
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			showIcon5 = true;
 		}
 		try {
 			showIcon6 = Boolean.parseBoolean(ZombieApplication.getInstance().getCoins6Hot());
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			showIcon6 = true;
 		}
 		// Amount strips get their values once, after parsing, because the amounts never change

@@ -106,12 +106,12 @@ public class StageResultScreen extends Actor {
 			bonusExp = (int) (expRemaining * UnitStats.getValue(12) / 100.0f) + 1;
 		GameConfig.gold += coinsEarned;
 		expCurrent = GameConfig.exp;
-		expNeeded = ScoreCalculator.calcScore(GameConfig.level);
+		expNeeded = ScoreCalculator.expToLevelUp(GameConfig.level);
 		level = GameConfig.stage - 1;
 		GameConfig.exp = GameConfig.exp + expRemaining + bonusCoins + bonusExp;
-		// Handles several level-ups at once. calcScore must stay positive or this loop never ends.
-		while (GameConfig.exp >= ScoreCalculator.calcScore(GameConfig.level)) {
-			GameConfig.exp -= ScoreCalculator.calcScore(GameConfig.level);
+		// Handles several level-ups at once. expToLevelUp must stay positive or this loop never ends.
+		while (GameConfig.exp >= ScoreCalculator.expToLevelUp(GameConfig.level)) {
+			GameConfig.exp -= ScoreCalculator.expToLevelUp(GameConfig.level);
 			GameConfig.level++;
 		}
 		SaveManager.saveGold();
@@ -261,9 +261,9 @@ public class StageResultScreen extends Actor {
 				expCurrent += expRemaining;
 				expRemaining = 0;
 			}
-			if (expCurrent >= ScoreCalculator.calcScore(level)) {
-				expCurrent -= ScoreCalculator.calcScore(level);
-				expNeeded = ScoreCalculator.calcScore(level);
+			if (expCurrent >= ScoreCalculator.expToLevelUp(level)) {
+				expCurrent -= ScoreCalculator.expToLevelUp(level);
+				expNeeded = ScoreCalculator.expToLevelUp(level);
 				// Resets the slide on each level-up. It climbs back to 1.0 in about 700 ms of
 				// frame time.
 				slideProgress = 0.3f;

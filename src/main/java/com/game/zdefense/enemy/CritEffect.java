@@ -5,9 +5,9 @@ import com.game.zdefense.GameScene;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * 点击效果类，表示点击时屏幕上的爆炸效果
+ * 暴击效果类，表示暴击时屏幕上的爆炸效果
  */
-public class ClickEffect {
+public class CritEffect {
     final EffectPool pool;  // 效果池引用
     private float x;  // 效果x坐标
     private float y;  // 效果y坐标
@@ -18,13 +18,13 @@ public class ClickEffect {
      * 
      * @param pool 父效果池
      */
-    public ClickEffect(EffectPool pool) {
+    public CritEffect(EffectPool pool) {
         this.pool = pool;
         timeLeft = 0;
     }
 
     /**
-     * 启动点击效果
+     * 启动暴击效果
      * 
      * @param x 效果x坐标
      * @param y 效果y坐标
@@ -36,7 +36,7 @@ public class ClickEffect {
     }
 
     /**
-     * 绘制点击效果
+     * 绘制暴击效果
      * 
      * @param gl 绘图上下文
      */
@@ -72,7 +72,7 @@ public class ClickEffect {
     }
 
     /**
-     * 更新点击效果状态
+     * 更新暴击效果状态
      */
     public void update() {
         // timeLeft can go below 0; isActive treats that as finished.
