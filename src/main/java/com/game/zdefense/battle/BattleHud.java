@@ -1,6 +1,5 @@
 package com.game.zdefense.battle;
 
-import android.content.Context;
 import android.os.Handler;
 import android.view.MotionEvent;
 
@@ -503,7 +502,7 @@ public class BattleHud
 							GameScene.restartGame();
 							break;
 						case 2:
-							ExitAdManager.openMoreGames((Context) GameScene.gameActivity);
+							ExitAdManager.openMoreGames(GameScene.gameActivity);
 					}
 				}
 				activeButton = 20;

@@ -61,7 +61,7 @@ public class Gun {
 		offsetX = bulletSprite.getWidth() * 0.1f;
 		offsetY = bulletSprite.getHeight() * 0.5f;
 		halfWidth = gunSprite.getWidth() * 0.5f;
-		spriteHeight = (float) (gunSprite.getHeight() * 0.5f);
+		spriteHeight = gunSprite.getHeight() * 0.5f;
 	}
 
 	public void aimAt(float x, float y) {

@@ -95,11 +95,11 @@ public class MissileManager
 		{
 			// While firing, each update highlights enemies inside radius of the aim point and
 			// clears all others.
-			if (GameScene.distance(((Enemy)enemies.getSprites().get(i)).getCenterX(),((Enemy) enemies.getSprites().get(i)).getCenterY(),
+			if (GameScene.distance(enemies.getSprites().get(i).getCenterX(),enemies.getSprites().get(i).getCenterY(),
 					x, y) < radius)
-				((Enemy) enemies.getSprites().get(i)).highlight();
+				enemies.getSprites().get(i).highlight();
 			else
-				((Enemy) enemies.getSprites().get(i)).unhighlight();
+				enemies.getSprites().get(i).unhighlight();
 		} 
 	} 
 	
@@ -107,7 +107,7 @@ public class MissileManager
 	{
 		if (firing) 
 			for (int i = 0; i < enemies.getSprites().size(); i++)
-				((Enemy) enemies.getSprites().get(i)).unhighlight();
+				enemies.getSprites().get(i).unhighlight();
 		
 		firing = false;
 		holdFire = false;
@@ -122,7 +122,7 @@ public class MissileManager
 	private void releaseFire() 
 	{ 
 		for (int i = 0; i < enemies.getSprites().size(); i++)
-			((Enemy) enemies.getSprites().get(i)).unhighlight();
+			enemies.getSprites().get(i).unhighlight();
 		waitingClear = false;
 	}	
 	
@@ -273,7 +273,7 @@ public class MissileManager
 			// width.
 			gl.glScalef((radius * 2.5f) / (targetSprite.getWidth() * 1.0f),
 					(radius * 2f) / (targetSprite.getWidth() * 1.0f), 1);
-			gl.glTranslatef((float) -targetSprite.getWidth()/ 2.0f,
+			gl.glTranslatef(-targetSprite.getWidth()/ 2.0f,
 					-targetSprite.getHeight() / 2.0f, 0);
 			gl.glColor4f(0.66f, 0.66f, 0.66f, 0.66f);
 			targetSprite.draw(gl);

@@ -38,7 +38,7 @@ public class SpriteManager
 		}
 		for (int i = 0; i < sprites.size(); i++)
 		{
-			if (e.getCenterY() > ((Enemy) sprites.get(i)).getCenterY())
+			if (e.getCenterY() > sprites.get(i).getCenterY())
 			{
 				sprites.add(i, e);
 				return;
@@ -57,9 +57,9 @@ public class SpriteManager
                     float tipX = ((Projectile) shots.getShots().get(j)).getTipX();
                     float tipY = ((Projectile) shots.getShots().get(j)).getTipY();
                     // Enemies in state 0 or 4 are not hit.
-                    if (((Enemy) sprites.get(i)).updateBounds().contains(tipX, tipY) && ((Enemy) sprites.get(i)).getState() != 0 && ((Enemy) sprites.get(i)).getState() != 4)
+                    if (sprites.get(i).updateBounds().contains(tipX, tipY) && sprites.get(i).getState() != 0 && sprites.get(i).getState() != 4)
                     {
-                        if(((Enemy)sprites.get(i))
+                        if(sprites.get(i)
 							.takeHit(((Projectile)shots.getShots()
 								.get(j)).getDamage(),
 								((Projectile)shots.getShots() .get(j)).getHitMode()))
@@ -118,7 +118,7 @@ public class SpriteManager
 				type = 4;
 			}
 			// The first recycled enemy is reused before a new one is created.
-			addSorted(((Enemy) recycled.get(0)).configure(nextId,type, spawnDelay, lane));
+			addSorted(recycled.get(0).configure(nextId,type, spawnDelay, lane));
 			recycled.remove(0);
 		}
 		nextId++;
@@ -134,7 +134,7 @@ public class SpriteManager
 			boolean hasTypeFive = false;
 			for (int i = 0; i < sprites.size(); i++)
 			{
-				if( ((Enemy) sprites.get(i)).getType() == 5)
+				if( sprites.get(i).getType() == 5)
 				{
 					hasTypeFive = true;
 					index = i;
@@ -153,8 +153,8 @@ public class SpriteManager
 
 					// k ends as the last sprite whose top is below the type 5 sprite's top. If
 					// there is none, it is drawn at the end.
-					if(((Enemy) sprites.get(index)).getTop()>
-					((Enemy) sprites.get(i)).getTop())
+					if(sprites.get(index).getTop()>
+					sprites.get(i).getTop())
 					{
 						before = i;
 					}
@@ -169,21 +169,21 @@ public class SpriteManager
 
 					if(i==before)
 					{
-						((Enemy) sprites.get(index)).draw(gl);
+						sprites.get(index).draw(gl);
 					}
 
-					((Enemy) sprites.get(i)).draw(gl);
+					sprites.get(i).draw(gl);
 				}
 				if(before==-1)
 				{
-					((Enemy) sprites.get(index)).draw(gl);
+					sprites.get(index).draw(gl);
 				}
 			}
 			else
 			{
 				for (int i = 0; i < sprites.size(); i++)
 				{
-					((Enemy) sprites.get(i)).draw(gl);
+					sprites.get(i).draw(gl);
 				}
 			}
 		}
@@ -211,11 +211,11 @@ public class SpriteManager
 		// the removed slot.
 		for (int count = 0, i = 0; count < len; count++, i++)
 		{
-			((Enemy) sprites.get(i)).update();
-			if (((Enemy) sprites.get(i)).getState() == 3)
+			sprites.get(i).update();
+			if (sprites.get(i).getState() == 3)
 			{
 				// State 3 enemies go to recycled for reuse by spawn.
-				recycled.add(((Enemy) sprites.get(i)));
+				recycled.add(sprites.get(i));
 				sprites.remove(i);
 				i--;
 			}

@@ -586,7 +586,7 @@ public class WaveScheduler
 					spriteManager.spawn(burstType, 0, -10);
 				}
 				// The next burst comes after burstBase plus 0–999 ms, counted down by frame time.
-				cooldown += (int)(burstBase + battle.getRandom(0).nextInt(1000));
+				cooldown += burstBase + battle.getRandom(0).nextInt(1000);
 
 			}
 			else

@@ -80,7 +80,7 @@ public class CritEffect {
         float f = (float) GameScene.getDelta() / 1000f;
         // Drifts in x at half a sprite width per second. The y speed is proportional to the time
         // left: 3 widths per second at the start, 0 at the end.
-        x += 0.5f * (float) EffectPool.effectSprite.getWidth() * f;
+        x += 0.5f * EffectPool.effectSprite.getWidth() * f;
         y += f * (EffectPool.effectSprite.getWidth() * timeLeft) / 200f;
     }
 }

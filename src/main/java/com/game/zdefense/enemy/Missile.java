@@ -361,14 +361,14 @@ public class Missile {
             // The sprite count is read once, before the loop.
             int len = enemies.getSprites().size();
             for (int i = 0; i < len; i++) {
-                if (GameScene.distance(((Enemy) enemies.getSprites().get(i)).getCenterX(),
-                        ((Enemy) enemies.getSprites().get(i)).getCenterY(), centerX,
+                if (GameScene.distance(enemies.getSprites().get(i).getCenterX(),
+                        enemies.getSprites().get(i).getCenterY(), centerX,
                         centerY) < radius) {
                     // Enemies in state 0 or 4 are skipped. The others take the hit first, then the
                     // type's status effect.
-                    if (((Enemy) enemies.getSprites().get(i)).getState()!=0&&((Enemy) enemies.getSprites().get(i)).getState()!=4) {
-                        ((Enemy) enemies.getSprites().get(i)).takeHit(damage, 1);
-                        ((Enemy) enemies.getSprites().get(i)).applyStatus(type, damage, duration);
+                    if (enemies.getSprites().get(i).getState()!=0&&enemies.getSprites().get(i).getState()!=4) {
+                        enemies.getSprites().get(i).takeHit(damage, 1);
+                        enemies.getSprites().get(i).applyStatus(type, damage, duration);
                     }
                 }
             }

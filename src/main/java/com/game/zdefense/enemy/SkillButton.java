@@ -117,7 +117,7 @@ public class SkillButton extends SpriteButton {
         time += GameScene.getDelta();
         // The pulse is 1.0 at each whole second and 0.5 halfway through; for example, time 250
         // gives 0.75.
-        this.pulse = 0.5f + (float) Math.abs(this.time % 1000.0f - 500.0f)
+        this.pulse = 0.5f + Math.abs(this.time % 1000.0f - 500.0f)
                 / 1000;
         gl.glPushMatrix();
         if (this.ready) {

@@ -1,6 +1,5 @@
 package com.game.zdefense.scene;
 
-import android.content.Context;
 import android.view.MotionEvent;
 
 import com.game.render.ImageSprite;
@@ -208,7 +207,7 @@ public class StageResultScreen extends Actor {
 				if (buttons[selectedButton].contains(x, y)) {
 					switch (selectedButton) {
 						case 0:
-							ExitAdManager.openMoreGames((Context) GameScene.gameActivity);
+							ExitAdManager.openMoreGames(GameScene.gameActivity);
 							break;
 						case 1:
 							GameScene.switchScene(1, 0);

@@ -1,6 +1,5 @@
 package com.game.zdefense.scene;
 
-import android.content.Context;
 import android.view.MotionEvent;
 
 import com.game.render.ImageSprite;
@@ -190,7 +189,7 @@ public class TitleScene extends Actor {
 					break;
 				}
 				case 1: {
-					ExitAdManager.openMoreGames((Context) GameScene.gameActivity);
+					ExitAdManager.openMoreGames(GameScene.gameActivity);
 					break;
 				}
 
