@@ -311,8 +311,6 @@ public class GameScene extends Scene {
    }
    
    public static void refreshFlags() {
-	   boolean flag = GameConfig.refreshPending;
-	   
    }
    
    static {

@@ -200,12 +200,11 @@ public class BattleHud
 			long phase = 1000 - Math.abs(1000 - GameScene.getElapsed());
 			float alpha = (phase > 300 ? 300 : phase) / 300.0f;
 			gl.glScalef(1, alpha, 1);
-			ImageSprite banner = fightBanner;
 			gl.glPushMatrix();
-			gl.glTranslatef(0, -banner.getHeight() / 2, 0);
+			gl.glTranslatef(0, -fightBanner.getHeight() / 2, 0);
 			fightBannerBackground.draw(gl);
-			gl.glTranslatef(Actor.scaleWidth(400) - banner.getWidth() / 2, banner.getHeight() / 2, 0);
-			banner.draw(gl);
+			gl.glTranslatef(Actor.scaleWidth(400) - fightBanner.getWidth() / 2, fightBanner.getHeight() / 2, 0);
+			fightBanner.draw(gl);
 			gl.glPopMatrix();
 			gl.glPopMatrix();
 		}

@@ -8,9 +8,7 @@ import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
 import com.game.zdefense.GameSounds;
-import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.UnitStats;
-import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.Camera;
 import com.game.zdefense.scene.BattleScene;
 
@@ -163,8 +161,6 @@ public class EnergyGauge
 		if (flashTimer > 0)
 		{
 			flashTimer -= GameScene.getDelta();
-			float size = Actor.scaleUniform(120 - flashTimer / 30);
-			float factor = (750 - Math.abs(flashTimer - 750)) / 300.0f;
 		}
 	}
 
@@ -199,7 +195,6 @@ public class EnergyGauge
 		maxHealth = UnitStats.getValue(0);
 		this.maxEnergy = UnitStats.getValue(14);
 		
-		int bonus = SkillLevels.getSkillLevel(0)/4;
 		this.currentHealth = this.maxHealth;
 		this.displayHealth = this.currentHealth;
 		this.energy = this.maxEnergy;

@@ -1,8 +1,6 @@
 package com.game.zdefense.battle;
 
 import com.game.render.ImageSprite;
-import com.game.render.layout.RatioScaler;
-import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
 import com.game.zdefense.GameSounds;
@@ -37,7 +35,6 @@ public class Gun {
 			BattleScene battle) {
 		this.shots = shots;
 		this.battle = battle;
-		RatioScaler scaler = ScalerHolder.instance;
 		originX = Actor.scaleHeight(52f);
 		originY = Actor.scaleWidth(320f);
 	}

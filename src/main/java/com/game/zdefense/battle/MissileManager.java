@@ -8,7 +8,6 @@ import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.Camera;
-import com.game.zdefense.enemy.Enemy;
 import com.game.zdefense.enemy.Missile;
 import com.game.zdefense.scene.BattleScene;
 

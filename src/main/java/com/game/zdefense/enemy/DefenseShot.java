@@ -97,7 +97,6 @@ public class DefenseShot {
     		if (active) {
 	    		float angle;
 	    		angle = (float) ((float) Math.atan((y-startY)/(x-startX)) * 180f / Math.PI);
-	    		float len = (float) Math.sqrt(((y-startY) * (y-startY)) + ((x-startX) * (x-startX)));
 	    		
 	    		gl10.glPushMatrix();
                 gl10.glTranslatef(x, y, 0f);

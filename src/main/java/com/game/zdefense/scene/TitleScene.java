@@ -83,11 +83,6 @@ public class TitleScene extends Actor {
 		GameConfig.killMonster = SaveManager.getSavedStat("killMonster");
 		GameConfig.costCoin = SaveManager.getSavedStat("costCoin");
 		GameConfig.costStone = SaveManager.getSavedStat("costStone");
-		if ((GameConfig.winGame + GameConfig.loseGame) != 0) {
-			int winRate = GameConfig.winGame * 1000 / (GameConfig.winGame + GameConfig.loseGame);
-			int winRateDecimal = winRate % 10;
-			int winRatePercent = winRate / 10;
-		}
 		if (GameConfig.bgm != GameSounds.menuMusic) {
 			GameScene.sounds.stopAll();
 			GameConfig.bgm = GameSounds.menuMusic;
@@ -115,7 +110,6 @@ public class TitleScene extends Actor {
 		} else {
 			frameCounter++;
 		}
-		final float pulse = Math.abs(GameScene.getElapsed() % 800L - 400L) / 400.0f;
 		int i = 0;
 		while (i < menuButtons.length) {
 			menuButtons[i].draw(gl);
