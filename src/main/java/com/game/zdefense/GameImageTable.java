@@ -15,29 +15,29 @@ public class GameImageTable extends SpriteSheet {
 	 * Each value is a slot index into the array built in the constructor, so it must stay within 0
 	 * to 386. Values must also stay distinct. If two names shared an index, the later assignment
 	 * in the constructor would replace the earlier sprite and both names would draw the same
-	 * image. Values are not in name order: defense1_click is 39 while defense2_click is 379. Don't
+	 * image. Values are not in name order: beam1 is 39 while beam2 is 379. Don't
 	 * assume paired names sit next to each other.
 	 */
 	static public final int
-	 button_continue = 191, 
-	 button_continue_click = 192,
+	 button_continue_click = 191, 
+	 button_continue = 192,
 	 
 	 gun1 = 4,
-	 gun1_click = 26,
+	 battle_gun1 = 26,
 	 gun2 = 5,
-	 gun2_click = 27,
+	 battle_gun2 = 27,
 	 gun3 = 6,
-	 gun3_click = 28,
+	 battle_gun3 = 28,
 	 gun4 = 7,
-	 gun4_click = 29,
+	 battle_gun4 = 29,
 	 gun5 = 8,
-	 gun5_click = 30,
+	 battle_gun5 = 30,
 	 gun_lock = 9,
 	 
 	 defense1 = 15,
 	 defense2 = 16,
-	 defense1_click = 39,
-	 defense2_click = 379,
+	 beam1 = 39,
+	 beam2 = 379,
 	 defense_lock = 19,
 	 equip_gun1 = 10,
 	 equip_gun2 = 11,
@@ -47,11 +47,11 @@ public class GameImageTable extends SpriteSheet {
 	 equip_defense1 = 17,
 	 equip_defense2 = 18,
 	 
-	 equip_gun1_click = 374,
-	 equip_gun2_click = 375,
-	 equip_gun3_click = 376,
-	 equip_gun4_click = 377,
-	 equip_gun5_click = 378,
+	 battle_gun1_fire = 374,
+	 battle_gun2_fire = 375,
+	 battle_gun3_fire = 376,
+	 battle_gun4_fire = 377,
+	 battle_gun5_fire = 378,
 	 
 	 cover_flash = 2,
 	 pause = 159,
@@ -112,7 +112,7 @@ public class GameImageTable extends SpriteSheet {
 	 enemy_normal = 157,
 	 enemy_normal_attack = 158,
 	 
-	 level_number2 = 199,
+	 caution = 199,
 	 low_power = 265,
 	 lvnum = 373,
 	 lv = 372,
@@ -472,11 +472,11 @@ public class GameImageTable extends SpriteSheet {
 		mSprites[359] =  	new TextureSprite(1,2,	"normal_lv3.png", 		46,46,	64,64);
 		mSprites[190] =  	new TextureSprite(1,2,	"pause_bg.png", 		800,480,	1024,512);
 		mSprites[363] =  	new TextureSprite(1,2,	"blood_piece.png", 		4,4,	4,4);
-		mSprites[level_number2] =  	new TextureSprite(1,2,	"caution.png", 		512,128,	512,128);
+		mSprites[caution] =  	new TextureSprite(1,2,	"caution.png", 		512,128,	512,128);
 		mSprites[198] =  	new TextureSprite(1,2,	"fight.png", 		220,69,	256,128);
 		mSprites[flight_bg] =  	new TextureSprite(1,2,	"flight_bg.png", 		800,120,	1024,128);
-		mSprites[button_continue] =  	new TextureSprite(1,1,	"btn_continue_click.png", 		156,65,	256,128);
-		mSprites[button_continue_click] =  	new TextureSprite(1,1,	"btn_continue.png", 		156,65,	256,128);
+		mSprites[button_continue_click] =  	new TextureSprite(1,1,	"btn_continue_click.png", 		156,65,	256,128);
+		mSprites[button_continue] =  	new TextureSprite(1,1,	"btn_continue.png", 		156,65,	256,128);
 		mSprites[194] =  	new TextureSprite(1,2,	"z4_bullet.png", 		33,14,	64,16);
 		mSprites[195] =  	new TextureSprite(1,2,	"z4_bullet.png", 		33,14,	64,16);
 		mSprites[196] =  	new TextureSprite(1,2,	"z4_bullet.png", 		33,14,	64,16);
@@ -555,23 +555,23 @@ public class GameImageTable extends SpriteSheet {
 		mSprites[371] =  	new TextureSprite(1,2,	"pao.png", 		40,16,	64,16);
 		mSprites[lv] =  	new TextureSprite(1,1,	"lv.png", 		15,9,	16,16);
 		mSprites[lvnum] =  	new TextureSprite(1,1,	"lvnum.png", 		70,9,	128,16,10);
-		// Each click set is consecutive: gun1_click to gun5_click are 26 to 30, and
-		// equip_gun1_click to equip_gun5_click are 374 to 378. So gunN_click equals gun1_click + N
-		// - 1; for example, gun3_click is 26 + 2 = 28.
-		mSprites[gun1_click] =  	new TextureSprite(1,2,	"g1_1.png", 		83,40,	128,64);
-		mSprites[gun2_click] =  	new TextureSprite(1,2,	"g2_1.png", 		83,40,	128,64);
-		mSprites[gun3_click] =  	new TextureSprite(1,2,	"g3_1.png", 		83,40,	128,64);
-		mSprites[gun4_click] =  	new TextureSprite(1,2,	"g4_1.png", 		83,40,	128,64);
-		mSprites[gun5_click] =  	new TextureSprite(1,2,	"g5_1.png", 		83,40,	128,64);
-		mSprites[equip_gun1_click] =  	new TextureSprite(1,2,	"g1_2.png", 		83,40,	128,64);
-		mSprites[equip_gun2_click] =  	new TextureSprite(1,2,	"g2_2.png", 		83,40,	128,64);
-		mSprites[equip_gun3_click] =  	new TextureSprite(1,2,	"g3_2.png", 		83,40,	128,64);
-		mSprites[equip_gun4_click] =  	new TextureSprite(1,2,	"g4_2.png", 		83,40,	128,64);
-		mSprites[equip_gun5_click] =  	new TextureSprite(1,2,	"g5_2.png", 		83,40,	128,64);
-		// The two defense click strips use the wide 1024x128 pair. Their constants are 39 and 379,
+		// Each battle gun set is consecutive: battle_gun1 to battle_gun5 are 26 to 30, and
+		// battle_gun1_fire to battle_gun5_fire are 374 to 378. So battle_gunN equals battle_gun1 + N
+		// - 1; for example, battle_gun3 is 26 + 2 = 28.
+		mSprites[battle_gun1] =  	new TextureSprite(1,2,	"g1_1.png", 		83,40,	128,64);
+		mSprites[battle_gun2] =  	new TextureSprite(1,2,	"g2_1.png", 		83,40,	128,64);
+		mSprites[battle_gun3] =  	new TextureSprite(1,2,	"g3_1.png", 		83,40,	128,64);
+		mSprites[battle_gun4] =  	new TextureSprite(1,2,	"g4_1.png", 		83,40,	128,64);
+		mSprites[battle_gun5] =  	new TextureSprite(1,2,	"g5_1.png", 		83,40,	128,64);
+		mSprites[battle_gun1_fire] =  	new TextureSprite(1,2,	"g1_2.png", 		83,40,	128,64);
+		mSprites[battle_gun2_fire] =  	new TextureSprite(1,2,	"g2_2.png", 		83,40,	128,64);
+		mSprites[battle_gun3_fire] =  	new TextureSprite(1,2,	"g3_2.png", 		83,40,	128,64);
+		mSprites[battle_gun4_fire] =  	new TextureSprite(1,2,	"g4_2.png", 		83,40,	128,64);
+		mSprites[battle_gun5_fire] =  	new TextureSprite(1,2,	"g5_2.png", 		83,40,	128,64);
+		// The two beam strips use the wide 1024x128 pair. Their constants are 39 and 379,
 		// so they are not adjacent.
-		mSprites[defense1_click] =  	new TextureSprite(1,2,	"dian1.png", 		520,66,	1024,128);
-		mSprites[defense2_click] =  	new TextureSprite(1,2,	"dian2.png", 		520,66,	1024,128);
+		mSprites[beam1] =  	new TextureSprite(1,2,	"dian1.png", 		520,66,	1024,128);
+		mSprites[beam2] =  	new TextureSprite(1,2,	"dian2.png", 		520,66,	1024,128);
 		// Slots 380 to 385 make up the buy screen in group 4 and have no constants.
 		mSprites[380] =  	new TextureSprite(1,4,	"buy_bg.jpg", 		800,480,	1024,512);
 		mSprites[381] =  	new TextureSprite(1,4,	"buy_money.png", 		240,33,	256,64,10);
