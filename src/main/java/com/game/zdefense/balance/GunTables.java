@@ -78,25 +78,25 @@ public class GunTables {
 	 */
 	public static void loadSprites(GameImageTable imageTable) {
 		bulletSprites = new ImageSprite[]{
-			new ImageSprite(imageTable,31),
-			new ImageSprite(imageTable,32),
-			new ImageSprite(imageTable,33),
-			new ImageSprite(imageTable,367),
-			new ImageSprite(imageTable,368)
+			new ImageSprite(imageTable,GameImageTable.g1_bullet),
+			new ImageSprite(imageTable,GameImageTable.g2_bullet),
+			new ImageSprite(imageTable,GameImageTable.g3_bullet),
+			new ImageSprite(imageTable,GameImageTable.g4_bullet),
+			new ImageSprite(imageTable,GameImageTable.g5_bullet)
 		};
 		gunSprites = new ImageSprite[]{
-			new ImageSprite(imageTable,26),
-			new ImageSprite(imageTable,27),
-			new ImageSprite(imageTable,28),
-			new ImageSprite(imageTable,29),
-			new ImageSprite(imageTable,30)
+			new ImageSprite(imageTable,GameImageTable.battle_gun1),
+			new ImageSprite(imageTable,GameImageTable.battle_gun2),
+			new ImageSprite(imageTable,GameImageTable.battle_gun3),
+			new ImageSprite(imageTable,GameImageTable.battle_gun4),
+			new ImageSprite(imageTable,GameImageTable.battle_gun5)
 		};
 		firingSprites = new ImageSprite[]{
-			new ImageSprite(imageTable,374),
-			new ImageSprite(imageTable,375),
-			new ImageSprite(imageTable,376),
-			new ImageSprite(imageTable,377),
-			new ImageSprite(imageTable,378)
+			new ImageSprite(imageTable,GameImageTable.battle_gun1_fire),
+			new ImageSprite(imageTable,GameImageTable.battle_gun2_fire),
+			new ImageSprite(imageTable,GameImageTable.battle_gun3_fire),
+			new ImageSprite(imageTable,GameImageTable.battle_gun4_fire),
+			new ImageSprite(imageTable,GameImageTable.battle_gun5_fire)
 		};
 	}
 

@@ -105,8 +105,8 @@ public class BattleHud
 		this.missiles = missiles;
 		this.gauge = gauge;
 
-		progressBar = new ImageSprite(imageTable, 182, ScaleMode.KeepRatio);
-		progressMarker = new ImageSprite(imageTable, 148, ScaleMode.KeepRatio);
+		progressBar = new ImageSprite(imageTable, GameImageTable.speed, ScaleMode.KeepRatio);
+		progressMarker = new ImageSprite(imageTable, GameImageTable.enemy, ScaleMode.KeepRatio);
 		badgeX = Actor.scaleWidth(800) - progressBar.getWidth() * 1.5f;
 		badgeY = Actor.scaleUniform(28) + progressBar.getHeight(); 
 		badgeOffsetX = -progressBar.getWidth() * 0.03f;
@@ -114,21 +114,21 @@ public class BattleHud
 		scoreStep = 0.0008f * progressBar.getWidth();
 
 		fightBanner = new ImageSprite(imageTable, 198, ScaleMode.FitScreen);
-		fightBannerBackground = new ImageSprite(imageTable, 360, ScaleMode.FitScreen);
+		fightBannerBackground = new ImageSprite(imageTable, GameImageTable.flight_bg, ScaleMode.FitScreen);
 		gaugeText = new TileStrip(imageTable, 272, 10);
-		stageText = new TileStrip(imageTable, 72, 10);
+		stageText = new TileStrip(imageTable, GameImageTable.displayfont, 10);
 		coinText = new TileStrip(imageTable, 61, 10);
-		pauseButton = new SpriteButton(imageTable, 159, ScaleMode.KeepRatio, 720, 420);
+		pauseButton = new SpriteButton(imageTable, GameImageTable.pause, ScaleMode.KeepRatio, 720, 420);
 		this.activePauseButton = pauseButton;
-		gaugeFrame = new ImageSprite(imageTable, 35, ScaleMode.KeepRatio);
+		gaugeFrame = new ImageSprite(imageTable, GameImageTable.level_bg, ScaleMode.KeepRatio);
 
 		barBackground = new ImageSprite(imageTable, 263, ScaleMode.KeepRatio);
-		healthBar = new ImageSprite(imageTable, 286, ScaleMode.KeepRatio);
-		energyBar = new ImageSprite(imageTable, 285, ScaleMode.KeepRatio);
+		healthBar = new ImageSprite(imageTable, GameImageTable.HP, ScaleMode.KeepRatio);
+		energyBar = new ImageSprite(imageTable, GameImageTable.MP, ScaleMode.KeepRatio);
 		slotA = new SkillButton(imageTable, 0, ScaleMode.KeepRatio, 620, 400);
 		slotB = new SkillButton(imageTable, 0, ScaleMode.KeepRatio, 530, 400);
 		slots = new SkillButton[]{slotA, slotB};
-		coinBar = new ImageSprite(imageTable, 36, ScaleMode.KeepRatio);
+		coinBar = new ImageSprite(imageTable, GameImageTable.moneybar, ScaleMode.KeepRatio);
 
 		this.panelX = Actor.scaleWidth(3);
 		this.panelY = Actor.scaleUniform(400);
@@ -142,7 +142,7 @@ public class BattleHud
 		pauseBackground = new ImageSprite(imageTable, 190, ScaleMode.FitScreen);
 		resumeButton = new SpriteButton(imageTable, 303, 302, ScaleMode.KeepRatio, 320, 305);
 		menuButton = new SpriteButton(imageTable, 305, 304, ScaleMode.KeepRatio, 320, 210);
-		moreButton = new SpriteButton(imageTable, 73, 1, ScaleMode.KeepRatio, 320, 120);
+		moreButton = new SpriteButton(imageTable, GameImageTable.btn_more, GameImageTable.btn_more_click, ScaleMode.KeepRatio, 320, 120);
 		soundToggle = new SpriteButton(imageTable, 307, 306, ScaleMode.FitScreen, 669, 50);
 		musicToggle = new SpriteButton(imageTable, 362, 361, ScaleMode.FitScreen, 727, 50);
 		

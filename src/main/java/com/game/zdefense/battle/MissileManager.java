@@ -38,7 +38,7 @@ public class MissileManager
 		this.enemies = enemies;
 		this.camera = camera; 
 		this.scene = scene;  
-		targetSprite = new ImageSprite(imageTable, 25, ScaleMode.KeepRatio);
+		targetSprite = new ImageSprite(imageTable, GameImageTable.target, ScaleMode.KeepRatio);
 		screenHeight = ScalerHolder.instance.getScaledY(480f);
 		screenWidth = ScalerHolder.instance.getScaledX2(800f);
 		// Prefilled so the first 60 shots need no new objects.

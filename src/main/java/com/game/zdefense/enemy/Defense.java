@@ -21,7 +21,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class Defense {
     Enemy target;
     static final int[] beamFrames = new int[] {
-            39, 379
+            GameImageTable.beam1, GameImageTable.beam2
     };
     
     private DefenseSprite body;
@@ -72,7 +72,7 @@ public class Defense {
         range = Actor.scaleWidth(600);
         this.enemies = enemies;
         cannonBall = new ImageSprite(imageTable, 365, ScaleMode.KeepRatio);
-        beam = new ImageSprite(imageTable, 39, ScaleMode.KeepRatio);
+        beam = new ImageSprite(imageTable, GameImageTable.beam1, ScaleMode.KeepRatio);
         beamAnimation = new AlignedAnimation(imageTable, beamFrames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
         cannonBarrel = new ImageSprite(imageTable, 371, ScaleMode.KeepRatio);
         cannonTower = new ImageSprite(imageTable, 364, ScaleMode.KeepRatio);

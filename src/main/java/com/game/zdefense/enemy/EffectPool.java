@@ -36,7 +36,7 @@ public class EffectPool {
     public static void init(GameImageTable effectsTable) {
         instance = new EffectPool();
         effectSprite = new ImageSprite(effectsTable,
-                74, ScaleMode.KeepRatio);
+                GameImageTable.g1_bullet_fatal, ScaleMode.KeepRatio);
     }
 
     /**

@@ -53,11 +53,11 @@ public class SkillButton extends SpriteButton {
         this.imageTable = imageTable;
         this.missileType = missileType;
         this.lowPowerSprite = new ImageSprite(
-                this.imageTable, 265, ScaleMode.KeepRatio);
+                this.imageTable, GameImageTable.low_power, ScaleMode.KeepRatio);
         this.cooldownMask = new ImageSprite(
-                imageTable, 266, ScaleMode.KeepRatio);
+                imageTable, GameImageTable.assist_disable, ScaleMode.KeepRatio);
         this.glowSprite = new ImageSprite(
-                imageTable, 264, ScaleMode.KeepRatio);
+                imageTable, GameImageTable.assist1_light, ScaleMode.KeepRatio);
         // The centre uses the same scaling as SpriteButton's x and y, so glow, flash, alert and mask
         // line up with the drawn button.
         centerX = ScalerHolder.instance.getScaledX2(x)+ getCurrentSprite().getWidth() / 2;

@@ -100,8 +100,8 @@ public class BattleScene extends Actor {
 		this.defenses = new DefensePair(imageTable, this.enemies, this);
 		this.hurtOverlay = new ImageSprite(imageTable, 63, ScaleMode.FitScreen);
 		this.gameOverBanner = new ImageSprite(imageTable, 90, ScaleMode.KeepRatio);
-		this.touchTip = new ImageSprite(imageTable, 89, ScaleMode.KeepRatio);
-		this.warningBanner = new ImageSprite(imageTable, 199, ScaleMode.KeepRatio);
+		this.touchTip = new ImageSprite(imageTable, GameImageTable.touchscreen, ScaleMode.KeepRatio);
+		this.warningBanner = new ImageSprite(imageTable, GameImageTable.caution, ScaleMode.KeepRatio);
 
 	}
 

@@ -60,11 +60,11 @@ public class EquipScene extends Actor {
 		this.active = false;
 		EquipScene.background = new ImageSprite(imageTable, 3);
 		this.activity = activity;
-		EquipScene.stageLabel = new ImageSprite(imageTable, 52, ScaleMode.KeepRatio);
-		EquipScene.stageNumber = new TileStrip(imageTable, 50, 10);
-		EquipScene.goldNumber = new TileStrip(imageTable, 51, 10);
+		EquipScene.stageLabel = new ImageSprite(imageTable, GameImageTable.level_title, ScaleMode.KeepRatio);
+		EquipScene.stageNumber = new TileStrip(imageTable, GameImageTable.level_number, 10);
+		EquipScene.goldNumber = new TileStrip(imageTable, GameImageTable.money_number, 10);
 		this.active = false;
-		EquipScene.continueButton = new SpriteButton(imageTable, 192, 191, ScaleMode.FitScreen, 610, 409);
+		EquipScene.continueButton = new SpriteButton(imageTable, GameImageTable.button_continue, GameImageTable.button_continue_click, ScaleMode.FitScreen, 610, 409);
 		// A 50-by-50 unit box at 242..292 right of x 400 and 93..143 below the top at 480. A
 		// touch-down inside it clears active.
 		EquipScene.panelArea = new RectF(this.scaleWidth(400.0f) + this.scaleHeight(242.0f),

@@ -55,7 +55,7 @@ public class StageResultScreen extends Actor {
 	private float slideProgress;
 
 	public StageResultScreen(GameImageTable imageTable) {
-		moreButton = new SpriteButton(imageTable, 73, 1, ScaleMode.FitScreen, 225.0f, 129.0f);
+		moreButton = new SpriteButton(imageTable, GameImageTable.btn_more, GameImageTable.btn_more_click, ScaleMode.FitScreen, 225.0f, 129.0f);
 		nextButton = new SpriteButton(imageTable, 57, 58, ScaleMode.FitScreen, 415.0f, 129.0f);
 		buttons = new SpriteButton[] { moreButton, nextButton };
 		backgroundImage = new ImageSprite(imageTable, 24, ScaleMode.FitScreen);

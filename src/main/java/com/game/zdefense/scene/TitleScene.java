@@ -43,12 +43,12 @@ public class TitleScene extends Actor {
 		this.game = game;
 		this.imageTable = imageTable;
 		this.battleScene = battleScene;
-		background = new ImageSprite(imageTable, 308, ScaleMode.FitScreen);
+		background = new ImageSprite(imageTable, GameImageTable.cover_bg, ScaleMode.FitScreen);
 		playButton = new SpriteButton(imageTable, 312, 311, ScaleMode.FitScreen, 329, 179);
 		 moreButton = new SpriteButton(imageTable, 310, 309, ScaleMode.FitScreen, 329, 101);
 		soundToggle = new SpriteButton(imageTable, 307, 306, ScaleMode.FitScreen, 669, 414);
 		musicToggle = new SpriteButton(imageTable, 362, 361, ScaleMode.FitScreen, 727, 414);
-		flashLabel = new ImageSprite(imageTable, 2, ScaleMode.FitScreen);
+		flashLabel = new ImageSprite(imageTable, GameImageTable.cover_flash, ScaleMode.FitScreen);
 		TitleScene.camera = new Camera();
 		menuButtons = new SpriteButton[] { playButton,moreButton};
 	}

@@ -59,15 +59,15 @@ public class FadingSprite {
 
 	public static void loadTextures(GameImageTable imageTable) {
 		gunIcons = new ImageSprite[] {
-				new ImageSprite(imageTable, 10, ScaleMode.FitScreen),
-				new ImageSprite(imageTable, 11, ScaleMode.FitScreen),
-				new ImageSprite(imageTable, 12, ScaleMode.FitScreen),
-				new ImageSprite(imageTable, 13, ScaleMode.FitScreen),
-				new ImageSprite(imageTable, 14, ScaleMode.FitScreen) };
+				new ImageSprite(imageTable, GameImageTable.equip_gun1, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, GameImageTable.equip_gun2, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, GameImageTable.equip_gun3, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, GameImageTable.equip_gun4, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, GameImageTable.equip_gun5, ScaleMode.FitScreen) };
 		defenseIcons = new ImageSprite[] {
-				new ImageSprite(imageTable, 17, ScaleMode.FitScreen),
-				new ImageSprite(imageTable, 18, ScaleMode.FitScreen) };
-		disabledIcon = new ImageSprite(imageTable, 273, ScaleMode.FitScreen);
+				new ImageSprite(imageTable, GameImageTable.equip_defense1, ScaleMode.FitScreen),
+				new ImageSprite(imageTable, GameImageTable.equip_defense2, ScaleMode.FitScreen) };
+		disabledIcon = new ImageSprite(imageTable, GameImageTable.gun_disable, ScaleMode.FitScreen);
 	}
 
 	/**

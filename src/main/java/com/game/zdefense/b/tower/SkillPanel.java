@@ -61,17 +61,17 @@ public class SkillPanel
         this.equipPanel = equipPanel;
         this.equipButton = new EquipButton(imageTable, this);
         this.upgradeButton = new UpgradeButton(activity, imageTable, this);
-        SkillPanel.cover = new ImageSprite(imageTable, 274);
+        SkillPanel.cover = new ImageSprite(imageTable, GameImageTable.equip_cover_bg);
         SkillPanel.bounds = new RectF(Actor.scaleWidth(148.0f), Actor.scaleUniform(77.0f), Actor.scaleWidth(800.0f), Actor.scaleUniform(400.0f));
         // Columns step by 136 (6, 142, 278, 414, 550). Rows sit at y 220 (gun), 111 (defense) and
         // 3 (assist).
-        this.gunSlots[0] = new SkillTile(imageTable, 4, 6.0f, 220.0f, 0, this.gunUpgradeSkill(0, true), 9, 0);
-        this.gunSlots[1] = new SkillTile(imageTable, 5, 142.0f, 220.0f, 0, this.gunUpgradeSkill(1, true), 9, 1);
-        this.gunSlots[2] = new SkillTile(imageTable, 6, 278.0f, 220.0f, 0, this.gunUpgradeSkill(2, true), 9, 2);
-        this.gunSlots[3] = new SkillTile(imageTable, 7, 414.0f, 220.0f, 0, this.gunUpgradeSkill(3, true), 9, 3);
-        this.gunSlots[4] = new SkillTile(imageTable, 8, 550.0f, 220.0f, 0, this.gunUpgradeSkill(4, true), 200, 4);
-        this.defenseSlots[0] = new SkillTile(imageTable, 15, 6.0f, 111.0f, 1, this.defenseUpgradeSkill(0, true), 9, 0);
-        this.defenseSlots[1] = new SkillTile(imageTable, 16, 142.0f, 111.0f, 1, this.defenseUpgradeSkill(1, true), 200, 1);
+        this.gunSlots[0] = new SkillTile(imageTable, GameImageTable.gun1, 6.0f, 220.0f, 0, this.gunUpgradeSkill(0, true), 9, 0);
+        this.gunSlots[1] = new SkillTile(imageTable, GameImageTable.gun2, 142.0f, 220.0f, 0, this.gunUpgradeSkill(1, true), 9, 1);
+        this.gunSlots[2] = new SkillTile(imageTable, GameImageTable.gun3, 278.0f, 220.0f, 0, this.gunUpgradeSkill(2, true), 9, 2);
+        this.gunSlots[3] = new SkillTile(imageTable, GameImageTable.gun4, 414.0f, 220.0f, 0, this.gunUpgradeSkill(3, true), 9, 3);
+        this.gunSlots[4] = new SkillTile(imageTable, GameImageTable.gun5, 550.0f, 220.0f, 0, this.gunUpgradeSkill(4, true), 200, 4);
+        this.defenseSlots[0] = new SkillTile(imageTable, GameImageTable.defense1, 6.0f, 111.0f, 1, this.defenseUpgradeSkill(0, true), 9, 0);
+        this.defenseSlots[1] = new SkillTile(imageTable, GameImageTable.defense2, 142.0f, 111.0f, 1, this.defenseUpgradeSkill(1, true), 200, 1);
         this.assistSlots[0] = new SkillTile(imageTable, 20, 6.0f, 3.0f, 2, this.assistUpgradeSkill(0, true), 9, 0);
         this.assistSlots[1] = new SkillTile(imageTable, 21, 142.0f, 3.0f, 2, this.assistUpgradeSkill(1, true), 40, 1);
         this.selectSlot(0, 0);

@@ -49,20 +49,20 @@ public class SkillTile {
 		this.slot = slot;
 		// selectionFrame, lockIcon and levelNumber are static. Each new SkillTile replaces them
 		// for every instance, so all tiles draw the images from the last one built.
-		selectionFrame = new ImageSprite(images, 23);
-		lockIcon = new ImageSprite(images, 9);
+		selectionFrame = new ImageSprite(images, GameImageTable.select_bg);
+		lockIcon = new ImageSprite(images, GameImageTable.gun_lock);
 		baseSprite = new ImageSprite(images, spriteId);
-		levelLabel = new ImageSprite(images, 372);
+		levelLabel = new ImageSprite(images, GameImageTable.lv);
 		levelBadge = new ImageSprite(images, 386);
-		levelNumber = new TileStrip(images, 373, 10);
-		costText = new TileStrip(images, 49, 10);
-		priceTag = new ImageSprite(images, 53);
-		levelPipA = new ImageSprite(images, 43);
-		levelPipEmptyA = new ImageSprite(images, 44);
-		levelPipB = new ImageSprite(images, 45);
-		levelPipEmptyB = new ImageSprite(images, 46);
-		levelPipC = new ImageSprite(images, 47);
-		levelPipEmptyC = new ImageSprite(images, 48);
+		levelNumber = new TileStrip(images, GameImageTable.lvnum, 10);
+		costText = new TileStrip(images, GameImageTable.price_number, 10);
+		priceTag = new ImageSprite(images, GameImageTable.price_bg);
+		levelPipA = new ImageSprite(images, GameImageTable.gun_upgrade1);
+		levelPipEmptyA = new ImageSprite(images, GameImageTable.gun_upgrade2);
+		levelPipB = new ImageSprite(images, GameImageTable.defense_upgrade1);
+		levelPipEmptyB = new ImageSprite(images, GameImageTable.defense_upgrade2);
+		levelPipC = new ImageSprite(images, GameImageTable.assist_upgrade1);
+		levelPipEmptyC = new ImageSprite(images, GameImageTable.assist_upgrade2);
 		posX = Actor.scaleWidth(x);
 		posY = Actor.scaleUniform(y);
 		selected = false;
