@@ -2,6 +2,7 @@ package com.game.zdefense;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 class MessageHandler extends Handler {
@@ -19,14 +20,14 @@ class MessageHandler extends Handler {
 			return;
 
 		case 503:
-			Toast toast = Toast.makeText(GameActivity.getContext(),"Thank you for your report! We'll investigate the issue soon.", 1);
-			toast.setGravity(17, 0, 0);
+			Toast toast = Toast.makeText(GameActivity.getContext(),"Thank you for your report! We'll investigate the issue soon.", Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 
 		case 504:
-			Toast toast2 = Toast.makeText(GameActivity.getContext(),"Report Failed! Please check your network.", 1);
-			toast2.setGravity(17, 0, 0);
+			Toast toast2 = Toast.makeText(GameActivity.getContext(),"Report Failed! Please check your network.", Toast.LENGTH_LONG);
+			toast2.setGravity(Gravity.CENTER, 0, 0);
 			toast2.show();
 			return;
 		case 2131296258:

@@ -22,7 +22,7 @@ public class SaveManager {
       int i = 0;
       while (i < saveSlots.length)
       {
-         saveData[i] = appContext.getSharedPreferences("save" + saveSlots[i], 0);
+         saveData[i] = appContext.getSharedPreferences("save" + saveSlots[i], Context.MODE_PRIVATE);
          i++;
       }
    }

@@ -286,29 +286,29 @@ public class ZombieApplication extends AppConfig {
 		try {
 			// These file names must stay unchanged or previously saved values will not be found.
 			// Each pack uses three files: the base name, _price and _hot.
-			coins1Prefs = getSharedPreferences("mPrarm_coins001", 0);
-			coins1PricePrefs = getSharedPreferences("mPrarm_coins001_price", 0);
-			coins1HotPrefs = getSharedPreferences("mPrarm_coins001_hot", 0);
+			coins1Prefs = getSharedPreferences("mPrarm_coins001", MODE_PRIVATE);
+			coins1PricePrefs = getSharedPreferences("mPrarm_coins001_price", MODE_PRIVATE);
+			coins1HotPrefs = getSharedPreferences("mPrarm_coins001_hot", MODE_PRIVATE);
 
-			coins2Prefs = getSharedPreferences("mPrarm_coins002", 0);
-			coins2PricePrefs = getSharedPreferences("mPrarm_coins002_price", 0);
-			coins2HotPrefs = getSharedPreferences("mPrarm_coins002_hot", 0);
+			coins2Prefs = getSharedPreferences("mPrarm_coins002", MODE_PRIVATE);
+			coins2PricePrefs = getSharedPreferences("mPrarm_coins002_price", MODE_PRIVATE);
+			coins2HotPrefs = getSharedPreferences("mPrarm_coins002_hot", MODE_PRIVATE);
 
-			coins3Prefs = getSharedPreferences("mPrarm_coins003", 0);
-			coins3PricePrefs = getSharedPreferences("mPrarm_coins003_price", 0);
-			coins3HotPrefs = getSharedPreferences("mPrarm_coins003_hot", 0);
+			coins3Prefs = getSharedPreferences("mPrarm_coins003", MODE_PRIVATE);
+			coins3PricePrefs = getSharedPreferences("mPrarm_coins003_price", MODE_PRIVATE);
+			coins3HotPrefs = getSharedPreferences("mPrarm_coins003_hot", MODE_PRIVATE);
 
-			coins4Prefs = getSharedPreferences("mPrarm_coins004", 0);
-			coins4PricePrefs = getSharedPreferences("mPrarm_coins004_price", 0);
-			coins4HotPrefs = getSharedPreferences("mPrarm_coins004_hot", 0);
+			coins4Prefs = getSharedPreferences("mPrarm_coins004", MODE_PRIVATE);
+			coins4PricePrefs = getSharedPreferences("mPrarm_coins004_price", MODE_PRIVATE);
+			coins4HotPrefs = getSharedPreferences("mPrarm_coins004_hot", MODE_PRIVATE);
 
-			coins5Prefs = getSharedPreferences("mPrarm_coins005", 0);
-			coins5PricePrefs = getSharedPreferences("mPrarm_coins005_price", 0);
-			coins5HotPrefs = getSharedPreferences("mPrarm_coins005_hot", 0);
+			coins5Prefs = getSharedPreferences("mPrarm_coins005", MODE_PRIVATE);
+			coins5PricePrefs = getSharedPreferences("mPrarm_coins005_price", MODE_PRIVATE);
+			coins5HotPrefs = getSharedPreferences("mPrarm_coins005_hot", MODE_PRIVATE);
 
-			coins6Prefs = getSharedPreferences("mPrarm_coins006", 0);
-			coins6PricePrefs = getSharedPreferences("mPrarm_coins006_price", 0);
-			coins6HotPrefs = getSharedPreferences("mPrarm_coins006_hot", 0);
+			coins6Prefs = getSharedPreferences("mPrarm_coins006", MODE_PRIVATE);
+			coins6PricePrefs = getSharedPreferences("mPrarm_coins006_price", MODE_PRIVATE);
+			coins6HotPrefs = getSharedPreferences("mPrarm_coins006_hot", MODE_PRIVATE);
 
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -148,7 +148,7 @@ public class EquipScene extends Actor {
 			final float y2) {
 		// Action 0 is ACTION_DOWN. While active, every touch-down is consumed, and only one inside
 		// panelArea clears active. Otherwise each touch-down posts message 2 to the handler.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.active) {
 				if (EquipScene.panelArea.contains(touchX, touchY)) {
 					this.active = false;
@@ -158,7 +158,7 @@ public class EquipScene extends Actor {
 			GameScene.getHandler().sendMessage(GameScene.getHandler().obtainMessage(2));
 		}
 
-		if (this.showingPanel && event.getAction() == 0) {
+		if (this.showingPanel && event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.showingPanel = false;
 		}
 		// equipPanel gets the touch first. When it consumes the touch, skillPanel and the button
@@ -168,7 +168,7 @@ public class EquipScene extends Actor {
 		}
 		if (this.skillPanel.onTouch(event, touchX, touchY, x2, y2)) {
 			// The button responds only when skillPanel accepted the touch.
-			if (event.getAction() == 0 && EquipScene.currentButton.contains(touchX, touchY)) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN && EquipScene.currentButton.contains(touchX, touchY)) {
 				EquipScene.currentButton.press();
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -74,7 +74,7 @@ public class EquipPanel
     public boolean onTouch(final MotionEvent event, final float x, final float y, final float x2, final float y2) {
         // Action 0 is ACTION_DOWN. Either slot forwards the same fixed scaled point (20, 140), so
         // the scene cannot tell which slot was hit.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.bowSlot.hitTest(x, y)) {
                 this.scene.onTouch(event, Actor.scaleWidth(20.0f), Actor.scaleUniform(140.0f), 0.0f, 0.0f);
                 return true;
