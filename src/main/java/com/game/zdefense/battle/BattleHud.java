@@ -24,9 +24,9 @@ import com.peltatra.framework.ExitAdManager;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Battle overlay: two skill slots, opening banner, health and energy bars, score, level and badge,
- * plus the pause menu. onTouch routes touches either to the slots or to the menu, depending on
- * pause and auto state.
+ * Battle overlay: two skill slots, opening banner, health and energy bars, coins, stage and
+ * progress bar, plus the pause menu. onTouch routes touches either to the slots or to the menu,
+ * depending on pause and auto state.
  */
 public class BattleHud
 {
@@ -46,10 +46,10 @@ public class BattleHud
 	private static Handler handler;
 	private BattleScene battle;
 	
-	private float badgeX;
-	private float badgeY;
-	private float badgeOffsetX;
-	private float badgeOffsetY;
+	private float progressX;
+	private float progressY;
+	private float markerOffsetX;
+	private float markerOffsetY;
 	private ImageSprite fightBanner;
 	private ImageSprite fightBannerBackground;
 	private TileStrip gaugeText;
@@ -90,7 +90,7 @@ public class BattleHud
 	private int activeSlot;
 	private int activeButton;
 	private int tickOffset = 0;
-	private float scoreStep;
+	private float markerStep;
 	private static boolean autoPlay;
 	private TextLabel2 ticker;
 	private TileStrip coinText;
@@ -107,11 +107,11 @@ public class BattleHud
 
 		progressBar = new ImageSprite(imageTable, GameImageTable.speed, ScaleMode.KeepRatio);
 		progressMarker = new ImageSprite(imageTable, GameImageTable.enemy, ScaleMode.KeepRatio);
-		badgeX = Actor.scaleWidth(800) - progressBar.getWidth() * 1.5f;
-		badgeY = Actor.scaleUniform(28) + progressBar.getHeight(); 
-		badgeOffsetX = -progressBar.getWidth() * 0.03f;
-		badgeOffsetY = -progressBar.getHeight() * 0.1f;
-		scoreStep = 0.0008f * progressBar.getWidth();
+		progressX = Actor.scaleWidth(800) - progressBar.getWidth() * 1.5f;
+		progressY = Actor.scaleUniform(28) + progressBar.getHeight(); 
+		markerOffsetX = -progressBar.getWidth() * 0.03f;
+		markerOffsetY = -progressBar.getHeight() * 0.1f;
+		markerStep = 0.0008f * progressBar.getWidth();
 
 		fightBanner = new ImageSprite(imageTable, 198, ScaleMode.FitScreen);
 		fightBannerBackground = new ImageSprite(imageTable, GameImageTable.flight_bg, ScaleMode.FitScreen);
@@ -275,11 +275,11 @@ public class BattleHud
 		gl.glPopMatrix();
 
 		gl.glPushMatrix();
-		gl.glTranslatef(badgeX, badgeY, 0);
+		gl.glTranslatef(progressX, progressY, 0);
 		progressBar.draw(gl);
-		// The small badge slides left as tickOffset counts down. At 1000 it is shifted by 0.8
-		// badge widths, and at 0 it sits at badgeOffsetX.
-		gl.glTranslatef(badgeOffsetX + scoreStep * tickOffset, badgeOffsetY, 0);
+		// The marker slides left as tickOffset counts down. At 1000 it is shifted by 0.8
+		// progress bar widths, and at 0 it sits at markerOffsetX.
+		gl.glTranslatef(markerOffsetX + markerStep * tickOffset, markerOffsetY, 0);
 		progressMarker.draw(gl);
 		gl.glPopMatrix();
 		

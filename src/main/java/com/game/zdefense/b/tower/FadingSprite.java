@@ -16,7 +16,7 @@ public class FadingSprite {
 	private static ImageSprite[] gunIcons;
 	private static ImageSprite[] defenseIcons;
 	private ImageSprite sprite;
-	private GameImageTable game;
+	private GameImageTable imageTable;
 	private int timer;
 	private float x, y, scale;
 	private boolean visible;
@@ -27,9 +27,9 @@ public class FadingSprite {
 	 * loadTextures must run first. isGun picks gunIcons (indices 0-4), otherwise defenseIcons
 	 * (0-1); other indices throw.
 	 */
-	public FadingSprite(GameImageTable game, int index, float x, float y,
+	public FadingSprite(GameImageTable imageTable, int index, float x, float y,
 			boolean isGun) {
-		this.game = game;
+		this.imageTable = imageTable;
 		if (isGun) {
 			sprite = gunIcons[index];
 		} else {
