@@ -63,7 +63,7 @@ public class GameScene extends Scene {
       Actor.initScreenSize();
       // 加载怪物纹理
       EnemyTable.load(imageTable);
-      // 加载塔纹理
+      // 加载枪纹理
       GunTables.loadSprites(imageTable);
       // 加载渐变精灵纹理
       FadingSprite.loadTextures(imageTable);

@@ -65,7 +65,7 @@ public class EnergyGauge
 	}
 
 	/**
-	 * Drains add up until the next update(). Only the most recent caller's maxDrain flag is kept,
+	 * Drains add up until the next update(). Only the most recent caller's strongShake flag is kept,
 	 * and it chooses the shake strength.
 	 */
 	private void queueDrain(int amount, boolean strongShake)

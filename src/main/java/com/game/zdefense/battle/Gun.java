@@ -174,7 +174,7 @@ public class Gun {
 
 				}
 
-				// readyToFire lets draw show the flash once, and draw clears it.
+				// fired lets draw show the flash once, and draw clears it.
 				aiming = false;
 				fired = true;
 			}

@@ -167,7 +167,7 @@ public class ShotManager
 				j--;
 			}
 		}
-		// startWave sets this, so shots still in flight are dropped on the first update of a new
+		// start sets this, so shots still in flight are dropped on the first update of a new
 		// wave and are not pooled.
 		if (clearPending) {
 			shots.clear();

@@ -353,8 +353,7 @@ public class Missile {
     }
 
     /**
-     * startX and startY here are the blast centre and x is the radius; they shadow the fields of
-     * the same names.
+     * centerX and centerY are the blast centre and radius is its radius.
      */
     private void explodeInRange(float centerX, float centerY, float radius) {
         if (this.active) {

@@ -24,10 +24,10 @@ public class SkillButton extends SpriteButton {
     private float time;  // 时间
     private float pulse;  // 脉冲值
     private int missileType = 0;  // 飞弹类型
-    private GameImageTable imageTable;  // 游戏视图
+    private GameImageTable imageTable;  // 图片表
     private ImageSprite lowPowerSprite;  // 警告精灵
     private ImageSprite cooldownMask;  // 冷却遮罩精灵
-    private ImageSprite glowSprite;  // 基础精灵
+    private ImageSprite glowSprite;  // 光晕精灵
 
     private final int cooldownTime = 300;  // 固定值，未使用
     private float homeX;  // 初始中心X坐标
@@ -36,7 +36,7 @@ public class SkillButton extends SpriteButton {
     /**
      * 构造函数，创建技能按钮
      * 
-     * @param gameView 游戏视图
+     * @param imageTable 图片表
      * @param missileType 飞弹类型
      * @param mode 缩放模式
      * @param x x坐标

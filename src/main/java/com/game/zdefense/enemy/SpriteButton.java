@@ -62,7 +62,7 @@ public class SpriteButton {
     /**
      * 构造函数，创建精灵按钮
      * 
-     * @param gameView 游戏视图
+     * @param imageTable 图片表
      * @param normalResource 正常状态资源ID
      * @param pressedResource 按下状态资源ID
      * @param disabledResource 禁用状态资源ID
@@ -70,15 +70,15 @@ public class SpriteButton {
      * @param x x坐标
      * @param y y坐标
      */
-    public SpriteButton(GameImageTable gameView, int normalResource,
+    public SpriteButton(GameImageTable imageTable, int normalResource,
             int pressedResource, int disabledResource, ScaleMode mode,
             float x, float y) {
         this.normalSprite = new ImageSprite(
-                gameView, normalResource, mode);
+                imageTable, normalResource, mode);
         this.pressedSprite = new ImageSprite(
-                gameView, pressedResource, mode);
+                imageTable, pressedResource, mode);
         this.disabledSprite = new ImageSprite(
-                gameView, disabledResource, mode);
+                imageTable, disabledResource, mode);
         this.currentSprite = this.normalSprite;
         // x is scaled with scaleWidth, y with scaleUniform.
         this.x = ScalerHolder.instance.getScaledX2(x);
@@ -94,31 +94,31 @@ public class SpriteButton {
     /**
      * 构造函数，使用同一精灵用于正常和禁用状态
      * 
-     * @param gameView 游戏视图
+     * @param imageTable 图片表
      * @param normalResource 正常状态资源ID
      * @param pressedResource 按下状态资源ID
      * @param mode 缩放模式
      * @param x x坐标
      * @param y y坐标
      */
-    public SpriteButton(GameImageTable gameView, int normalResource,
+    public SpriteButton(GameImageTable imageTable, int normalResource,
             int pressedResource, ScaleMode mode, float x, float y) {
         // The normal resource doubles as the disabled one.
-        this(gameView, normalResource, pressedResource, normalResource, mode, x, y);
+        this(imageTable, normalResource, pressedResource, normalResource, mode, x, y);
     }
 
     /**
      * 构造函数，创建所有状态使用同一精灵的按钮
      * 
-     * @param gameView 游戏视图
+     * @param imageTable 图片表
      * @param resource 资源ID
      * @param mode 缩放模式
      * @param x x坐标
      * @param y y坐标
      */
-    public SpriteButton(GameImageTable gameView, int resource,
+    public SpriteButton(GameImageTable imageTable, int resource,
             ScaleMode mode, float x, float y) {
-        this(gameView, resource, resource, mode, x, y);
+        this(imageTable, resource, resource, mode, x, y);
     }
 
     private void updateBounds() {
