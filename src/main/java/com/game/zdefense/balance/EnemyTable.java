@@ -23,12 +23,12 @@ public class EnemyTable {
    * Values above 5 are logged and clamped to 5. Negative values are not checked and throw. Returns
    * null before load has run.
    */
-  public static EnemyType getEnemyType(int i) {
-    if (i > 5) {
+  public static EnemyType getEnemyType(int type) {
+    if (type > 5) {
       Log.d("zdefense", "出错");
-      i = 5;
+      type = 5;
     }
-    return types[i];
+    return types[type];
   }
 
   /**

@@ -8,6 +8,6 @@ public class SpriteCache {
 	 * 30 slots, each null until assigned.
 	 */
 	private static ImageSprite[] sprites = new ImageSprite[30];
-	public static void loadSprites(GameImageTable src) {
+	public static void loadSprites(GameImageTable imageTable) {
 	}
 }

@@ -48,28 +48,28 @@ public class StageManager {
   private static StageManager instance = null;
 
   /**
-   * Any i outside 0 to 6 throws ArrayIndexOutOfBoundsException.
+   * Any type outside 0 to 6 throws ArrayIndexOutOfBoundsException.
    */
-  public static int slotIcon(int i) {
-    return slotIcons[i];
+  public static int slotIcon(int type) {
+    return slotIcons[type];
   }
 
   /**
-   * An i of 1 to 3 selects that set. Every other value, negative included, falls back to the first
-   * set. j must be 0 to 2 because each set has three slots.
+   * A type of 1 to 3 selects that set. Every other value, negative included, falls back to the first
+   * set. level must be 0 to 2 because each set has three slots.
    */
-  public static ImageSprite getLevelSprite(int i, int j) {
+  public static ImageSprite getLevelSprite(int type, int level) {
 
-    switch (i) {
+    switch (type) {
       case 0:
       default:
-        return levelSprites[j];
+        return levelSprites[level];
       case 1:
-        return sprites1[j];
+        return sprites1[level];
       case 2:
-        return sprites2[j];
+        return sprites2[level];
       case 3:
-        return sprites3[j];
+        return sprites3[level];
     }
   }
 
@@ -227,11 +227,11 @@ public class StageManager {
   }
 
   /**
-   * Any i other than 1 to 3 goes to case 0, which picks by the saved stat "equipDefense". A value
+   * Any type other than 1 to 3 goes to case 0, which picks by the saved stat "equipDefense". A value
    * of 0 gives cannonTower, and any other value gives electricTower.
    */
-  public static AlignedAnimation getTowerAnimation(int i) {
-    switch (i) {
+  public static AlignedAnimation getTowerAnimation(int type) {
+    switch (type) {
       case 0:
       default:
         if (SaveManager.getSavedStat("equipDefense") == 0) {
@@ -255,10 +255,10 @@ public class StageManager {
   private static ImageSprite tower3;
 
   /**
-   * Any i other than 1 to 3 returns ringSprite.
+   * Any type other than 1 to 3 returns ringSprite.
    */
-  public static ImageSprite getRingSprite(int i) {
-    switch (i) {
+  public static ImageSprite getRingSprite(int type) {
+    switch (type) {
       case 0: // '\0'
       default:
         return ringSprite;
@@ -296,9 +296,9 @@ public class StageManager {
   private static MissileConfig configs[] = new MissileConfig[50];
 
   /**
-   * Returns null for unfilled slots. Throws for i outside 0 to 49.
+   * Returns null for unfilled slots. Throws for a type outside 0 to 49.
    */
-  public static MissileConfig getConfig(int i) {
-    return configs[i];
+  public static MissileConfig getConfig(int type) {
+    return configs[type];
   }
 }
