@@ -100,8 +100,8 @@ public class GameScene extends Scene {
                endView });
       RatioScaler guiManager = ScalerHolder.instance;
       // 屏幕宽度
-      this.screenWidth = guiManager.getScaledX2(800.0F);
-      this.screenHeight = guiManager.getScaledY(480.0F);
+      this.screenWidth = guiManager.scaleWidth(800.0F);
+      this.screenHeight = guiManager.scaleHeight(480.0F);
       // 设置当前显示的画面为第一个画面
       currentStage = 0;
       nextStage = currentStage;

@@ -110,9 +110,9 @@ public class EngineTest {
 		assertEquals(160f, ScreenScaler.instance.getScaledX(100, ScaleMode.FitScreen), 1e-3);
 		assertEquals(150f, ScreenScaler.instance.getScaledY(100, ScaleMode.FitScreen), 1e-3);
 		assertEquals(150f, ScreenScaler.instance.getScaledX(100, ScaleMode.KeepRatio), 1e-3);
-		assertEquals(160f, RatioScaler.instance.getScaledX2(100), 1e-3);
-		assertEquals(150f, RatioScaler.instance.getScaledY(100), 1e-3);
-		assertEquals(150f, RatioScaler.instance.getScaledX(100), 1e-3);
+		assertEquals(160f, RatioScaler.instance.scaleWidth(100), 1e-3);
+		assertEquals(150f, RatioScaler.instance.scaleHeight(100), 1e-3);
+		assertEquals(150f, RatioScaler.instance.scaleUniform(100), 1e-3);
 	}
 
 	@Test

@@ -17,15 +17,15 @@ public class RatioScaler {
 
 	private float scale;
 
-	private float designWidth2;
-	private float designHeight2;
+	private float designWidth;
+	private float designHeight;
 
-	private boolean ready2;
+	private boolean ready;
 
 	/**
 	 * Uniform factor, shared by both axes.
 	 */
-	public float getScaledX(float value) {
+	public float scaleUniform(float value) {
 		return scale * value;
 	}
 	
@@ -33,31 +33,31 @@ public class RatioScaler {
 	 * 通用拉伸使用最小拉伸
 	 */
 	public void updateScale() {
-		if(ready2){
-			scaleX = ScreenSize.current.getLongSide() / designWidth2;
-			scaleY = ScreenSize.current.getShortSide() / designHeight2;
+		if(ready){
+			scaleX = ScreenSize.current.getLongSide() / designWidth;
+			scaleY = ScreenSize.current.getShortSide() / designHeight;
 			scale=Math.min(scaleX,scaleY);
 		}
 	}
 	
 	public void setDesignSize(float width, float height) {
-		this.designWidth2 = width;
-		this.designHeight2 = height;
-		ready2=true;
+		this.designWidth = width;
+		this.designHeight = height;
+		ready=true;
 		updateScale();
 	}
 
 	/**
 	 * Per-axis X factor, which stretches to the screen's long side.
 	 */
-	public float getScaledX2(float value) {
+	public float scaleWidth(float value) {
 
 		return scaleX * value;
 	}
 	/**
 	 * Per-axis Y factor, not the uniform one.
 	 */
-	public float getScaledY(float value) {
+	public float scaleHeight(float value) {
 
 		return scaleY * value;
 	}

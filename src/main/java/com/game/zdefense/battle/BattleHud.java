@@ -387,10 +387,10 @@ public class BattleHud
 					if (event.getAction() == MotionEvent.ACTION_MOVE) //adjust aim
 					{
 						// Aim x is clamped to at least scaled 150.
-						if (x >= ScalerHolder.instance.getScaledX2(150))
+						if (x >= ScalerHolder.instance.scaleWidth(150))
 							inputHandler.aim(x, y);
 						else
-							inputHandler.aim(ScalerHolder.instance.getScaledX2(150), y);
+							inputHandler.aim(ScalerHolder.instance.scaleWidth(150), y);
 					}
 					else if (event.getAction() == MotionEvent.ACTION_UP) //release: fire if energy allows, otherwise cancel
 					{

@@ -40,8 +40,8 @@ public class BulletManager
 		this.gameState = gameState; 
 		this.scene = scene;  
 		sprite = new ImageSprite(res, 25, ScaleMode.KeepRatio);
-		screenHeight = ScalerHolder.instance.getScaledY(480f);
-		screenWidth = ScalerHolder.instance.getScaledX2(800f);
+		screenHeight = ScalerHolder.instance.scaleHeight(480f);
+		screenWidth = ScalerHolder.instance.scaleWidth(800f);
 		// Prefilled so the first 60 shots need no new objects.
 		for (int i = 0; i < 60; i++)
 			bulletPool.add(new Missile(1, 0, 0, 0, 0, 0, this.enemyList,
@@ -145,7 +145,7 @@ public class BulletManager
 		if (!stopped)
 		{
 			firing = true;
-			this.radius = (int) ScalerHolder.instance.getScaledX(radius); 
+			this.radius = (int) ScalerHolder.instance.scaleUniform(radius); 
 			aim(x, y);
 		} 
 	}	

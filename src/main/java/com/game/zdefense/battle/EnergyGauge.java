@@ -54,9 +54,9 @@ public class EnergyGauge
 		this.battleState = battleState;
 		this.gameContext = gameContext;
 		this.spawner = spawner;
-		anchorX = ScalerHolder.instance.getScaledX2(90);
-		anchorY = ScalerHolder.instance.getScaledY(182);
-		anchorZ = ScalerHolder.instance.getScaledY(262);
+		anchorX = ScalerHolder.instance.scaleWidth(90);
+		anchorY = ScalerHolder.instance.scaleHeight(182);
+		anchorZ = ScalerHolder.instance.scaleHeight(262);
 		pendingRefill = false;
 		lastOverride = false;
 		flashImage = new ImageSprite(gameContext, 62, ScaleMode.FitScreen);
@@ -121,8 +121,8 @@ public class EnergyGauge
 		gl.glPushMatrix();
 
 		RatioScaler scaler = ScalerHolder.instance;
-		float paddingX = scaler.getScaledX2(60);
-		float paddingY = scaler.getScaledY(330);
+		float paddingX = scaler.scaleWidth(60);
+		float paddingY = scaler.scaleHeight(330);
 		gl.glTranslatef(paddingX - energyBar.getWidth() / 2,
 		paddingY - energyBar.getHeight() / 2, 0);
 		energyBar.draw(gl);

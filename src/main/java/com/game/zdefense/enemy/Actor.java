@@ -67,7 +67,7 @@ public abstract class Actor {
     //缩放宽
     public static float scaleAlongY(float originalWidth) {
         // Delegates to scaleWidth; Missile uses it for horizontal speed.
-        return ScalerHolder.instance.getScaledX2(originalWidth);
+        return ScalerHolder.instance.scaleWidth(originalWidth);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class Actor {
      */
     //缩放高
     public static float scaleAlongX(float originalHeight) {
-        return ScalerHolder.instance.getScaledY(originalHeight);
+        return ScalerHolder.instance.scaleHeight(originalHeight);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class Actor {
      * @return 缩放后的值
      */
     public static float scaleUniform(float originalValue) {
-        return ScalerHolder.instance.getScaledX(originalValue);
+        return ScalerHolder.instance.scaleUniform(originalValue);
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class Actor {
     public static void initScreenSize() {
         // screenHeight holds the scaled 800 and screenWidth the scaled 480. drawTransformed uses
         // screenHeight for x and screenWidth for y.
-        screenHeight = ScalerHolder.instance.getScaledX2(800);
-        screenWidth= ScalerHolder.instance.getScaledX(480);
+        screenHeight = ScalerHolder.instance.scaleWidth(800);
+        screenWidth= ScalerHolder.instance.scaleUniform(480);
     }
 }

@@ -81,8 +81,8 @@ public class Button2 {
                 gameView, disabledResource, mode);
         this.currentSprite = this.normalSprite;
         // x is scaled with scaleWidth, y with scaleUniform.
-        this.x = ScalerHolder.instance.getScaledX2(x);
-        this.y= ScalerHolder.instance.getScaledX(y);
+        this.x = ScalerHolder.instance.scaleWidth(x);
+        this.y= ScalerHolder.instance.scaleUniform(y);
         // Size is taken from the normal sprite once; bounds are built from it and never updated
         // afterwards.
         this.width = this.normalSprite.getWidth();

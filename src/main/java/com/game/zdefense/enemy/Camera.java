@@ -31,8 +31,8 @@ public class Camera {
      * 构造函数，初始化相机
      */
     public Camera() {
-        this.viewWidth = ScalerHolder.instance.getScaledX2(800);
-        this.viewHeight = ScalerHolder.instance.getScaledY(480);
+        this.viewWidth = ScalerHolder.instance.scaleWidth(800);
+        this.viewHeight = ScalerHolder.instance.scaleHeight(480);
         this.reset();
     }
 

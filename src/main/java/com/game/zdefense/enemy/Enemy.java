@@ -24,9 +24,9 @@ public class Enemy {
 	 * Lane heights are read from ScalerHolder.instance when the class loads, so the scaler must be set
 	 * up before Enemy is first used.
 	 */
-	public static final int LANE_TOP = (int) ScalerHolder.instance.getScaledY(120);
-	public static final int LANE_MIDDLE = (int) ScalerHolder.instance.getScaledY(270);
-	public static final int LANE_BOTTOM = (int) ScalerHolder.instance.getScaledY(420);
+	public static final int LANE_TOP = (int) ScalerHolder.instance.scaleHeight(120);
+	public static final int LANE_MIDDLE = (int) ScalerHolder.instance.scaleHeight(270);
+	public static final int LANE_BOTTOM = (int) ScalerHolder.instance.scaleHeight(420);
 	public static final int[] LANES = { Enemy.LANE_TOP, Enemy.LANE_MIDDLE,
 			Enemy.LANE_BOTTOM };
 	private int health;
@@ -603,7 +603,7 @@ public class Enemy {
 					.getMaxHeight() / 6.0f);
 			this.attackFrame = 0;
 			this.attackTimer = 0;
-			this.throwSpeedX = ScalerHolder.instance.getScaledX2(500.0f) / 1000.0f;
+			this.throwSpeedX = ScalerHolder.instance.scaleWidth(500.0f) / 1000.0f;
 			this.throwSpeedY = this.throwSpeedX / 2.0f;
 			this.throwAngle = (float) Math.atan(this.throwSpeedY
 					/ this.throwSpeedX);
@@ -684,7 +684,7 @@ public class Enemy {
 		this.opacity = 1.0f;
 		this.pendingWave = true;
 		this.rushing = false;
-		this.minX = ss.getScaledX2(EnemyTable.getEnemyType(type).range);
+		this.minX = ss.scaleWidth(EnemyTable.getEnemyType(type).range);
 		this.isShooter = EnemyTable.getEnemyType(type).skillEnabled;
 		if (this.type == 5) {
 			this.extraSprite = EnemyTable.getEnemyType(type).skillAnimation;
@@ -771,7 +771,7 @@ public class Enemy {
 		this.hasHitFlag = false;
 		this.highlighted = false;
 		this.blockTimer = 0;
-		this.posX = ss.getScaledX2(800.0f);
+		this.posX = ss.scaleWidth(800.0f);
 		if (this.type == 5) {
 			this.posX += Actor.scaleAlongY(100.0f);
 		}
@@ -779,7 +779,7 @@ public class Enemy {
 		// y coordinate scaled by Actor.scaleUniform.
 		if (lane == -10) {
 			int offset = this.randomSource.getRandom(0).nextInt(330);
-			this.posY = ScalerHolder.instance.getScaledY(90 + offset);
+			this.posY = ScalerHolder.instance.scaleHeight(90 + offset);
 		} else {
 			this.posY = Actor
 					.scaleUniform((float) lane);
@@ -897,7 +897,7 @@ public class Enemy {
 		if (this.isShooter) {
 			if (this.type == 6) {
 				if (this.targetPoint.x >= ((int) ScalerHolder.instance
-						.getScaledX2(100.0f))) {
+						.scaleWidth(100.0f))) {
 					gl.glPushMatrix();
 					this.extraSprite.setFrame(this.attackFrame);
 					if (this.attackFrame < this.deathAnimLength) {
@@ -919,7 +919,7 @@ public class Enemy {
 					gl.glPopMatrix();
 				}
 			} else if (this.targetPoint.x >= ((int) ScalerHolder.instance
-					.getScaledX2(150.0f))) {
+					.scaleWidth(150.0f))) {
 				gl.glPushMatrix();
 				this.extraSprite.setFrame(this.attackFrame);
 				gl.glTranslatef(this.targetPoint.x, this.targetPoint.y, 0.0f);
@@ -952,7 +952,7 @@ public class Enemy {
 				if (chance > 20.0f) {
 					chance = 20.0f;
 				}
-				if (this.posX > ScalerHolder.instance.getScaledX2(266.0f)
+				if (this.posX > ScalerHolder.instance.scaleWidth(266.0f)
 						&& this.randomSource.getRandom(1).nextInt(100) < chance) {
 					this.velocityX = 0.0f;
 					this.velocityY = Actor.scaleUniform(this.randomSource
@@ -1117,7 +1117,7 @@ public class Enemy {
 			// impact frames before x = 0 hides the projectile.
 			if (this.type == 6) {
 				if (this.targetPoint.x > ScalerHolder.instance
-						.getScaledX2(100.0f)) {
+						.scaleWidth(100.0f)) {
 					this.targetPoint.x = (int) (this.targetPoint.x - (GameScene
 							.getDelta() * this.throwSpeedX));
 					this.targetPoint.y = (int) (this.targetPoint.y + (GameScene
@@ -1129,15 +1129,15 @@ public class Enemy {
 					this.attackFrame = (this.attackTimer / 80)
 							% this.deathAnimLength;
 					if (this.targetPoint.x <= ScalerHolder.instance
-							.getScaledX2(100.0f)) {
+							.scaleWidth(100.0f)) {
 						this.attackHandler.applyDamage(this.attackDamage, true);
 						this.targetPoint.x = (int) ScalerHolder.instance
-								.getScaledX2(100.0f);
+								.scaleWidth(100.0f);
 						this.attackTimer = 0;
 					}
 				}
 				if (this.targetPoint.x == ((int) ScalerHolder.instance
-						.getScaledX2(100.0f))) {
+						.scaleWidth(100.0f))) {
 					this.attackTimer += GameScene.getDelta();
 					this.attackFrame = (this.attackTimer / 80)
 							+ this.deathAnimLength;
@@ -1150,22 +1150,22 @@ public class Enemy {
 				// Projectiles fly straight at 500 scaled units per second to scaled x 150, with
 				// the same impact pinning.
 				if (this.targetPoint.x > ScalerHolder.instance
-						.getScaledX2(150.0f)) {
+						.scaleWidth(150.0f)) {
 					this.targetPoint.x = (int) (this.targetPoint.x - ((ScalerHolder.instance
-							.getScaledX2(500.0f) * GameScene.getDelta()) / 1000.0f));
+							.scaleWidth(500.0f) * GameScene.getDelta()) / 1000.0f));
 					this.attackTimer += GameScene.getDelta();
 					this.attackFrame = (this.attackTimer / 80)
 							% this.deathAnimLength;
 					if (this.targetPoint.x <= ScalerHolder.instance
-							.getScaledX2(150.0f)) {
+							.scaleWidth(150.0f)) {
 						this.attackHandler.applyDamage(this.attackDamage, true);
 						this.targetPoint.x = (int) ScalerHolder.instance
-								.getScaledX2(150.0f);
+								.scaleWidth(150.0f);
 						this.attackTimer = 0;
 					}
 				}
 				if (this.targetPoint.x == ((int) ScalerHolder.instance
-						.getScaledX2(150.0f))) {
+						.scaleWidth(150.0f))) {
 					this.attackTimer += GameScene.getDelta();
 					this.attackFrame = (this.attackTimer / 80)
 							+ this.deathAnimLength;

@@ -65,7 +65,7 @@ public class Missile {
         // types 1-3.
         this.frames = StageManager.getConfig(type).icons;
         this.frameDuration = StageManager.getConfig(type).counts;
-        this.totalDuration = (int) ScalerHolder.instance.getScaledY(StageManager.getConfig(type).size);
+        this.totalDuration = (int) ScalerHolder.instance.scaleHeight(StageManager.getConfig(type).size);
         this.damage = damage;
         this.level = level;
         // With a damage of 0 or less the start position is not set, so x and y keep whatever the
@@ -79,10 +79,10 @@ public class Missile {
                     // missile waits on a 45-degree line from the target. Its x offset equals its
                     // height above the target. Example at unit scale with w = 480 and target (400,
                     // 200): startY = 310 (limit 370), so the missile starts at (290, 310).
-                    this.startX = -ScalerHolder.instance.getScaledX(300);
+                    this.startX = -ScalerHolder.instance.scaleUniform(300);
                     float maxY;
-                    maxY = w - ScalerHolder.instance.getScaledX(110);
-                    this.startY = this.targetY + ScalerHolder.instance.getScaledX(110);
+                    maxY = w - ScalerHolder.instance.scaleUniform(110);
+                    this.startY = this.targetY + ScalerHolder.instance.scaleUniform(110);
                     if (this.startY>maxY) {
                         this.startY = maxY;
                     }
@@ -127,14 +127,14 @@ public class Missile {
 
                     // The two carrier pieces are drawn only while startY is below scaled 500, the
                     // second one offset by -110 in y.
-                    if (this.startY < ScalerHolder.instance.getScaledX(500)) {
+                    if (this.startY < ScalerHolder.instance.scaleUniform(500)) {
                         gl.glPushMatrix();
                         gl.glTranslatef(startX, startY, 0);
                         frames[2].setFrame(frameIndex);
                         frames[2].draw(gl);
                         gl.glPopMatrix();
                         gl.glPushMatrix();
-                        gl.glTranslatef(startX, startY -ScalerHolder.instance.getScaledX(110), 0);
+                        gl.glTranslatef(startX, startY -ScalerHolder.instance.scaleUniform(110), 0);
                         frames[3].setFrame(frameIndex);
                         frames[3].draw(gl);
                         gl.glPopMatrix();
@@ -431,8 +431,8 @@ public class Missile {
         // which reads it to place types 1-6.
         this.camera = camera;
         this.enemies = enemies;
-        this.w = ScalerHolder.instance.getScaledX(480);
-        this.h = ScalerHolder.instance.getScaledX2(800);
+        this.w = ScalerHolder.instance.scaleUniform(480);
+        this.h = ScalerHolder.instance.scaleWidth(800);
         this.launch(type, damage, level, targetX, targetY, delay, delayStartSound);
     }
 }

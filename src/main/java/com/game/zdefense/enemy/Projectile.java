@@ -26,16 +26,16 @@ public class Projectile {
      * Speed is in scaled units per second, and update scales it by delta / 1000. With a scaled
      * speed of 1000 and a 16 ms frame, the shot moves 16 units.
      */
-    private int randomSpeed = (int) ScalerHolder.instance.getScaledX2(1000);
+    private int randomSpeed = (int) ScalerHolder.instance.scaleWidth(1000);
     private float startX, startY;
     private float maxX, maxY;
 
     public Projectile(float angle, int damage, int spriteId){
     	RatioScaler sc = ScalerHolder.instance;
-    	startX = sc.getScaledX2(55);
-		startY = sc.getScaledY(325);
-		maxX = sc.getScaledX2(800);
-		maxY = sc.getScaledY(480);
+    	startX = sc.scaleWidth(55);
+		startY = sc.scaleHeight(325);
+		maxX = sc.scaleWidth(800);
+		maxY = sc.scaleHeight(480);
     	launch(angle, damage, spriteId);
     }
 

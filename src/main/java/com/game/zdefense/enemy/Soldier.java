@@ -197,7 +197,7 @@ public class Soldier {
                 if (SaveManager.getSavedStat("equipDefense")==0) {
 	                targetX = target.getCenterX();
 	                targetY = target.getCenterY();
-	                int randomSpeed = (int) ScalerHolder.instance.getScaledX2(1000);
+	                int randomSpeed = (int) ScalerHolder.instance.scaleWidth(1000);
 	                // The heading is aimed from the start point, not from the current position.
 	                // Mode 0 travels at scaled 1000 per second, the other mode at 2000.
 	                float angle = (float) ((float) ((float) Math.atan((targetY - startY) / (targetX - startX)) * 180f / Math.PI) * Math.PI / 180.0);
@@ -206,7 +206,7 @@ public class Soldier {
 				} else {
 					targetX = target.getCenterX();
 					targetY = target.getCenterY();
-					int randomSpeed = (int) ScalerHolder.instance.getScaledX2(2000);
+					int randomSpeed = (int) ScalerHolder.instance.scaleWidth(2000);
 	                float angle = (float) ((float) ((float) Math.atan((targetY - startY) / (targetX - startX)) * 180f / Math.PI) * Math.PI / 180.0);
 	                x += randomSpeed * Math.cos(angle) * GameScene.getDelta() / 1000.0f;
 	                y += randomSpeed * Math.sin(angle) * GameScene.getDelta() / 1000.0f;

@@ -60,8 +60,8 @@ public class TowerButton extends Button2 {
                 gameView, 264, ScaleMode.KeepRatio);
         // The centre uses the same scaling as Button2's x and y, so glow, flash, alert and mask
         // line up with the drawn button.
-        centerX = ScalerHolder.instance.getScaledX2(x)+ getCurrentSprite().getWidth() / 2;
-        centerY =ScalerHolder.instance.getScaledX(y)+ getCurrentSprite().getHeight() / 2;
+        centerX = ScalerHolder.instance.scaleWidth(x)+ getCurrentSprite().getWidth() / 2;
+        centerY =ScalerHolder.instance.scaleUniform(y)+ getCurrentSprite().getHeight() / 2;
         this.pulse = 0;
         this.homeX = this.centerX;
         this.homeY= this.centerY;
