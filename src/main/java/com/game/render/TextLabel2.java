@@ -175,17 +175,17 @@ public class TextLabel2 extends QuadBase
 	 * Records below lines.size() are overwritten rather than reallocated, so clearLines can reset
 	 * lineCount without freeing them.
 	 */
-	private void addLine(String text, float x, float y, int line)
+	private void addLine(String text, float width, float height, int row)
 	{
 		// Allocates a new line record if needed or updates an existing cache
 		// slot, storing metrics so the layout pass can align it later
 		if (lines.size() > lineCount)
 		{
-			((TextLabel) lines.get(lineCount)).setText(paint, text, x, y, line);
+			((TextLine) lines.get(lineCount)).setText(paint, text, width, height, row);
 		}
 		else
 		{
-			lines.add(new TextLabel(paint, text, x, y, line));
+			lines.add(new TextLine(paint, text, width, height, row));
 		}
 		
 		lineCount++;
@@ -249,15 +249,15 @@ public class TextLabel2 extends QuadBase
 				// row order, as setText appends them.
 				for (int i = 0; i < lineCount; i++)
 				{
-					if (((TextLabel) lines.get(i)).x == row)
+					if (((TextLine) lines.get(i)).row == row)
 					{
-						if (((TextLabel) lines.get(i)).y > largestHeight)
-							largestHeight = ((TextLabel) lines.get(i)).y;
+						if (((TextLine) lines.get(i)).height > largestHeight)
+							largestHeight = ((TextLine) lines.get(i)).height;
 						
-						totalWidth += ((TextLabel) lines.get(i)).width;
+						totalWidth += ((TextLine) lines.get(i)).width;
 					}
 					
-					if (((TextLabel) lines.get(i)).x > row)
+					if (((TextLine) lines.get(i)).row > row)
 						break;
 					
 				}		
@@ -289,13 +289,13 @@ public class TextLabel2 extends QuadBase
 				for (int i = 0; i < lineCount; i++)
 				{
 					
-					if (((TextLabel) lines.get(i)).x == row)
+					if (((TextLine) lines.get(i)).row == row)
 					{
-						canvas.drawText(((TextLabel) lines.get(i)).getText(), this.cursorX, this.cursorY, ((TextLabel) lines.get(i)).getPaint());
-						this.cursorX += ((TextLabel) lines.get(i)).width;
+						canvas.drawText(((TextLine) lines.get(i)).getText(), this.cursorX, this.cursorY, ((TextLine) lines.get(i)).getPaint());
+						this.cursorX += ((TextLine) lines.get(i)).width;
 					}
 					
-					if (((TextLabel) lines.get(i)).x > row)
+					if (((TextLine) lines.get(i)).row > row)
 						break;
 					
 				}
