@@ -108,7 +108,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		// This runs every time the GL surface is created, so texture names are requested again and
 		// every sprite is marked for reloading.
 		sheet.loadTextures(getResources(), gl);
-		TextLabel2.invalidateAll();
+		GLTextLabel.invalidateAll();
 	}
 	
 }

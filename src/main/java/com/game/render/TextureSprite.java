@@ -133,7 +133,7 @@ public class TextureSprite extends BaseSprite
     @Override
     public float[] buildUvs()
     {
-        // columns and rows take the places where TextLabel2 passes texture width and height.
+        // columns and rows take the places where GLTextLabel passes texture width and height.
         return GeometryUtil.createUvs(0.0f, frameWidth, 0.0f, frameHeight, columns, rows);
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.game.engine.sound.SoundController;
 import com.game.engine.sound.SoundFactory;
 import com.game.render.Scene;
-import com.game.render.TextLabel2;
+import com.game.render.GLTextLabel;
 import com.game.render.layout.RatioScaler;
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.balance.EnemyTable;
@@ -74,7 +74,7 @@ public class GameScene extends Scene {
       // 加载精灵表纹理
       SpriteCache.loadSprites(paramGameImageTable);
       // 加载字库
-      TextLabel2.loadFont("normal.ttf");
+      GLTextLabel.loadFont("normal.ttf");
       // 读取技能等级配置
       SkillLevels.loadSkillLevels();
       // 初始化游戏界面

@@ -86,9 +86,9 @@ public class EngineTest {
 	@Test
 	public void textLabelWrapsAtItsWidthWithTheNormalTypeface() throws Exception {
 		view.onSurfaceChanged(gl, 800, 480);
-		TextLabel2.loadFont("normal.ttf");
-		TextLabel2 label = new TextLabel2(100, 64, ScaleMode.FitScreen).setText("abc abc abc abc abc");
-		Field lines = TextLabel2.class.getDeclaredField("lines");
+		GLTextLabel.loadFont("normal.ttf");
+		GLTextLabel label = new GLTextLabel(100, 64, ScaleMode.FitScreen).setText("abc abc abc abc abc");
+		Field lines = GLTextLabel.class.getDeclaredField("lines");
 		lines.setAccessible(true);
 		StringBuilder rows = new StringBuilder();
 		for (Object line : (List<?>) lines.get(label)) {
@@ -96,7 +96,7 @@ public class EngineTest {
 		}
 		assertEquals("0.0:abc abc|1.0:abc abc|2.0:abc|", rows.toString());
 		// a word too wide for a row after the first wrap breaks where the row is full
-		label = new TextLabel2(100, 64, ScaleMode.FitScreen).setText("abc abcdefghijkl");
+		label = new GLTextLabel(100, 64, ScaleMode.FitScreen).setText("abc abcdefghijkl");
 		rows.setLength(0);
 		for (Object line : (List<?>) lines.get(label)) rows.append(((TextLine) line).getText()).append('|');
 		assertEquals("abc|abcdefghij|kl|", rows.toString());

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 
 import com.game.render.ImageSprite;
-import com.game.render.TextLabel2;
+import com.game.render.GLTextLabel;
 import com.game.render.TileStrip;
 import com.game.render.layout.ScaleMode;
 import com.game.render.layout.ScalerHolder;
@@ -93,7 +93,7 @@ public class BattleHud
 	private int tickOffset = 0;
 	private float scoreStep;
 	private static boolean autoPlay;
-	private TextLabel2 ticker;
+	private GLTextLabel ticker;
 	private TileStrip scoreText;
 	private EnergyGauge energy;
 
@@ -148,7 +148,7 @@ public class BattleHud
 		musicToggle = new Button2(gameContext, 362, 361, ScaleMode.FitScreen, 727, 50);
 		
 		menuButtons = new Button2[]{resumeButton, restartButton, exitButton};		
-		ticker = new TextLabel2(120, 28);
+		ticker = new GLTextLabel(120, 28);
 		ticker.setTextSize(22);
 	}
 

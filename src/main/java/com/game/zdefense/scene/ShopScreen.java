@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.game.render.ImageSprite;
-import com.game.render.TextLabel2;
+import com.game.render.GLTextLabel;
 import com.game.render.TileStrip;
 import com.game.render.layout.ScaleMode;
 import com.game.text.Anchor;
@@ -45,12 +45,12 @@ public class ShopScreen extends Actor {
 	private TileStrip amountSprite6;
 	private ImageSprite coinIcon;
 	private ImageSprite dollarIcon;
-	private TextLabel2 priceLabel1;
-	private TextLabel2 priceLabel2;
-	private TextLabel2 priceLabel3;
-	private TextLabel2 priceLabel4;
-	private TextLabel2 priceLabel5;
-	private TextLabel2 priceLabel6;
+	private GLTextLabel priceLabel1;
+	private GLTextLabel priceLabel2;
+	private GLTextLabel priceLabel3;
+	private GLTextLabel priceLabel4;
+	private GLTextLabel priceLabel5;
+	private GLTextLabel priceLabel6;
 	private int coinAmount1;
 	private int coinAmount2;
 	private int coinAmount3;
@@ -204,27 +204,27 @@ public class ShopScreen extends Actor {
 		amountSprite5.setNumber(coinAmount5);
 		amountSprite6.setNumber(coinAmount6);
 		dollarIcon = new ImageSprite(imageTable, 382);
-		priceLabel1 = new TextLabel2(180, 25, ScaleMode.FitScreen)
+		priceLabel1 = new GLTextLabel(180, 25, ScaleMode.FitScreen)
 				.setColor(Color.rgb(255, 255, 255))
 				.setTextSize(21)
 				.setAlignment(Anchor.Left);
-		priceLabel2 = new TextLabel2(180, 25, ScaleMode.FitScreen)
+		priceLabel2 = new GLTextLabel(180, 25, ScaleMode.FitScreen)
 				.setColor(Color.rgb(255, 255, 255))
 				.setTextSize(21)
 				.setAlignment(Anchor.Left);
-		priceLabel3 = new TextLabel2(180, 25, ScaleMode.FitScreen)
+		priceLabel3 = new GLTextLabel(180, 25, ScaleMode.FitScreen)
 				.setColor(Color.rgb(255, 255, 255))
 				.setTextSize(21)
 				.setAlignment(Anchor.Left);
-		priceLabel4 = new TextLabel2(180, 25, ScaleMode.FitScreen)
+		priceLabel4 = new GLTextLabel(180, 25, ScaleMode.FitScreen)
 				.setColor(Color.rgb(255, 255, 255))
 				.setTextSize(21)
 				.setAlignment(Anchor.Left);
-		priceLabel5 = new TextLabel2(180, 25, ScaleMode.FitScreen)
+		priceLabel5 = new GLTextLabel(180, 25, ScaleMode.FitScreen)
 				.setColor(Color.rgb(255, 255, 255))
 				.setTextSize(21)
 				.setAlignment(Anchor.Left);
-		priceLabel6 = new TextLabel2(180, 25, ScaleMode.FitScreen)
+		priceLabel6 = new GLTextLabel(180, 25, ScaleMode.FitScreen)
 				.setColor(Color.rgb(255, 255, 255))
 				.setTextSize(21)
 				.setAlignment(Anchor.Left);

@@ -2,7 +2,7 @@ package com.game.zdefense.b.tower;
 
 import android.view.MotionEvent;
 
-import com.game.render.TextLabel2;
+import com.game.render.GLTextLabel;
 import com.game.render.TileStrip;
 import com.game.render.layout.ScaleMode;
 import com.game.text.Anchor;
@@ -17,7 +17,7 @@ public class DefenseEquipButton {
 
 	// Equip button for Bow and Defense.
 	private Button2 equipButton, activeButton;
-	private TextLabel2 label;
+	private GLTextLabel label;
 	private SkillPanel defenses;
 	private TileStrip icon;
 	private float buttonX, buttonY;
@@ -31,7 +31,7 @@ public class DefenseEquipButton {
 		this.defenses = defenses;
 		equipButton = new Button2(imageTable, 181, 180, ScaleMode.FitScreen,
 				648, 8);
-		label = new TextLabel2(145, 70);
+		label = new GLTextLabel(145, 70);
 		label.setAlignment(Anchor.CENTER);
 		label.setTextSize(17);
 		label.setShadow(true);

@@ -3,7 +3,7 @@ package com.game.zdefense.b.tower;
 import android.view.MotionEvent;
 
 import com.game.render.ImageSprite;
-import com.game.render.TextLabel2;
+import com.game.render.GLTextLabel;
 import com.game.render.layout.ScaleMode;
 import com.game.text.Anchor;
 import com.game.zdefense.GameActivity;
@@ -20,7 +20,7 @@ public class TowerBuildButton {
 
 	private GameActivity activity;
 	private Button2 buildButton, upgradeButton, cancelButton, activeButton;
-	private TextLabel2 label;
+	private GLTextLabel label;
 	private SkillPanel towers;
 	private ImageSprite buildIcon, selectedIcon;
 	private float buttonX, buttonY;
@@ -42,7 +42,7 @@ public class TowerBuildButton {
 				517, 8);
 		cancelButton = new Button2(imageTable, 268, 267, ScaleMode.FitScreen,
 				517, 8);
-		label = new TextLabel2(170, 50);
+		label = new GLTextLabel(170, 50);
 		label.setAlignment(Anchor.CENTER);
 		label.setTextSize(17);
 		label.setShadow(true);

@@ -24,7 +24,7 @@ import com.game.zdefense.enemy.Actor;
  * Draws wrapped text onto a power-of-two bitmap, uploads it as a GL texture and renders it as one
  * quad translated to originX/originY.
  */
-public class TextLabel2 extends QuadBase
+public class GLTextLabel extends QuadBase
 {
 
 	/**
@@ -83,13 +83,13 @@ public class TextLabel2 extends QuadBase
 	private float originY = 0;
 	private boolean useBitmap;
 
-	public TextLabel2(int width, int height)
+	public GLTextLabel(int width, int height)
 	{
 		// Same as passing a zero origin
 		this(width, height, 0, 0);
 	}
 	
-	public TextLabel2(int width, int height, int originX, int originY)
+	public GLTextLabel(int width, int height, int originX, int originY)
 	{
 		// The chained constructor sets the origin to 0, so the scaled origin must be assigned
 		// after this call.
@@ -106,7 +106,7 @@ public class TextLabel2 extends QuadBase
 
 	// Allocates the label buffers, sets default paint attributes, and registers
 	// the instance so every live label can be invalidated later
-	public TextLabel2(int logicalWidth, int logicalHeight, ScaleMode fitMode)
+	public GLTextLabel(int logicalWidth, int logicalHeight, ScaleMode fitMode)
 	{
 		this.originX = 0;
 		this.originY = 0;
@@ -162,7 +162,7 @@ public class TextLabel2 extends QuadBase
 	{
 		// This only clears the uploaded flag; each label rebuilds on its next draw call.
 		for (int i = 0; i < allLabels.size(); i++)
-			((TextLabel2) allLabels.get(i)).invalidate();
+			((GLTextLabel) allLabels.get(i)).invalidate();
 	}
 
 	// Loads a typeface asset that labels created afterwards will use
@@ -347,19 +347,19 @@ public class TextLabel2 extends QuadBase
 	
 	}
 
-	public TextLabel2 setColor(int color)
+	public GLTextLabel setColor(int color)
 	{
 		paint.setColor(color);
 		return this;
 	}
 
-	public TextLabel2 setAlignment(Anchor alignment)
+	public GLTextLabel setAlignment(Anchor alignment)
 	{
 		this.alignment = alignment;
 		return this;
 	}
 
-	public TextLabel2 setShadow(boolean flag)
+	public GLTextLabel setShadow(boolean flag)
 	{
 		// A radius 0 layer removes the shadow.
 		if (flag)
@@ -401,7 +401,7 @@ public class TextLabel2 extends QuadBase
 		return scaledHeight;
 	}
 
-	public TextLabel2 setTextSize(int size)
+	public GLTextLabel setTextSize(int size)
 	{
 		paint.setTextSize(size);
 		return this;
@@ -409,7 +409,7 @@ public class TextLabel2 extends QuadBase
 
 	// Splits the provided string into wrapped lines sized to the label
 	// dimensions and cache them for later layout
-	public TextLabel2 setText(String text)
+	public GLTextLabel setText(String text)
 	{
 
 		Paint.FontMetrics fm = paint.getFontMetrics();
