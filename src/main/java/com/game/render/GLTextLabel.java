@@ -42,7 +42,7 @@ public class GLTextLabel extends QuadBase
 	
 	protected ByteBuffer scratchBytes;
 	
-	protected FloatBuffer vertexFloats;
+	protected FloatBuffer texCoordFloats;
 	
 	protected ByteBuffer texCoordBytes;
 
@@ -51,7 +51,7 @@ public class GLTextLabel extends QuadBase
 	
 	protected ByteBuffer scratchBytes2;
 	
-	protected FloatBuffer texCoordFloats;
+	protected FloatBuffer vertexFloats;
 	
 	protected ByteBuffer vertexBytes;
 
@@ -115,11 +115,11 @@ public class GLTextLabel extends QuadBase
 		lines = new ArrayList();
 		this.scratchFloats = null;
 		this.scratchBytes = null;
-		this.vertexFloats = null;
+		this.texCoordFloats = null;
 		this.texCoordBytes = null;
 		this.scratchFloats2 = null;
 		this.scratchBytes2 = null;
-		this.texCoordFloats = null;
+		this.vertexFloats = null;
 		this.vertexBytes = null;
 		useBitmap = false;
 
@@ -314,35 +314,34 @@ public class GLTextLabel extends QuadBase
 	private void initBuffers()
 	{
 		// size = all the elements we need (in floats) * 4
-		int vertFloats = 12; // x,y,z * 4
-		int txcrdFloats = 8; // s,t * 4
+		int vertexFloatCount = 12; // x,y,z * 4
+		int texCoordFloatCount = 8; // s,t * 4
 
 		// Byte sizes: 8 floats * 4 = 32 for UVs and 12 * 4 = 48 for vertices.
-		texCoordBytes = BufferUtil.allocateBytes(txcrdFloats * 4);
-		vertexBytes = BufferUtil.allocateBytes(vertFloats * 4);
+		texCoordBytes = BufferUtil.allocateBytes(texCoordFloatCount * 4);
+		vertexBytes = BufferUtil.allocateBytes(vertexFloatCount * 4);
 
 
-		// The views cross over: texCoordBytes ends up holding the UVs and vertexBytes the quad,
-		// which is what draw binds.
-		texCoordFloats = BufferUtil.asFloats(vertexBytes);
-		vertexFloats = BufferUtil.asFloats(texCoordBytes);
+		// texCoordBytes holds the UVs and vertexBytes the quad, which is what draw binds.
+		vertexFloats = BufferUtil.asFloats(vertexBytes);
+		texCoordFloats = BufferUtil.asFloats(texCoordBytes);
 
 		ScreenScaler scaler = ScreenScaler.instance;
-		float[] values = GeometryUtil.createUvs(0, logicalWidth, 0, logicalHeight, textureWidth, textureHeight);
+		float[] uvs = GeometryUtil.createUvs(0, logicalWidth, 0, logicalHeight, textureWidth, textureHeight);
 		
-		vertexFloats.put(values);
+		texCoordFloats.put(uvs);
 		// Rewound so GL reads from the first float.
-		vertexFloats.position(0);
+		texCoordFloats.position(0);
 		
 		scaledWidth = scaler.getScaledX(logicalWidth, fitMode);
 		scaledHeight = scaler.getScaledY(logicalHeight, fitMode);
 			
 		
 		// The quad starts at 0,0; draw translates it to the origin.
-		float[] values2 = GeometryUtil.createVertices(0f, scaledWidth, scaledHeight, 0f);
+		float[] vertices = GeometryUtil.createVertices(0f, scaledWidth, scaledHeight, 0f);
 
-		texCoordFloats.put(values2);
-		texCoordFloats.position(0);
+		vertexFloats.put(vertices);
+		vertexFloats.position(0);
 	
 	
 	}
