@@ -416,7 +416,7 @@ public class GLTextLabel extends QuadBase
 		lineHeight = (int) (Math.ceil(fm.descent - fm.ascent) + extraSpacing);
 		int lineCursor = 0;
 		int wordStartIndex = 0;
-		int segmentStart = 0;
+		int lastSpace = 0;
 		int strLen = text.length();
 		
 		// lineIndex and cursorX persist between calls, so without clearLines new text continues
@@ -436,13 +436,13 @@ public class GLTextLabel extends QuadBase
 				cursorX = 0;
 				lineCursor = 0;
 				wordStartIndex = p + 1;
-				segmentStart = 0;
+				lastSpace = 0;
 			}
 			else
 			{
 
 				if (symbol == ' ')
-					segmentStart = p;
+					lastSpace = p;
 
 				lineCursor += (int) Math.ceil(sw[0]);
 
@@ -450,15 +450,15 @@ public class GLTextLabel extends QuadBase
 				if (lineCursor + cursorX > logicalWidth)
 				{
 					// The row so far (up to the last space) becomes a record before the new row starts.
-					int end = segmentStart != 0 ? segmentStart : p;
+					int end = lastSpace != 0 ? lastSpace : p;
 					addLine(text.substring(wordStartIndex, end), paint.measureText(text, wordStartIndex, end), lineHeight, lineIndex);
-					// Wrapping resumes after the last space (the loop's p++ lands on segmentStart
+					// Wrapping resumes after the last space (the loop's p++ lands on lastSpace
 					// + 1). With no space seen, the current char is retried on the new row. A
 					// space at index 0 counts as no space.
-					if (segmentStart != 0)
+					if (lastSpace != 0)
 					{
-						wordStartIndex = segmentStart + 1;
-						p = segmentStart;
+						wordStartIndex = lastSpace + 1;
+						p = lastSpace;
 					}
 					else
 					{
@@ -468,7 +468,7 @@ public class GLTextLabel extends QuadBase
 					lineIndex++;
 					cursorX = 0;
 					lineCursor = 0;
-					segmentStart = 0;
+					lastSpace = 0;
 				}
 				else if (p == strLen - 1)
 				{
