@@ -3,19 +3,18 @@ package com.game.render;
 import com.game.render.layout.ScaleMode;
 
 public abstract class BaseSprite implements Renderable {
-	protected final int height;
-	protected final int width;
+	protected final int group;
+	protected final int folder;
 	protected SpriteSheet sheet;
 
-	public BaseSprite(int texW,int texH) {
-		height=texH;
-		width=texW;
+	public BaseSprite(int folder,int group) {
+		this.group=group;
+		this.folder=folder;
 	}
 	
 	@Override
-	public int getId() {
-		// Returns the height passed as texH.
-		return height;
+	public int getGroup() {
+		return group;
 	}
 	
 	@Override

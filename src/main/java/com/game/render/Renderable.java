@@ -10,7 +10,7 @@ import com.game.render.layout.ScaleMode;
  */
 public interface Renderable 
 {
-	public abstract int getId();
+	public abstract int getGroup();
 	public abstract void setTextureId(int textureId);
 	public abstract float []layoutVertices(float originX, float originY, ScaleMode mode);
 	public abstract void loadTexture(GL10 gl) ;

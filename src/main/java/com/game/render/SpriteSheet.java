@@ -39,8 +39,8 @@ public abstract class SpriteSheet {
 	/**
 	 * Example: getFolder(1, r) gives "drawable480_800/" + suffix + "/".
 	 */
-	public String getFolder(int folderType,int resolutionType) {
-		return folderNames[folderType]+folderSuffixes[resolutionType]+"/";
+	public String getFolder(int folder,int group) {
+		return folderNames[folder]+folderSuffixes[group]+"/";
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public abstract class SpriteSheet {
 		int i = loadIndex;
 		for(; i < sprites.length; i++) {
 			Renderable sprite = sprites[i];
-			if(sprite != null && sprite.getId() == 0)sprite.loadTexture(gl);
+			if(sprite != null && sprite.getGroup() == 0)sprite.loadTexture(gl);
 			long now = System.currentTimeMillis();
 			if(now > 8 + start) {
 			break;
@@ -118,11 +118,11 @@ public abstract class SpriteSheet {
 		ScreenScaler.instance.setDesignSize(width,height);
 	}
 	/**
-	 * Releases every sprite whose getId() is non-zero.
+	 * Releases every sprite whose getGroup() is non-zero.
 	 */
 	public void renderSprites(GL10 gl){
 		for (int i = 0; i < sprites.length; i++) {
-			if(sprites[i]!=null&&sprites[i].getId()!=0){
+			if(sprites[i]!=null&&sprites[i].getGroup()!=0){
 				sprites[i].releaseTexture(gl);
 			}
 		}

@@ -30,9 +30,9 @@ public class TextureSprite extends BaseSprite
     private boolean smoothFilter = true;
     private final String assetPath;
 
-    public TextureSprite(int resolution, int sharedObject, String path, int width, int height, int columns, int rows)
+    public TextureSprite(int folder, int group, String path, int width, int height, int columns, int rows)
     {
-        super(resolution, sharedObject);
+        super(folder, group);
         assetPath = path;
         frameWidth = width;
         frameHeight = height;
@@ -40,9 +40,9 @@ public class TextureSprite extends BaseSprite
         this.rows = rows;
     }
 
-    public TextureSprite(int resolution, int sharedObject, String path, int width, int height, int columns, int rows, int frameCount)
+    public TextureSprite(int folder, int group, String path, int width, int height, int columns, int rows, int frameCount)
     {
-        this(resolution, sharedObject, path, width, height, columns, rows);
+        this(folder, group, path, width, height, columns, rows);
         uvCoords = new float[frameCount];
         for (int index = 0; index < frameCount; index++)
         {
@@ -80,8 +80,8 @@ public class TextureSprite extends BaseSprite
     @Override
     public void loadTexture(GL10 gl10)
     { 
-        // A negative size skips loading and loaded stays false.
-        if (width < 0)
+        // A negative folder skips loading and loaded stays false.
+        if (folder < 0)
         {
            
         }
@@ -91,7 +91,7 @@ public class TextureSprite extends BaseSprite
             { 
                 AssetManager assetManager = DeviceSupport.getAssets();
                 // The sheet must be attached before loading, since it supplies the folder.
-                String path = sheet.getFolder(width, height) + assetPath;
+                String path = sheet.getFolder(folder, group) + assetPath;
                 InputStream in = assetManager.open(path);
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
