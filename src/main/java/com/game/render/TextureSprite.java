@@ -22,32 +22,32 @@ public class TextureSprite extends BaseSprite
 
     public int textureId;
     private final int frameWidth;
-    public float[] uvCoords;
-    private final int columns;
-    private final int rows;
+    public float[] tileWidths;
+    private final int textureWidth;
+    private final int textureHeight;
     private final int frameHeight;
     public boolean loaded = false;
     private boolean smoothFilter = true;
     private final String assetPath;
 
-    public TextureSprite(int folder, int group, String path, int width, int height, int columns, int rows)
+    public TextureSprite(int folder, int group, String path, int width, int height, int textureWidth, int textureHeight)
     {
         super(folder, group);
         assetPath = path;
         frameWidth = width;
         frameHeight = height;
-        this.columns = columns;
-        this.rows = rows;
+        this.textureWidth = textureWidth;
+        this.textureHeight = textureHeight;
     }
 
-    public TextureSprite(int folder, int group, String path, int width, int height, int columns, int rows, int frameCount)
+    public TextureSprite(int folder, int group, String path, int width, int height, int textureWidth, int textureHeight, int frameCount)
     {
-        this(folder, group, path, width, height, columns, rows);
-        uvCoords = new float[frameCount];
+        this(folder, group, path, width, height, textureWidth, textureHeight);
+        tileWidths = new float[frameCount];
         for (int index = 0; index < frameCount; index++)
         {
             // Every entry gets the same value. For example, width 256 with 4 frames gives 64.
-            uvCoords[index] = (1.0F * width) / frameCount;
+            tileWidths[index] = (1.0F * width) / frameCount;
         }
     }
 
@@ -133,8 +133,7 @@ public class TextureSprite extends BaseSprite
     @Override
     public float[] buildUvs()
     {
-        // columns and rows take the places where GLTextLabel passes texture width and height.
-        return GeometryUtil.createUvs(0.0f, frameWidth, 0.0f, frameHeight, columns, rows);
+        return GeometryUtil.createUvs(0.0f, frameWidth, 0.0f, frameHeight, textureWidth, textureHeight);
     }
 
     @Override
@@ -162,13 +161,13 @@ public class TextureSprite extends BaseSprite
         return frameWidth;
     }
 
-    public int getRows()
+    public int getTextureHeight()
     {
-        return rows;
+        return textureHeight;
     }
 
-    public int getColumns()
+    public int getTextureWidth()
     {
-        return columns;
+        return textureWidth;
     }
 }

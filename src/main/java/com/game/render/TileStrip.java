@@ -40,10 +40,10 @@ public class TileStrip extends QuadBase {
 		capacity = maxTiles;
 		// Prefix sums of the tile widths: widths {10,12,9} give start offsets {0,10,22} in the
 		// texture.
-		tileOffsets = new float[sprite.uvCoords.length];
+		tileOffsets = new float[sprite.tileWidths.length];
 		tileOffsets[0] = 0.0f;
-		for(int index = 1; index < sprite.uvCoords.length; index++) {
-			tileOffsets[index] = tileOffsets[index - 1] + sprite.uvCoords[index - 1];//每个tile在贴图中的起始位置
+		for(int index = 1; index < sprite.tileWidths.length; index++) {
+			tileOffsets[index] = tileOffsets[index - 1] + sprite.tileWidths[index - 1];//每个tile在贴图中的起始位置
 		}
 		tileHeight = ScreenScaler.instance.getScaledY(sprite.getFrameHeight(), ScaleMode.KeepRatio);
 		// The average slot width over maxTiles, used by getWidth. Drawn tiles use their own
@@ -95,13 +95,13 @@ public class TileStrip extends QuadBase {
 		// tileHeight.
 		for(x0=pos=0;pos<tileCount;pos++){
 			int idx = tileIndices[pos];
-			float dis = sprite.uvCoords[idx];
+			float dis = sprite.tileWidths[idx];
 			tx0 = tileOffsets[idx];
 			tx1 = tx0 + dis;
 			ty0 = 0.0f;
 			ty1 = sprite.getFrameHeight();
 			
-			GeometryUtil.fillUvs(tx0, tx1, ty0, ty1, sprite.getColumns(), sprite.getRows(), uvs);
+			GeometryUtil.fillUvs(tx0, tx1, ty0, ty1, sprite.getTextureWidth(), sprite.getTextureHeight(), uvs);
 			texCoordFloats.put(uvs);
 			
 			h = scaler.getScaledY(dis, ScaleMode.KeepRatio);
