@@ -120,7 +120,7 @@ public abstract class SpriteSheet {
 	/**
 	 * Releases every sprite whose getGroup() is non-zero.
 	 */
-	public void renderSprites(GL10 gl){
+	public void releaseTextures(GL10 gl){
 		for (int i = 0; i < sprites.length; i++) {
 			if(sprites[i]!=null&&sprites[i].getGroup()!=0){
 				sprites[i].releaseTexture(gl);

@@ -222,7 +222,7 @@ public class GameScene extends Scene {
       }
       if ((transitioning) && (currentStage != nextStage))
       {
-         this.glView.renderSprites(paramGl10);
+         this.glView.releaseTextures(paramGl10);
          transitioning = false;
       }
    }

@@ -152,7 +152,7 @@ public class EngineTest {
 		view.onSurfaceCreated(gl, null);
 		holey.loadStep(gl);
 		assertTrue(button.loaded);
-		holey.renderSprites(gl);
+		holey.releaseTextures(gl);
 	}
 
 	private static String firstUs(TileStrip strip, int tiles) {
