@@ -32,9 +32,9 @@ public class PlistLoader
 	 * Expects alternating key and value elements and reads only indexes 0, 1 and 3. If the first
 	 * key is not "width", the two values are swapped.
 	 */
-	private SpriteSheet2 parseFrameSize(Element elm)
+	private PlistSheet parseFrameSize(Element elm)
 	{
-		SpriteSheet2 ts = new SpriteSheet2();
+		PlistSheet ts = new PlistSheet();
 		ArrayList children = childElements(elm, null);
 		
 		String width;
@@ -95,7 +95,7 @@ public class PlistLoader
 			ArrayList dictChildren = childElements(dictElm, "dict");
 			Element metadataDictElm = (Element)dictChildren.get(0);
 			Element textureElm = (Element)dictChildren.get(1);
-			SpriteSheet2 parsedta = parseFrameSize(metadataDictElm);
+			PlistSheet parsedta = parseFrameSize(metadataDictElm);
 			parsedta.fileName = fileName;
 			// originY receives the textResolution argument and originX the screenResolution
 			// argument from loadSheet.
@@ -110,7 +110,7 @@ public class PlistLoader
 		}
 	}
 
-	private void parseFrames(Element metaDictElm, SpriteSheet2 ts)
+	private void parseFrames(Element metaDictElm, PlistSheet ts)
 	{
 		ArrayList frameDicts = childElements(metaDictElm, null);
 		int size = frameDicts.size();

@@ -5,7 +5,7 @@ package com.game.render;
  */
 public class SpriteFrame
 {
-	public SpriteSheet2 sheet;
+	public PlistSheet sheet;
 	public String name;
 	public int x;
 	public int y;

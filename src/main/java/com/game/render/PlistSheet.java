@@ -3,7 +3,7 @@ package com.game.render;
 /**
  * Data shared by every frame parsed from one plist.
  */
-public class SpriteSheet2
+public class PlistSheet
 {
 	public String fileName;
 	public int originX;
