@@ -82,7 +82,7 @@ public class PlistLoader
 		return elms;
 	}
 	
-	private void loadPlist(String src, String fileName, int height, int width)
+	private void loadPlist(String src, String fileName, int folder, int group)
 	{
 		try
 		{
@@ -97,10 +97,8 @@ public class PlistLoader
 			Element textureElm = (Element)dictChildren.get(1);
 			PlistSheet parsedta = parseFrameSize(metadataDictElm);
 			parsedta.fileName = fileName;
-			// originY receives the textResolution argument and originX the screenResolution
-			// argument from loadSheet.
-			parsedta.originY = height;
-			parsedta.originX = width;
+			parsedta.folder = folder;
+			parsedta.group = group;
 			parseFrames(textureElm, parsedta);
 		}
 		catch(Exception e)
@@ -155,12 +153,12 @@ public class PlistLoader
 		return text;
 	}
 	
-	public void loadSheet(SpriteSheet type, int textResolution, int screenResolution, String fileName, String fileName2)
+	public void loadSheet(SpriteSheet sheet, int folder, int group, String fileName, String plistName)
 	{
-		// Both paths share the folder plus "plist/". fileName2 is parsed and fileName is stored on
+		// Both paths share the folder plus "plist/". plistName is parsed and fileName is stored on
 		// the sheet.
-		fileName = type.getFolder(textResolution, screenResolution) + "plist/" + fileName;
-		loadPlist(type.getFolder(textResolution, screenResolution) + "plist/" + fileName2, fileName, textResolution, screenResolution);
+		fileName = sheet.getFolder(folder, group) + "plist/" + fileName;
+		loadPlist(sheet.getFolder(folder, group) + "plist/" + plistName, fileName, folder, group);
 	}
 
 }

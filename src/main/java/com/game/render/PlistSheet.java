@@ -6,8 +6,8 @@ package com.game.render;
 public class PlistSheet
 {
 	public String fileName;
-	public int originX;
-	public int originY;
+	public int group;
+	public int folder;
 	public int width;
 	public int height;
 }

@@ -1,12 +1,12 @@
 package com.game.render;
 
 /**
- * Plain holder for a sprite's texture name, path and pixel offset.
+ * Plain holder for one plist to load: its folder and group, the plist file and the texture path.
  */
 public class SpriteEntry
 {
-	public int offsetY;
-	public int offsetX;
-	public String textureName;
+	public int folder;
+	public int group;
+	public String plistName;
 	public String texturePath;
 }

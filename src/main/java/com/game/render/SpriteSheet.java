@@ -29,7 +29,7 @@ public abstract class SpriteSheet {
 		if(entries!=null){
 			for (int i = 0; i < entries.length; i++) {
 				SpriteEntry e = entries[i];
-				PlistLoader.instance.loadSheet(this,e.offsetY,e.offsetX,e.texturePath,e.textureName);
+				PlistLoader.instance.loadSheet(this,e.folder,e.group,e.texturePath,e.plistName);
 			}
 		}
 	}
