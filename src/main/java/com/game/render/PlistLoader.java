@@ -34,7 +34,7 @@ public class PlistLoader
 	 */
 	private PlistSheet parseFrameSize(Element elm)
 	{
-		PlistSheet ts = new PlistSheet();
+		PlistSheet sheet = new PlistSheet();
 		ArrayList children = childElements(elm, null);
 		
 		String width;
@@ -51,10 +51,10 @@ public class PlistLoader
 			height = readText((Element)children.get(1));
 		}
 				
-		ts.width = Integer.parseInt(width);
-		ts.height = Integer.parseInt(height);
+		sheet.width = Integer.parseInt(width);
+		sheet.height = Integer.parseInt(height);
 		
-		return ts;
+		return sheet;
 	}
 	
 	private ArrayList childElements(Element p, String wantedTagName)
@@ -94,12 +94,12 @@ public class PlistLoader
 			Element dictElm = (Element)docChildren.get(0);
 			ArrayList dictChildren = childElements(dictElm, "dict");
 			Element metadataDictElm = (Element)dictChildren.get(0);
-			Element textureElm = (Element)dictChildren.get(1);
-			PlistSheet parsedta = parseFrameSize(metadataDictElm);
-			parsedta.fileName = fileName;
-			parsedta.folder = folder;
-			parsedta.group = group;
-			parseFrames(textureElm, parsedta);
+			Element framesDictElm = (Element)dictChildren.get(1);
+			PlistSheet sheet = parseFrameSize(metadataDictElm);
+			sheet.fileName = fileName;
+			sheet.folder = folder;
+			sheet.group = group;
+			parseFrames(framesDictElm, sheet);
 		}
 		catch(Exception e)
 		{
@@ -108,17 +108,16 @@ public class PlistLoader
 		}
 	}
 
-	private void parseFrames(Element metaDictElm, PlistSheet ts)
+	private void parseFrames(Element framesDictElm, PlistSheet sheet)
 	{
-		ArrayList frameDicts = childElements(metaDictElm, null);
+		ArrayList frameDicts = childElements(framesDictElm, null);
 		int size = frameDicts.size();
 		// Children alternate between a name element and its dict; an odd count throws at i + 1.
 		for (int i = 0; i < size; i += 2) 
 		{
 			SpriteFrame sf = new SpriteFrame();
-			sf.sheet = ts;
+			sf.sheet = sheet;
 			sf.name = readText((Element)frameDicts.get(i));
-			String frameIndex = sf.name;
 			ArrayList parameters = childElements((Element)frameDicts.get(i + 1), null);
 			// Values are read by position and key text is never checked, so the file must list x,
 			// y, width, height, offsetX, offsetY, originalWidth, originalHeight in that order.
@@ -130,7 +129,7 @@ public class PlistLoader
 			sf.offsetY = Float.parseFloat(readText((Element)parameters.get(11)));
 			sf.originalWidth = Integer.parseInt(readText((Element)parameters.get(13)));
 			sf.originalHeight = Integer.parseInt(readText((Element)parameters.get(15)));
-			frames.put(frameIndex, sf);
+			frames.put(sf.name, sf);
 		}
 	}
 	
