@@ -41,31 +41,31 @@ public class GeometryUtil {
 			}
 		}
 	}
-	public static void fillVertices(float tx0, float tx1, float ty0, float ty1, float[] vertices){
+	public static void fillVertices(float x0, float x1, float y0, float y1, float[] vertices){
 		for(int i = 0; i < VERTEX_SLOTS.length; i++) {
 			switch(VERTEX_SLOTS[i]){
 				case 0:
 					vertices[i]=0.0f;
 					break;
 				case 1:
-					vertices[i]=tx0;
+					vertices[i]=x0;
 					break;
 				case 2:
-					vertices[i]=tx1;
+					vertices[i]=x1;
 					break;
 				case 3:
-					vertices[i]=ty0;
+					vertices[i]=y0;
 					break;
 				case 4:
-					vertices[i]=ty1;
+					vertices[i]=y1;
 					break;
 			}
 		}
 	}
 
-	public static float[] createVertices(float tx0, float tx1, float ty0, float ty1){
+	public static float[] createVertices(float x0, float x1, float y0, float y1){
 		float[] vertices=new float[VERTEX_SLOTS.length];
-		fillVertices(tx0, tx1, ty0, ty1, vertices);
+		fillVertices(x0, x1, y0, y1, vertices);
 		return vertices;
 	}
 	
