@@ -24,12 +24,12 @@ public class ImageSprite extends QuadBase {
 	private float width;
 	private float height;
 
-	public ImageSprite(SpriteSheet sheet, int i) {
-		this(sheet, i, ScaleMode.FitScreen);
+	public ImageSprite(SpriteSheet sheet, int spriteIndex) {
+		this(sheet, spriteIndex, ScaleMode.FitScreen);
 	}
 
-	public ImageSprite(SpriteSheet sheet, int i, ScaleMode mode) {
-		sprite = sheet.getSprite(i);
+	public ImageSprite(SpriteSheet sheet, int spriteIndex, ScaleMode mode) {
+		sprite = sheet.getSprite(spriteIndex);
 		scaleMode = mode;
 		buildBuffers();
 	}

@@ -30,13 +30,13 @@ public class TileStrip extends QuadBase {
 	private float[] uvScratch = new float[2 * 4];
 	private float[] vertexScratch = new float[3 * 4];
 
-	public TileStrip(SpriteSheet sheet, int i, int cap) {
-		this(sheet, i, cap, 0);
+	public TileStrip(SpriteSheet sheet, int spriteIndex, int maxTiles) {
+		this(sheet, spriteIndex, maxTiles, 0);
 	}
 
-	public TileStrip(SpriteSheet sheet, int i, int maxTiles, int minTiles) {
+	public TileStrip(SpriteSheet sheet, int spriteIndex, int maxTiles, int minTiles) {
 
-		sprite = (TextureSprite)(sheet.getSprite(i));
+		sprite = (TextureSprite)(sheet.getSprite(spriteIndex));
 		capacity = maxTiles;
 		// Prefix sums of the tile widths: widths {10,12,9} give start offsets {0,10,22} in the
 		// texture.
@@ -86,7 +86,7 @@ public class TileStrip extends QuadBase {
 	 */
 	private void fillBuffers() {
 		int pos;
-		float tx0, tx1, ty0, ty1, h, x0, x1, y0=0, y1=tileHeight;
+		float tx0, tx1, ty0, ty1, scaledWidth, x0, x1, y0=0, y1=tileHeight;
 		float[] uvs=uvScratch,vertices=vertexScratch;
 		ScreenScaler scaler =ScreenScaler.instance;
 		texCoordFloats.position(pos = 0);
@@ -95,17 +95,17 @@ public class TileStrip extends QuadBase {
 		// tileHeight.
 		for(x0=pos=0;pos<tileCount;pos++){
 			int idx = tileIndices[pos];
-			float dis = sprite.tileWidths[idx];
+			float width = sprite.tileWidths[idx];
 			tx0 = tileOffsets[idx];
-			tx1 = tx0 + dis;
+			tx1 = tx0 + width;
 			ty0 = 0.0f;
 			ty1 = sprite.getFrameHeight();
 			
 			GeometryUtil.fillUvs(tx0, tx1, ty0, ty1, sprite.getTextureWidth(), sprite.getTextureHeight(), uvs);
 			texCoordFloats.put(uvs);
 			
-			h = scaler.getScaledY(dis, ScaleMode.KeepRatio);
-			x1 = x0 + h;
+			scaledWidth = scaler.getScaledY(width, ScaleMode.KeepRatio);
+			x1 = x0 + scaledWidth;
 			
 			GeometryUtil.fillVertices(x0, x1, y1,y0, vertices);
 			vertexFloats.put(vertices);
@@ -119,18 +119,18 @@ public class TileStrip extends QuadBase {
 	public float getWidth() {return tileWidth * tileCount;}
 
 	public void setNumber(int num) {
-		int[] ii = new int[10];
-		// Digits are taken from ii[offset..9]. Example: num 7 with minTiles 3 has tc 1, so offset
-		// moves back 2 and three entries are copied. The padded slots keep whatever is left before
+		int[] digits = new int[10];
+		// Digits are taken from digits[offset..9]. Example: num 7 with minTiles 3 has digitCount 1, so
+		// offset moves back 2 and three entries are copied. The padded slots keep whatever is left before
 		// offset; new int[10] starts them at 0. minTiles above 10 makes offset negative.
-		int offset = DigitUtil.splitDigits(num, ii);
-		int tc = ii.length - offset;
-		if(minTiles > 0 && tc < minTiles){//不足最小显示数字，添加前导0
-			offset -= minTiles - tc;
-			tc = minTiles;
+		int offset = DigitUtil.splitDigits(num, digits);
+		int digitCount = digits.length - offset;
+		if(minTiles > 0 && digitCount < minTiles){//不足最小显示数字，添加前导0
+			offset -= minTiles - digitCount;
+			digitCount = minTiles;
 		}
-		System.arraycopy(ii, offset, ii, 0, tc);//把数字向前挪到数组开头
-		setTileIndices(ii, tc);
+		System.arraycopy(digits, offset, digits, 0, digitCount);//把数字向前挪到数组开头
+		setTileIndices(digits, digitCount);
 	}
 	
 	public void draw(GL10 gl){
