@@ -289,7 +289,7 @@ public class GameFlowTest {
 		tap(335, 105); // More: the click sound
 		assertTrue(pool.wasResourcePlayed(R.raw.button));
 		for (SoundEntry entry : ImageAssets.imageSlots) {
-			if (!entry.isLoop()) {
+			if (!entry.isPooled()) {
 				assertNotNull(player(entry));
 			} else if (entry != ImageAssets.imageSlot23) {
 				engine.play(entry);

@@ -27,7 +27,7 @@ public class SoundEngine implements SoundController {
 	private static long lastShortTime = 0;
 	private static long lastLongTime = 0;
 	/**
-	 * Only entries flagged loop are loaded into this pool.
+	 * Only entries flagged pooled are loaded into this pool.
 	 */
 	protected a_2 soundPool = new a_2(5);
 
@@ -39,7 +39,7 @@ public class SoundEngine implements SoundController {
 
 		// Counting first sizes the array exactly, so each index equals creation order.
 		for (SoundEntry entry : entries) {
-			if (!entry.isLoop()) {
+			if (!entry.isPooled()) {
 				mediaCount++;
 			}
 		}
@@ -50,10 +50,10 @@ public class SoundEngine implements SoundController {
 		int counter = 0;
 
 		for (SoundEntry entry : entries) {
-			if (entry.isLoop()) {
+			if (entry.isPooled()) {
 				// Pool entries take no MediaPlayer slot and keep the pool's returned id as their
 				// index.
-				int id = soundPool.a(c, entry.getSoundId(),entry.isSoundPool());
+				int id = soundPool.a(c, entry.getSoundId(),entry.isLooping());
 				entry.setPlayerIndex(id);
 				continue;
 			}
@@ -133,11 +133,11 @@ public class SoundEngine implements SoundController {
 		if (entry == ImageAssets.imageSlot23) {
 			// throttle this effect to at most once every 50 ms
 			if (time - lastLongTime > 50) {
-				soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isSoundPool());
+				soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isLooping());
 				lastLongTime = time;
 			}
 		} else {
-			soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isSoundPool());
+			soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isLooping());
 			lastShortTime = time;
 		}
 	}
@@ -145,7 +145,7 @@ public class SoundEngine implements SoundController {
 	private void playMusic(SoundEntry entry) {
 		if (GameConfig.musicOn) {
 			if (entry == ImageAssets.imageSlot4 || entry == ImageAssets.imageSlot6) {
-				soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isSoundPool());
+				soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isLooping());
 			}
 		}
 	}
@@ -168,7 +168,7 @@ public class SoundEngine implements SoundController {
 		}
 		// Pool entries go to playEffect while soundOn is set. Otherwise only two specific entries
 		// can play, and only while musicOn is set.
-		if (entry.isLoop()) {
+		if (entry.isPooled()) {
 			if (GameConfig.soundOn) {
 				playEffect(entry);
 			} else {
@@ -181,7 +181,7 @@ public class SoundEngine implements SoundController {
 
 	@Override
 	public void stop(SoundEntry entry) {
-		if (entry.isLoop()) {
+		if (entry.isPooled()) {
 			return;
 		}
 		// Seeks to the start without pausing.

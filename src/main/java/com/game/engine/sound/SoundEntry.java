@@ -6,28 +6,28 @@ package com.game.engine.sound;
 public class SoundEntry {
 	private int soundId;
 
-	private boolean loop;
+	private boolean pooled;
 
-	private boolean soundPool;
+	private boolean looping;
 
 	/**
-	 * The engine fills this in. Loop entries hold the id returned by the pool, and the rest hold
+	 * The engine fills this in. Pooled entries hold the id returned by the pool, and the rest hold
 	 * an index into the engine's MediaPlayer array.
 	 */
 	private int playerIndex;
 
 	private float volume;
 
-	public SoundEntry(int sound, boolean loop, float volume) {
-		// Defaults the soundPool flag to false.
-		this(sound, loop, volume, false);
+	public SoundEntry(int sound, boolean pooled, float volume) {
+		// Defaults the looping flag to false.
+		this(sound, pooled, volume, false);
 	}
 
-	public SoundEntry(int sound, boolean loop, float volume, boolean soundPool) {
+	public SoundEntry(int sound, boolean pooled, float volume, boolean looping) {
 		this.soundId = sound;
-		this.loop = loop;
+		this.pooled = pooled;
 		this.volume = volume;
-		this.soundPool = soundPool;
+		this.looping = looping;
 	}
 
 	/**
@@ -56,12 +56,12 @@ public class SoundEntry {
 	/**
 	 * Whether the sound is played through the sound pool instead of a MediaPlayer
 	 */
-	public boolean isLoop() {
-		return loop;
+	public boolean isPooled() {
+		return pooled;
 	}
 
-	public boolean isSoundPool() {
-		return soundPool;
+	public boolean isLooping() {
+		return looping;
 	}
 
 	/**
