@@ -24,10 +24,10 @@ public abstract class ActivityLayout {
 		this.context=activity;
 		this.activity=activity;
 		this.resources=activity.getResources();
-		Display aDisplay = activity.getWindowManager().getDefaultDisplay();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		aDisplay.getMetrics(localDisplayMetrics);
-		GameConfig.density = localDisplayMetrics.density;
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		GameConfig.density = metrics.density;
 	}
 
 	public abstract void addContent(RelativeLayout layout);
