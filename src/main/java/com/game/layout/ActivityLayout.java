@@ -34,9 +34,9 @@ public abstract class ActivityLayout {
 
 	public View createLayout() {
 		RelativeLayout layout = new RelativeLayout(context);
-		// -1 is MATCH_PARENT for both sides, so the root fills the window before subclasses add
+		// MATCH_PARENT for both sides, so the root fills the window before subclasses add
 		// their content.
-		layout.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		addContent(layout);
 		return layout;
 	}

@@ -18,6 +18,6 @@ public class GameLayout extends ActivityLayout {
 		// The GL view gets a fixed id and fills the whole layout.
 		GameView view = new GameView(context);
 		view.setId(0x7f090000);
-		layout.addView(view, new ViewGroup.LayoutParams(-1, -1));
+		layout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 }
