@@ -29,8 +29,7 @@ public class AlignedAnimation extends AnimatedSprite {
 	@Override
 	public float getHeight() {
 		Renderable frame = frames[frameIndex];
-		float h = ScreenScaler.instance.getScaledY(frame.getFrameHeight(), scaleMode);
-		return h;
+		return ScreenScaler.instance.getScaledY(frame.getFrameHeight(), scaleMode);
 	}
 
 	public void draw(GL10 gl){
@@ -45,8 +44,7 @@ public class AlignedAnimation extends AnimatedSprite {
 	@Override
 	public float getWidth() {
 		Renderable frame = frames[frameIndex];
-		float w = ScreenScaler.instance.getScaledX(frame.getFrameWidth(), scaleMode);
-		return w;
+		return ScreenScaler.instance.getScaledX(frame.getFrameWidth(), scaleMode);
 	}
 
 	@Override

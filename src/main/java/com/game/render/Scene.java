@@ -25,8 +25,7 @@ public abstract class Scene {
 	}
 
 	public static long getElapsed() {
-		long h = (elapsedMillis >= 0L) ? elapsedMillis : 0L;
-		return h;
+		return (elapsedMillis >= 0L) ? elapsedMillis : 0L;
 	}
 
 	public static Handler getHandler() {return handler;}

@@ -73,8 +73,7 @@ public class TextureSprite extends BaseSprite
         ScreenScaler scaler = ScreenScaler.instance;
         float scaleX = scaler.getScaledX(frameWidth, scaleMode);
         float scaleY = scaler.getScaledY(frameHeight, scaleMode);
-        float values[] = GeometryUtil.createVertices(x, scaleX + x, scaleY + y, y);
-        return values;
+        return GeometryUtil.createVertices(x, scaleX + x, scaleY + y, y);
     }
 
     @Override

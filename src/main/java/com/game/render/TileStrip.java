@@ -48,7 +48,7 @@ public class TileStrip extends QuadBase {
 		tileHeight = ScreenScaler.instance.getScaledY(sprite.getFrameHeight(), ScaleMode.KeepRatio);
 		// The average slot width over maxTiles, used by getWidth. Drawn tiles use their own
 		// widths, so getWidth can differ from the drawn width.
-		tileWidth = 1.0f * ScreenScaler.instance.getScaledX(sprite.getFrameWidth(), ScaleMode.KeepRatio) / maxTiles;
+		tileWidth = ScreenScaler.instance.getScaledX(sprite.getFrameWidth(), ScaleMode.KeepRatio) / maxTiles;
 		this.minTiles=minTiles;
 		allocateBuffers();
 	}

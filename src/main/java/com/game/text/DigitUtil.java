@@ -26,7 +26,7 @@ public class DigitUtil {
 		int multiple = 100;
 		// The loop stops early once v has no higher digits. Digits that don't fit are silently
 		// dropped.
-		for (int i = length - 2, j = 0; i >= j; i--) {
+		for (int i = length - 2; i >= 0; i--) {
 			if (v < base) {
 				break;
 			}
