@@ -31,9 +31,9 @@ public abstract class Scene {
 	public static Handler getHandler() {return handler;}
 
 	public static long getDelta() {
-		long h = elapsedMillis - lastElapsed;
-		h = (h >= 0L) ? h : 0L;
-		return h;
+		long delta = elapsedMillis - lastElapsed;
+		delta = (delta >= 0L) ? delta : 0L;
+		return delta;
 	}
 
 	public static synchronized boolean isPaused() {return paused;}
@@ -69,9 +69,9 @@ public abstract class Scene {
 		if(!paused){
 			lastElapsed = elapsedMillis;
 			time = System.currentTimeMillis();
-			long c = time - lastTick;
-			c = (c <= 50L) ? c : 50L;
-			elapsedMillis+= c;
+			long step = time - lastTick;
+			step = (step <= 50L) ? step : 50L;
+			elapsedMillis+= step;
 			lastTick = time;
 		}
 		}

@@ -71,9 +71,9 @@ public class TextureSprite extends BaseSprite
     public float[] layoutVertices(float x, float y, ScaleMode scaleMode)
     {
         ScreenScaler scaler = ScreenScaler.instance;
-        float scaleX = scaler.getScaledX(frameWidth, scaleMode);
-        float scaleY = scaler.getScaledY(frameHeight, scaleMode);
-        return GeometryUtil.createVertices(x, scaleX + x, scaleY + y, y);
+        float scaledWidth = scaler.getScaledX(frameWidth, scaleMode);
+        float scaledHeight = scaler.getScaledY(frameHeight, scaleMode);
+        return GeometryUtil.createVertices(x, scaledWidth + x, scaledHeight + y, y);
     }
 
     @Override

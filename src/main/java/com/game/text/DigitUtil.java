@@ -30,9 +30,9 @@ public class DigitUtil {
 			if (v < base) {
 				break;
 			}
-			int r100 = v % multiple;
-			digits[i] = r100 / base;
-			v -= r100;
+			int remainder = v % multiple;
+			digits[i] = remainder / base;
+			v -= remainder;
 			counter++;
 			base = multiple;
 			multiple *= 10;
