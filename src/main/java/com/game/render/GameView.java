@@ -15,7 +15,7 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 	private Scene scene;
 	private float viewWidth;
 	private float viewHeight;
-	public static boolean enabled = false;
+	public static boolean streamTextures = false;
 	private SpriteSheet sheet;
 
 	public GameView(Context ctx) {
@@ -57,9 +57,9 @@ public class GameView extends GLSurfaceView implements GLSurfaceView.Renderer {
 		
 		scene.draw(gl);
 		
-		if (enabled) {
+		if (streamTextures) {
 			// Runs after the scene is drawn, so textures stream in a few milliseconds per frame
-			// while enabled is set.
+			// while streamTextures is set.
 			sheet.loadStep(gl);
 		}
 	}
