@@ -40,7 +40,7 @@ public class ImageAdActivity extends BaseActivity {
 	int displayDuration = 5000;
 	boolean webEmbedded = false;
 	private Map adParams;
-	private AdView2 adView;
+	private ImageAdView adView;
 
 	private boolean initConfig() {
 		adParams = ActionParser.parse(a_2.a(this,
@@ -181,7 +181,7 @@ public class ImageAdActivity extends BaseActivity {
 		if (needsDownload) {
 			new Thread(new AdDownloader(this)).start();
 		}
-		adView = new AdView2(this, this);
+		adView = new ImageAdView(this, this);
 		setContentView(adView);
 	}
 

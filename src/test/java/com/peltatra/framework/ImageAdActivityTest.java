@@ -67,7 +67,7 @@ public class ImageAdActivityTest {
 
 	private static void tap(ImageAdActivity a, float fx, float fy) {
 		ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
-		AdView2 view = (AdView2) content.getChildAt(0);
+		ImageAdView view = (ImageAdView) content.getChildAt(0);
 		assertTrue(view.getWidth() > 0);
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP,

@@ -18,7 +18,7 @@ import android.view.View;
  * WebViewActivity when web_embedded), a tap in the exit area closes the ad, and the ad closes by
  * itself after its display duration.
  */
-class AdView2 extends View {
+class ImageAdView extends View {
 	private final ImageAdActivity activity;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	/** Closes the ad when its display time is over. */
@@ -31,7 +31,7 @@ class AdView2 extends View {
 	/** Null when no image is cached, and after release. */
 	Bitmap bitmap;
 
-	AdView2(Context context, ImageAdActivity activity) {
+	ImageAdView(Context context, ImageAdActivity activity) {
 		super(context);
 		this.activity = activity;
 		bitmap = BitmapFactory.decodeFile(activity.imageFileName);
