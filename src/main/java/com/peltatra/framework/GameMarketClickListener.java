@@ -8,6 +8,9 @@ import android.view.View;
 
 import com.peltatra.framework.moreexchange.model.ExchangeItem;
 
+/**
+ * The download button of either exit-dialog slot: closes the dialog and opens the game's market page.
+ */
 class GameMarketClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final ExchangeItem game;
