@@ -213,7 +213,7 @@ public class BaseActivity extends Activity {
 			
 			WindowManager windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			
-			inMobiView = ExitAdManager.admobView = new IMAdView(this, 15,   adId);				
+			inMobiView = ExitAdManager.inMobiView = new IMAdView(this, 15,   adId);				
 			IMAdRequest adRequest = new IMAdRequest();				
 
 			windowManager.addView(inMobiView, layout);
