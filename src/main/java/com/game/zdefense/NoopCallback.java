@@ -1,8 +1,8 @@
 package com.game.zdefense;
 
-import com.peltatra.framework.ui.ReadyCallback;
+import com.peltatra.framework.ui.ExitCallback;
 
-class NoopCallback implements ReadyCallback {
+class NoopCallback implements ExitCallback {
 	final GameActivity activity;
 
 	NoopCallback(GameActivity activity) {
@@ -10,6 +10,6 @@ class NoopCallback implements ReadyCallback {
 	}
 
 	@Override
-	public void onFailed() {
+	public void onExit() {
 	}
 }

@@ -1,8 +1,8 @@
 package com.game.zdefense;
 
-import com.peltatra.framework.ui.PendingAction;
+import com.peltatra.framework.ui.CancelCallback;
 
-class UpdateCallback implements PendingAction {
+class UpdateCallback implements CancelCallback {
     final GameActivity activity;
 
     UpdateCallback(GameActivity activity) {
@@ -10,7 +10,7 @@ class UpdateCallback implements PendingAction {
     }
 
     @Override
-    public void onLoaded() {
+    public void onCancel() {
         activity.onReady();
     }
 }

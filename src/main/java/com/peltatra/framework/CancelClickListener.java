@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltatra.framework.ui.PendingAction;
+import com.peltatra.framework.ui.CancelCallback;
 
 class CancelClickListener implements View.OnClickListener {
 	private final Dialog dialog;
-	private final PendingAction callback;
+	private final CancelCallback callback;
 	private Activity activity;
 
-	CancelClickListener(Dialog dialog, PendingAction cancelCallback) {
+	CancelClickListener(Dialog dialog, CancelCallback cancelCallback) {
 		this.dialog = dialog;
 		this.callback = cancelCallback;
 	}
@@ -24,11 +24,11 @@ class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same steps as DismissWithCallbackListener: dismiss, optional onLoaded, then ads shown
+		// Same steps as DismissWithCallbackListener: dismiss, optional onCancel, then ads shown
 		// again.
 		if (activity != null) activity.finish(); else dialog.dismiss();
 		if (callback != null)
-			callback.onLoaded();
+			callback.onCancel();
 		
 		ExitAdManager.showAds();
 	}

@@ -3,13 +3,13 @@ package com.peltatra.framework;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltatra.framework.ui.PendingAction;
+import com.peltatra.framework.ui.CancelCallback;
 
 class DismissWithCallbackListener implements View.OnClickListener {
 	private final Dialog dialog;
-	private final PendingAction callback;
+	private final CancelCallback callback;
 
-	DismissWithCallbackListener(Dialog dialog, PendingAction callback) {
+	DismissWithCallbackListener(Dialog dialog, CancelCallback callback) {
 		this.dialog = dialog;
 		this.callback = callback;
 	}
@@ -19,7 +19,7 @@ class DismissWithCallbackListener implements View.OnClickListener {
 		// Dismiss first, then the optional callback, then the banner ads become visible again.
 		dialog.dismiss();
 		if (callback != null)
-			callback.onLoaded();
+			callback.onCancel();
 		
 		ExitAdManager.showAds();
 	}

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltatra.framework.ui.ReadyCallback;
+import com.peltatra.framework.ui.ExitCallback;
 
 class ExitConfirmListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final Activity activity;
-	private final ReadyCallback callback;
+	private final ExitCallback callback;
 
 	ExitConfirmListener(Dialog dialog, Activity activity,
-			ReadyCallback haltCallback) {
+			ExitCallback exitCallback) {
 		this.dialog = dialog;
 		this.activity = activity;
-		this.callback = haltCallback;
+		this.callback = exitCallback;
 	}
 
 	@Override
@@ -26,6 +26,6 @@ class ExitConfirmListener implements View.OnClickListener {
 		ExitAdManager.exitGame(activity);
 		activity.finish();
 		if (callback != null)
-			callback.onFailed();
+			callback.onExit();
 	}
 }

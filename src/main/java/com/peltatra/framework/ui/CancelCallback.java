@@ -1,0 +1,9 @@
+package com.peltatra.framework.ui;
+
+/**
+ * Told when the exit dialog closes without exiting, by its ok or no button.
+ */
+public interface CancelCallback {
+
+  void onCancel();
+}

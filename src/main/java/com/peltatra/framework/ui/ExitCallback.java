@@ -1,0 +1,10 @@
+package com.peltatra.framework.ui;
+
+/**
+ * Told after the exit dialog's yes button has exited the game.
+ */
+public interface ExitCallback {
+
+  void onExit();
+
+}

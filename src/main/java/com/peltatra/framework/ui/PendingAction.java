@@ -1,9 +1,0 @@
-package com.peltatra.framework.ui;
-
-/**
- * Callback with a single hook, onLoaded.
- */
-public interface PendingAction {
-
-  void onLoaded();
-}
