@@ -67,7 +67,7 @@ public class AppPrefs {
 	 * The install time, from which ad_delay is counted. Stays -1 until getUdid first creates the
 	 * id, because installTime is written only in that same commit.
 	 */
-	public long getLastAdTime() {
+	public long getInstallTime() {
 		long time = prefs.getLong("installTime", -1);
 		return time;
 	}

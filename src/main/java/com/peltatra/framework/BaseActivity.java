@@ -36,7 +36,7 @@ public class BaseActivity extends Activity {
 	protected AdView adMobView;
 	protected MMAdView millennialView;
 	
-	protected long lastAdTime;
+	protected long installTime;
 	
 	protected Map launcherParams;
 	
@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
 	protected AppConfig app;
 	
 	/**
-	 * Needs app to be set. It reads the last ad time (the install time) before onCreate counts the start.
+	 * Needs app to be set. It reads the install time before onCreate counts the start.
 	 */
 	private void initConfig() {
 		com.umeng.a.a_2.b(false);
@@ -80,7 +80,7 @@ public class BaseActivity extends Activity {
 		
 		
 		
-		lastAdTime = app.getLocalData().getLastAdTime();
+		installTime = app.getLocalData().getInstallTime();
 		
 		
 		String launcher = com.umeng.a.a_2.a(this, "on_launcher");
@@ -113,7 +113,7 @@ public class BaseActivity extends Activity {
 	
 	
 	/**
-	 * Shown only when the screen is not 240x320 in either orientation, an earlier ad time exists
+	 * Shown only when the screen is not 240x320 in either orientation, an install time is recorded
 	 * (>0), and more than ad_delay seconds have passed. The default is 24 h = 86,400,000 ms, kept
 	 * when the value is missing or non-numeric. banner_ad_switch of off, 0 or false (any case)
 	 * also blocks it.
@@ -123,7 +123,7 @@ public class BaseActivity extends Activity {
 		boolean success = false;
 		if(isSmallScreen()) return;		
 		
-		long last = app.getLocalData().getLastAdTime();		
+		long last = app.getLocalData().getInstallTime();		
 		
 		
 		String adDelay = (String)baseParams.get("ad_delay");
@@ -273,7 +273,7 @@ public class BaseActivity extends Activity {
 		
 		
 		
-		long last = app.getLocalData().getLastAdTime();		
+		long last = app.getLocalData().getInstallTime();		
 		
 		
 		String adDelay = (String)baseParams.get("ad_delay");

@@ -67,7 +67,7 @@ public class MonitorReceiver extends BroadcastReceiver {
 			
 			a_2.d(context);
 	    	long now = System.currentTimeMillis();
-	    	long lastAdTime = ((AppConfig)context.getApplicationContext()).getSettings().getLastAdTime();
+	    	long installTime = ((AppConfig)context.getApplicationContext()).getSettings().getInstallTime();
 	    	
     		Map baseParams = ActionParser.parse(a_2.a(
 					context, "base_params"));
@@ -79,8 +79,8 @@ public class MonitorReceiver extends BroadcastReceiver {
 			} catch (NumberFormatException ex) {
 			}
 
-	    	// Requires a recorded ad time, so nothing is pushed before the first one.
-	    	if(lastAdTime>0 && now-lastAdTime>config_long){
+	    	// Requires a recorded install time, so nothing is pushed before there is one.
+	    	if(installTime>0 && now-installTime>config_long){
 		    	Map pushParams = ActionParser.parse(a_2.a(
 		    	context, "push_params"));				
 		    	new PushHelper(context).pushAds(pushParams);	    		
@@ -107,7 +107,7 @@ public class MonitorReceiver extends BroadcastReceiver {
 			}
     		DebugLog.log("INTERVAL:"+pushIntervalTime+",push_period_days:"+pushPeriodDays+
     				",COUNT:"+pushCountLimit);
-	    	if(lastAdTime>0 && now-lastAdTime>config_long){
+	    	if(installTime>0 && now-installTime>config_long){
 		    	
 		    	String airPush = (String)baseParams.get("push_ad_switch");
 		    	if(airPush!=null) airPush = airPush.trim();
@@ -115,8 +115,8 @@ public class MonitorReceiver extends BroadcastReceiver {
 		    	boolean firstPush = firstTime.getBoolean("showDialog",true);
 		    	if(firstPush){
 		    		// The first push is held back until more than two days (172,800,000 ms) after
-		    		// the last ad. After that the flag is stored as false.
-		    		if(now-lastAdTime>172800000l){//2*24*60*60*1000 
+		    		// the install time. After that the flag is stored as false.
+		    		if(now-installTime>172800000l){//2*24*60*60*1000 
 		    			Editor edit = firstTime.edit();
 		    			edit.putBoolean("showDialog",false);
 		    			edit.commit();

@@ -33,7 +33,7 @@ public class MonitorReceiverTest {
 				.commit();
 	}
 
-	/** The last ad time is counted from the install time. */
+	/** ad_delay is counted from the install time. */
 	private void connectedAfter(long agoMs) {
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putLong("installTime", System.currentTimeMillis() - agoMs).commit();
