@@ -68,8 +68,7 @@ public class AppPrefs {
 	 * id, because installTime is written only in that same commit.
 	 */
 	public long getInstallTime() {
-		long time = prefs.getLong("installTime", -1);
-		return time;
+		return prefs.getLong("installTime", -1);
 	}
 
 	public void setNotifyCount(int count) {
@@ -141,9 +140,7 @@ public class AppPrefs {
 	}
 
 	public int getAppStarts() {
-		int count = prefs.getInt("appStarts", 0);
-
-		return count;
+		return prefs.getInt("appStarts", 0);
 	}
 
 	/**
@@ -157,33 +154,23 @@ public class AppPrefs {
 	}
 
 	public int getNotifyLastId() {
-		int count = prefs.getInt("notify_last_id", -1);
-
-		return count;
+		return prefs.getInt("notify_last_id", -1);
 	}
 
 	public long getNotifyLastTime() {
-		long count = prefs.getLong("notify_last_time", -1);
-
-		return count;
+		return prefs.getLong("notify_last_time", -1);
 	}
 
 	public int getNotifyCount() {
-		int count = prefs.getInt("notify_count", 0);
-
-		return count;
+		return prefs.getInt("notify_count", 0);
 	}
 
 	public int getImageVersion() {
-		int count = prefs.getInt("image_version", -1);
-
-		return count;
+		return prefs.getInt("image_version", -1);
 	}
 
 	public long getJsonUpdateTime() {
-		long count = prefs.getLong("json_update_time", -1);
-
-		return count;
+		return prefs.getLong("json_update_time", -1);
 	}
 
 }
