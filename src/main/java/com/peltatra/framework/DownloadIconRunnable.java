@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * Fetches the recommended app's icon off the main thread into recommend_temp.<extension>, renames
- * it to the cached recommend_ad.<extension> and then shows it through initConfig. A failed
+ * it to the cached recommend_ad.<extension> and then shows it through showCachedIcon. A failed
  * download leaves the cache as it was.
  */
 class DownloadIconRunnable implements Runnable {
@@ -19,9 +19,9 @@ class DownloadIconRunnable implements Runnable {
 	@Override
 	public void run() {
 		String dir = activity.app.getLocalData().getDirectory();
-		if (ConnectionUtil.download(activity.iconUrl, new File(dir, activity.tempPrefix + "." + activity.iconFileName),
-				new File(dir, activity.adPrefix + "." + activity.iconFileName))) {
-			activity.initConfig();
+		if (ConnectionUtil.download(activity.iconUrl, new File(dir, activity.tempPrefix + "." + activity.iconExtension),
+				new File(dir, activity.adPrefix + "." + activity.iconExtension))) {
+			activity.showCachedIcon();
 		}
 	}
 }

@@ -38,7 +38,7 @@ import java.util.Properties;
  */
 public class RateActivity extends BaseActivity implements OnClickListener {
 	/**
-	 * Static and assigned in onCreate, so applyParams, startPush and resetIfNewDay must not run
+	 * Static and assigned in onCreate, so applyParams, takeShowSlot and resetIfNewDay must not run
 	 * before onCreate sets it.
 	 */
 	private static SharedPreferences prefs;
@@ -50,7 +50,7 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 	
 	private DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 	/**
-	 * Seconds. 6 * 60 * 60 = 21600, which startPush compares as 21,600,000 ms.
+	 * Seconds. 6 * 60 * 60 = 21600, which takeShowSlot compares as 21,600,000 ms.
 	 */
 	private int showInterval = 6 * 60 * 60 ;
 	private int showCount = 5;
@@ -78,7 +78,7 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 		}
 		
 	}
-	private boolean startPush() {
+	private boolean takeShowSlot() {
 		boolean success = true;
 		success = !prefs.getBoolean("rate_clicked", false);
 		if(!success) return success;
@@ -112,11 +112,11 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 		
 		// The rate button is hidden when offline or when rating is disabled. Share and cancel stay
 		// visible.
-		boolean hasDatapaths = (ConnectionUtil.isConnected(this) && app.isRateEnabled());
+		boolean canRate = (ConnectionUtil.isConnected(this) && app.isRateEnabled());
 		
 		
 		
-		if(!hasDatapaths) {
+		if(!canRate) {
 			findViewById(ResourceIds.getId(this, "dialog_rate_btn")).setVisibility(View.GONE);
 		}
 		
@@ -189,7 +189,7 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 		return saveFile.getAbsolutePath();
 	}
 	
-	public void initConfig() {
+	public void openStorePage() {
 		Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+getPackageName());
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(it);
@@ -202,9 +202,9 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 		
 		
 		if(v.getId() == ResourceIds.getId(this, "dialog_rate_btn")) {
-			initConfig();
+			openStorePage();
 			com.umeng.a.a_2.a(activityContext, "rate_button_click", AppConfig.getEventLabel(activityContext));
-			// Both rate and share set rate_clicked, which makes startPush refuse the dialog from
+			// Both rate and share set rate_clicked, which makes takeShowSlot refuse the dialog from
 			// then on.
 			editor.putBoolean("rate_clicked", true);
 			editor.commit();
@@ -230,9 +230,9 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 				// For example, "Playing #AppName# on my <Build.MODEL>, ...?id=<package>".
 				// shareText must avoid single quotes, because MessageFormat treats them as
 				// escapes.
-				String url = MessageFormat.format(shareText, new Object[]{tag, Build.MODEL, this.getPackageName()});
+				String message = MessageFormat.format(shareText, new Object[]{tag, Build.MODEL, this.getPackageName()});
 				
-				shareIntent.putExtra(Intent.EXTRA_TEXT, url);
+				shareIntent.putExtra(Intent.EXTRA_TEXT, message);
 				startActivity(shareIntent);
 				
 			}catch(Exception ex) {
@@ -265,13 +265,13 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 		setContentView(ResourceIds.getLayoutId(this, "common_dialog_rate"));
 		
 		
-		// Must follow setContentView because it looks up views. Must precede startPush so the
+		// Must follow setContentView because it looks up views. Must precede takeShowSlot so the
 		// remote interval and count govern this check.
 		applyParams();
 		
 		
 		
-		boolean success = startPush();
+		boolean success = takeShowSlot();
 		
 		if(!success) {
 			finish();
@@ -298,7 +298,7 @@ public class RateActivity extends BaseActivity implements OnClickListener {
 		
 		
 		
-		// Listeners are attached only after startPush passed. Otherwise the activity has already
+		// Listeners are attached only after takeShowSlot passed. Otherwise the activity has already
 		// finished.
 		findViewById(ResourceIds.getId(this, "dialog_rate_btn")).setOnClickListener(this);
 		findViewById(ResourceIds.getId(this, "dialog_share_btn")).setOnClickListener(this);

@@ -39,7 +39,7 @@ public class RecommendActivity extends BaseActivity {
 	boolean needDownload = false;
 	
 	
-	String iconFileName;
+	String iconExtension;
 	String packageName;
 	
 	String iconUrl;
@@ -86,17 +86,17 @@ public class RecommendActivity extends BaseActivity {
 		return index;
 	}
 
-	final void initConfig() {
+	final void showCachedIcon() {
 		if (iconView != null) {
 
 			// The cached icon is named recommend_ad.<extension>, e.g. recommend_ad.png. If
 			// decoding yields null, the view is left unchanged.
-			File logFile = new File(app.getLocalData().getDirectory(), adPrefix + "."
-					+ iconFileName);
-			if (logFile.exists()) {
+			File iconFile = new File(app.getLocalData().getDirectory(), adPrefix + "."
+					+ iconExtension);
+			if (iconFile.exists()) {
 				try {
 
-					Bitmap bitmap = BitmapFactory.decodeFile(logFile.getPath());
+					Bitmap bitmap = BitmapFactory.decodeFile(iconFile.getPath());
 					if (bitmap != null)
 						iconView.post(new ShowIconRunnable(this, bitmap));
 				} catch (Exception ex) {
@@ -127,7 +127,7 @@ public class RecommendActivity extends BaseActivity {
 	/**
 	 * Same daily quota rule as the rate dialog, but with separate keys and no clicked flag.
 	 */
-	private boolean startPush() {
+	private boolean takeShowSlot() {
 		boolean success = true;
 
 		long last = prefs.getLong("recommend_last", -1);
@@ -151,7 +151,7 @@ public class RecommendActivity extends BaseActivity {
 
 	/**
 	 * Besides checking the params, this fills filteredPackages and sets showInterval and
-	 * showCount, so it must run before startPush. When it returns false early on an installed
+	 * showCount, so it must run before takeShowSlot. When it returns false early on an installed
 	 * package, interval and count keep their defaults.
 	 */
 	public boolean validateParams(Map params) {
@@ -249,7 +249,7 @@ public class RecommendActivity extends BaseActivity {
 
 		Map params = parseParams(conf);
 		DebugLog.log("params:"+params);
-		// Validation runs before startPush so that a rejected config does not use up a display
+		// Validation runs before takeShowSlot so that a rejected config does not use up a display
 		// slot.
 		boolean success = validateParams(params);
 
@@ -258,7 +258,7 @@ public class RecommendActivity extends BaseActivity {
 			return;
 		}
 
-		success = startPush();
+		success = takeShowSlot();
 
 		if (!success) {
 			finish();
@@ -287,27 +287,27 @@ public class RecommendActivity extends BaseActivity {
 		ImageView downloadBtn = (ImageView) findViewById(ResourceIds.getId(this, "r_dlg_download"));
 		ImageView cancelBtn = (ImageView) findViewById(ResourceIds.getId(this, "r_dlg_cancel"));
 
-		String t = (String) params.get("app_title");
-		String d = (String) params.get("app_desc");
+		String appTitle = (String) params.get("app_title");
+		String appDesc = (String) params.get("app_desc");
 		iconUrl = (String) params.get("app_icon");
 		
-		this.iconFileName = getExtension(iconUrl);
+		this.iconExtension = getExtension(iconUrl);
 		
 		packageName = getPackageName();
 		
 
-		title.setText(t);
-		desc.setText(d);
+		title.setText(appTitle);
+		desc.setText(appDesc);
 
 		downloadBtn.setOnClickListener(new DownloadClickListener(this, params));
 		cancelBtn.setOnClickListener(new CancelClickListener(this));
 
-		// The download runs off the main thread. initConfig hands the bitmap to the view through
+		// The download runs off the main thread. showCachedIcon hands the bitmap to the view through
 		// post.
 		if (this.needDownload) {
 			new Thread(new DownloadIconRunnable(this)).start();
 		} else {
-			initConfig();
+			showCachedIcon();
 		}
 
 	}
