@@ -29,7 +29,7 @@ public class WebViewActivity extends Activity {
 	/**
 	 * Wi-Fi MAC address, used only when the telephony device id is null or blank.
 	 */
-	public String getMacAddress2(Context context) {
+	public String getMacAddress(Context context) {
 		WifiManager wifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
@@ -43,35 +43,35 @@ public class WebViewActivity extends Activity {
 		packageName = this.getPackageName();
 		// Stays "Google" when the package lookup throws NameNotFoundException or the manifest
 		// gives no UMENG_CHANNEL meta-data.
-		String ch = "Google";
+		String channel = "Google";
 		try {
 			Bundle metaData = this
 					.getPackageManager()
 					.getApplicationInfo(this.getPackageName(),
 							PackageManager.GET_META_DATA).metaData;
-			if (metaData != null) ch = metaData.getString("UMENG_CHANNEL", ch);
+			if (metaData != null) channel = metaData.getString("UMENG_CHANNEL", channel);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		// Query example: id=com.example.game&ch=Google&l=en_US&dd=<device id>. The values are not
 		// URL-encoded.
-		String posturl = "id=" + this.packageName;
-		posturl = posturl + "&ch=" + ch;
+		String query = "id=" + this.packageName;
+		query = query + "&ch=" + channel;
 		Locale locale = Locale.getDefault();
-		posturl = posturl + "&l=" + locale;
+		query = query + "&l=" + locale;
 
 		String imei = ((TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		if (imei == null || "".equals(imei.trim())) {
-			imei = getMacAddress2(this);
+			imei = getMacAddress(this);
 		}
-		posturl = posturl + "&dd=" + imei;
+		query = query + "&dd=" + imei;
 
 		url = this.getIntent().getStringExtra("url");
 
 		// The query is appended with "?", so the "url" extra should be a base address without its
 		// own query string.
-		url += "?" + posturl;
+		url += "?" + query;
 
 		setContentView(rootLayout);
 
@@ -84,11 +84,11 @@ public class WebViewActivity extends Activity {
 
 		webView = new WebView(this);
 
-		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		rootLayout.addView(webView, params3);
+		rootLayout.addView(webView, webViewParams);
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportZoom(false);
