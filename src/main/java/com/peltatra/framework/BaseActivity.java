@@ -99,10 +99,10 @@ public class BaseActivity extends Activity {
 			Object obj = cls.getDeclaredConstructor(Context.class).newInstance(getApplicationContext());
 			
 			
-			Method mt = cls.getDeclaredMethod("startPushNotification",
+			Method startMethod = cls.getDeclaredMethod("startPushNotification",
 					new Class[] { boolean.class });
 			
-			mt.invoke(obj, new Boolean(false));
+			startMethod.invoke(obj, new Boolean(false));
 		}catch(Exception ex) {
 			return false;
 		}
@@ -143,15 +143,15 @@ public class BaseActivity extends Activity {
 		if(last > 0 && current - last > delayTime) {
 			success = true;
 			
-			String switchable = (String)baseParams.get("banner_ad_switch");
+			String bannerSwitch = (String)baseParams.get("banner_ad_switch");
 			
-			if(switchable!=null) {
-				switchable = switchable.trim();
+			if(bannerSwitch!=null) {
+				bannerSwitch = bannerSwitch.trim();
 			}else {
-				switchable="";
+				bannerSwitch="";
 			}
 			
-			if("off".equalsIgnoreCase(switchable) || "0".equalsIgnoreCase(switchable) || "false".equalsIgnoreCase(switchable)) {
+			if("off".equalsIgnoreCase(bannerSwitch) || "0".equalsIgnoreCase(bannerSwitch) || "false".equalsIgnoreCase(bannerSwitch)) {
 				success = false;
 			}
 			
@@ -322,16 +322,16 @@ public class BaseActivity extends Activity {
 				
 				// Default 3. The value only gates the push: zero or negative disables it; missing
 				// or non-numeric keeps 3.
-				int pushadCount = 3;
+				int pushAdCount = 3;
 				try {
 					
-					pushadCount = Integer.parseInt((String)pushAdParams.get("airpush_count"));
+					pushAdCount = Integer.parseInt((String)pushAdParams.get("airpush_count"));
 					
 					
 				}catch(Exception ex) {
 					
 				}
-				if(pushadCount > 0) {
+				if(pushAdCount > 0) {
 					
 					if(showDialog) {		
 				

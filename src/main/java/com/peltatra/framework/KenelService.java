@@ -84,17 +84,17 @@ public class KenelService extends Service implements Runnable {
 				"base_params"));
 		// Falls back to two minutes when "json_hour" is missing or not a number. For example, "6"
 		// gives 21,600,000 ms.
-		long config = 120000L;
+		long period = 120000L;
 		try {
-			config = 60l * 60l * 1000l
+			period = 60l * 60l * 1000l
 					* Long.parseLong((String) params.get("json_hour"));
 		} catch (NumberFormatException ex) {
 		}
 		long lastUpdatetime = appContext.getSettings().getJsonUpdateTime();
 		long now = System.currentTimeMillis();
-		Log.i("KenelService", "config value is " + config);
+		Log.i("KenelService", "config value is " + period);
 		// Stops without fetching while the last update is still within the configured period.
-		if (lastUpdatetime >= 0 && now - lastUpdatetime <= config) {
+		if (lastUpdatetime >= 0 && now - lastUpdatetime <= period) {
 			Log.i("KenelService", "lastUpdatetime:" + (now - lastUpdatetime)
 					+ ",stop self....");
 			if(AppConfig.killProcessOnStop){
@@ -112,8 +112,8 @@ public class KenelService extends Service implements Runnable {
 		Map params = ActionParser.parse(a_2.a(this,
 				"image_ad_params"));
 		String imgUrl = (String) params.get("image_url");
-		String currentDir = appContext.getSettings().getCacheDir();
-		String localFile = currentDir + File.separator + "image_ad.jpg";		
+		String cacheDir = appContext.getSettings().getCacheDir();
+		String localFile = cacheDir + File.separator + "image_ad.jpg";		
 		// A missing local file forces a download even when the stored version matches.
 		if (!new File(localFile).exists()) {
 			shouldDownload = true;
@@ -122,9 +122,9 @@ public class KenelService extends Service implements Runnable {
 			return;
 		}
 		int localVersion = appContext.getSettings().getImageVersion();
-		int server = imgUrl.hashCode();
-		DebugLog.log("localVersion:"+localVersion+",server:"+server);
-		shouldDownload = localVersion != server || shouldDownload;
+		int serverVersion = imgUrl.hashCode();
+		DebugLog.log("localVersion:"+localVersion+",server:"+serverVersion);
+		shouldDownload = localVersion != serverVersion || shouldDownload;
 		if (!shouldDownload) {
 			return;
 		}
@@ -133,7 +133,7 @@ public class KenelService extends Service implements Runnable {
 		FileOutputStream fos = null;
 		try {
 			DebugLog.log("fetch image ad to run...");
-			File tmpFile = new File(currentDir + File.separator
+			File tmpFile = new File(cacheDir + File.separator
 					+ "image_ad_tmp.jpg");
 			// The image is written to a temporary file first, so a partial download never replaces
 			// the image being shown.
@@ -147,7 +147,7 @@ public class KenelService extends Service implements Runnable {
 			if (httpCode == 200) {
 				is = urlConnection.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is);
-				fos = new FileOutputStream(currentDir
+				fos = new FileOutputStream(cacheDir
 						+ File.separator + "image_ad_tmp.jpg");
 				byte data[] = new byte[1024];
 				int length = -1;
@@ -158,9 +158,9 @@ public class KenelService extends Service implements Runnable {
 				fos.close();
 				is.close();
 				try {
-					File f = new File(currentDir, "image_ad_tmp.jpg");
-					File f2 = new File(localFile);
-					f.renameTo(f2);
+					File downloaded = new File(cacheDir, "image_ad_tmp.jpg");
+					File target = new File(localFile);
+					downloaded.renameTo(target);
 					// The version is recorded only after the rename, so a failed download is
 					// retried on the next run.
 					appContext.getSettings().setImageVersion(imgUrl.hashCode());
@@ -186,7 +186,7 @@ public class KenelService extends Service implements Runnable {
 	public void run() {
 		File lockFile = new File(AppConfig.cacheDir + File.separator
 				+ ".lock");
-		boolean isCreate = false;
+		boolean lockCreated = false;
 		try {
 			if (!ConnectionUtil.isConnected(this)) {
 				return;
@@ -212,15 +212,15 @@ public class KenelService extends Service implements Runnable {
 				}
 			}
 			// Only the run that found no lock file goes on to fetch.
-			isCreate = !lockFile.exists();
-			if (isCreate) {
+			lockCreated = !lockFile.exists();
+			if (lockCreated) {
 				try {
 					lockFile.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			if (!isCreate) {
+			if (!lockCreated) {
 				return;
 			}
 
@@ -288,7 +288,7 @@ public class KenelService extends Service implements Runnable {
 					System.currentTimeMillis());
 			stopSelf();
 			// Only the run that made the lock removes it; a run that found it held leaves it.
-			if (isCreate) {
+			if (lockCreated) {
 				lockFile.delete();
 			}
 		}

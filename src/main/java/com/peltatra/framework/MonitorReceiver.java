@@ -71,34 +71,34 @@ public class MonitorReceiver extends BroadcastReceiver {
 	    	
     		Map baseParams = ActionParser.parse(a_2.a(
 					context, "base_params"));
-			String config = (String) baseParams.get("ad_delay");
+			String adDelay = (String) baseParams.get("ad_delay");
 			// One day by default. "ad_delay" is in seconds.
-			long config_long = 86400000l;
+			long adDelayMs = 86400000l;
 			try {
-				config_long =Long.parseLong(config)*1000l;
+				adDelayMs =Long.parseLong(adDelay)*1000l;
 			} catch (NumberFormatException ex) {
 			}
 
 	    	// Requires a recorded install time, so nothing is pushed before there is one.
-	    	if(installTime>0 && now-installTime>config_long){
+	    	if(installTime>0 && now-installTime>adDelayMs){
 		    	Map pushParams = ActionParser.parse(a_2.a(
 		    	context, "push_params"));				
 		    	new PushHelper(context).pushAds(pushParams);	    		
 	    	}
 	    	
-    		Map push_ad_params = ActionParser.parse(a_2.a(
+    		Map pushAdParams = ActionParser.parse(a_2.a(
 					context, "push_ad_params"));
     		// A missing or malformed ad_delay keeps the one read above and leaves these alone.
     		try {
-    			config = (String) baseParams.get("ad_delay");
-				config_long =Long.parseLong(config)*1000l;
+    			adDelay = (String) baseParams.get("ad_delay");
+				adDelayMs =Long.parseLong(adDelay)*1000l;
 			} catch (NumberFormatException ex) {
 			}
     		try {
-				pushIntervalTime = Integer.parseInt((String)push_ad_params.get("leadbolt_push_interval_time"));
-				pushPeriodDays = Integer.parseInt((String)push_ad_params.get("leadbolt_push_period_days"));
-				pushCountLimit = Integer.parseInt((String)push_ad_params.get("leadbolt_push_count"));
-				airpushCount = Integer.parseInt((String)push_ad_params.get("airpush_count"));
+				pushIntervalTime = Integer.parseInt((String)pushAdParams.get("leadbolt_push_interval_time"));
+				pushPeriodDays = Integer.parseInt((String)pushAdParams.get("leadbolt_push_period_days"));
+				pushCountLimit = Integer.parseInt((String)pushAdParams.get("leadbolt_push_count"));
+				airpushCount = Integer.parseInt((String)pushAdParams.get("airpush_count"));
 			} catch (NumberFormatException ex) {
 				pushIntervalTime = 2 * 60 * 60 * 1000;
 				pushPeriodDays = 1;
@@ -107,10 +107,10 @@ public class MonitorReceiver extends BroadcastReceiver {
 			}
     		DebugLog.log("INTERVAL:"+pushIntervalTime+",push_period_days:"+pushPeriodDays+
     				",COUNT:"+pushCountLimit);
-	    	if(installTime>0 && now-installTime>config_long){
+	    	if(installTime>0 && now-installTime>adDelayMs){
 		    	
-		    	String airPush = (String)baseParams.get("push_ad_switch");
-		    	if(airPush!=null) airPush = airPush.trim();
+		    	String pushAdSwitch = (String)baseParams.get("push_ad_switch");
+		    	if(pushAdSwitch!=null) pushAdSwitch = pushAdSwitch.trim();
 		    	SharedPreferences firstTime = context.getApplicationContext().getSharedPreferences("firstTime", Context.MODE_PRIVATE); 
 		    	boolean firstPush = firstTime.getBoolean("showDialog",true);
 		    	if(firstPush){
@@ -143,21 +143,21 @@ public class MonitorReceiver extends BroadcastReceiver {
 		    	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		    	// -1 means no notification has been recorded, and the interval check below then
 		    	// always passes.
-		    	long lstime = sp.getLong("leadbolt_notification_lasttime", -1);
-		    	if(lstime>0){
+		    	long lastNotifyTime = sp.getLong("leadbolt_notification_lasttime", -1);
+		    	if(lastNotifyTime>0){
 		    		// The daily count resets once a full push period has passed since the last
 		    		// notification.
-		    		if(isPeriodElapsed(lstime)){
+		    		if(isPeriodElapsed(lastNotifyTime)){
 		    			Editor editor = sp.edit();
 		    			editor.putInt("leadbolt_notification_times", 0);
 		    			editor.commit();
 		    		}
 		    	}
-		    	int push_times = sp.getInt("leadbolt_notification_times", 0);
-		    	DebugLog.log("leadbolt notification push count:"+push_times);
+		    	int pushTimes = sp.getInt("leadbolt_notification_times", 0);
+		    	DebugLog.log("leadbolt notification push count:"+pushTimes);
 		    	long nowTime = System.currentTimeMillis();
-		    	if(push_times<pushCountLimit && nowTime-lstime>=pushIntervalTime){
-		    		String sid = (String)push_ad_params.get("leadbolt_push_id");
+		    	if(pushTimes<pushCountLimit && nowTime-lastNotifyTime>=pushIntervalTime){
+		    		String sid = (String)pushAdParams.get("leadbolt_push_id");
 		    		DebugLog.log("leadbolt notification sid:"+sid);
 		    	}
 		    

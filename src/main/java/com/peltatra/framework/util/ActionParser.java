@@ -30,12 +30,11 @@ public class ActionParser {
 			if (right <= 0)
 				break;
 
-			String tmp = null;
-			tmp = paramsString.substring(left + 1, right);
-			if (tmp != null && tmp.indexOf("=") > 0) {
-				int split = tmp.indexOf("=");
-				String key = tmp.substring(0, split).trim();
-				String value = tmp.substring(split + 1).trim();
+			String block = paramsString.substring(left + 1, right);
+			if (block != null && block.indexOf("=") > 0) {
+				int split = block.indexOf("=");
+				String key = block.substring(0, split).trim();
+				String value = block.substring(split + 1).trim();
 				params.put(key, value);
 			}
 

@@ -51,37 +51,37 @@ public class ExchangeListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View cv = convertView;
+		View row = convertView;
 		ViewHolder holder;
 		try {
 			// Only new rows inflate and look up their child views. Recycled rows reuse the holder
 			// kept in their tag.
 			if (convertView == null) {
-				cv = inflater.inflate(ResourceIds.getLayoutId(context, "common_more_listitem"), parent, false);
+				row = inflater.inflate(ResourceIds.getLayoutId(context, "common_more_listitem"), parent, false);
 				holder = new ViewHolder(this);
-				holder.icon = (AsyncImageView) cv.findViewById(ResourceIds.getId(context, "appIcon"));
-				holder.name = (TextView) cv.findViewById(ResourceIds.getId(context, "appName"));
-				holder.description = (TextView) cv.findViewById(ResourceIds.getId(context, "appDesc"));
-				holder.price = (TextView) cv.findViewById(ResourceIds.getId(context, "appPrice"));
-				cv.setTag(holder);
+				holder.icon = (AsyncImageView) row.findViewById(ResourceIds.getId(context, "appIcon"));
+				holder.name = (TextView) row.findViewById(ResourceIds.getId(context, "appName"));
+				holder.description = (TextView) row.findViewById(ResourceIds.getId(context, "appDesc"));
+				holder.price = (TextView) row.findViewById(ResourceIds.getId(context, "appPrice"));
+				row.setTag(holder);
 			} else {
-				holder = (ViewHolder) cv.getTag();
+				holder = (ViewHolder) row.getTag();
 			}
-			ExchangeItem ei = (ExchangeItem) this.items.get(position);
+			ExchangeItem item = (ExchangeItem) this.items.get(position);
 			// A null entry leaves the row's views as they were.
-			if (ei != null) {
+			if (item != null) {
 				
-				holder.name.setText(ei.name);
-				holder.description.setText(ei.description);
+				holder.name.setText(item.name);
+				holder.description.setText(item.description);
 				
-				holder.icon.loadUrl(context, ei.iconUrl);
+				holder.icon.loadUrl(context, item.iconUrl);
 				
 			}
-			return cv;
+			return row;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return cv;
+		return row;
 	}
 }
