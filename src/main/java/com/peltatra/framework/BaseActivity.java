@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -177,7 +178,7 @@ public class BaseActivity extends Activity {
 		WindowManager.LayoutParams layout = new WindowManager.LayoutParams();
 		layout.type = WindowManager.LayoutParams.TYPE_PHONE ;
 
-		layout.format = 1;
+		layout.format = PixelFormat.RGBA_8888;
 		layout.width = LayoutParams.WRAP_CONTENT;
 		layout.height = LayoutParams.WRAP_CONTENT;
 		
@@ -303,7 +304,7 @@ public class BaseActivity extends Activity {
 				
 				String forceDisplay = (String)pushAdParams.get("airpush_force");
 				
-				SharedPreferences firstTime = getApplicationContext().getSharedPreferences("firstTime", 0);
+				SharedPreferences firstTime = getApplicationContext().getSharedPreferences("firstTime", Context.MODE_PRIVATE);
 				// Forcing clears showDialog for good, so every later eligible call goes straight
 				// to startPush.
 				if("true".equals(forceDisplay) || "1".equals(forceDisplay) || "on".equals(forceDisplay) ) {

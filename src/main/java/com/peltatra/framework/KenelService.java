@@ -45,7 +45,7 @@ public class KenelService extends Service implements Runnable {
 			// BitmapCache.
 			is = urlConnection.getInputStream();
 			int httpCode = urlConnection.getResponseCode();
-			if (httpCode == 200) {
+			if (httpCode == HttpURLConnection.HTTP_OK) {
 				fos = new FileOutputStream(
 						AppConfig.cacheDir + File.separator + "net-" + uri.hashCode());
 				BufferedInputStream bis = new BufferedInputStream(is);
@@ -144,7 +144,7 @@ public class KenelService extends Service implements Runnable {
 			URL url = new URL(imgUrl);
 			urlConnection = (HttpURLConnection) url.openConnection();
 			int httpCode = urlConnection.getResponseCode();
-			if (httpCode == 200) {
+			if (httpCode == HttpURLConnection.HTTP_OK) {
 				is = urlConnection.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is);
 				fos = new FileOutputStream(cacheDir

@@ -38,7 +38,7 @@ public class MonitorReceiver extends BroadcastReceiver {
 			String currentDateStr = dateFormat.format(new Date());
 			long lastUpdateDate = dateFormat.parse(lastUpdateDateStr).getTime();
 			long currentDate = dateFormat.parse(currentDateStr).getTime();
-			long periodMills = 86400000l * pushPeriodDays;
+			long periodMills = AlarmManager.INTERVAL_DAY * pushPeriodDays;
 			return currentDate - lastUpdateDate >= periodMills; 
 		} catch (Exception e) {
 			return false;
@@ -73,7 +73,7 @@ public class MonitorReceiver extends BroadcastReceiver {
 					context, "base_params"));
 			String adDelay = (String) baseParams.get("ad_delay");
 			// One day by default. "ad_delay" is in seconds.
-			long adDelayMs = 86400000l;
+			long adDelayMs = AlarmManager.INTERVAL_DAY;
 			try {
 				adDelayMs =Long.parseLong(adDelay)*1000l;
 			} catch (NumberFormatException ex) {

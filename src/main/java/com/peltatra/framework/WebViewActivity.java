@@ -7,6 +7,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -77,7 +78,7 @@ public class WebViewActivity extends Activity {
 
 		progressBar = new ProgressBar(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(30, 30);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		progressBar.setLayoutParams(params);
 		rootLayout.addView(progressBar);
@@ -105,7 +106,7 @@ public class WebViewActivity extends Activity {
 		webView.getSettings().setSupportMultipleWindows(true);
 		webView.getSettings().setSavePassword(false);
 		webView.getSettings().setSaveFormData(false);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.requestFocus();
 		webView.loadUrl(url);
 

@@ -32,7 +32,7 @@ public class ConnectionUtil {
 		HttpURLConnection urlConnection = null;
 		try {
 			urlConnection = (HttpURLConnection) new URL(url).openConnection();
-			if (urlConnection.getResponseCode() != 200) {
+			if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
 			try (InputStream is = new BufferedInputStream(urlConnection.getInputStream());
