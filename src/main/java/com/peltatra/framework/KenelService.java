@@ -199,7 +199,7 @@ public class KenelService extends Service implements Runnable {
 			a_2.d(this);
 			Map params = ActionParser.parse(a_2.a(this,
 			"base_params"));
-			if ((String) params.get("json_url") == null
+			if (params.get("json_url") == null
 					|| TextUtils.isEmpty((String) params.get("json_url"))) {
 				return;
 			}

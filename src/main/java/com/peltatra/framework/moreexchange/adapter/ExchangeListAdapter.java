@@ -40,7 +40,7 @@ public class ExchangeListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return this.items == null ? null : (ExchangeItem) this.items.get(position);
+		return this.items == null ? null : this.items.get(position);
 	}
 
 	@Override
