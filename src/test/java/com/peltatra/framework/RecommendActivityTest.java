@@ -61,8 +61,9 @@ public class RecommendActivityTest {
 	private static int iconWidth(RecommendActivity a) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			BitmapDrawable d = (BitmapDrawable) a.iconView.getDrawable();
-			if (d.getBitmap().getWidth() == 2) {
+			// the layout's own icon shows until the download arrives
+			if (a.iconView.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) a.iconView.getDrawable()).getBitmap().getWidth() == 2) {
 				return 2;
 			}
 			Thread.sleep(25);
