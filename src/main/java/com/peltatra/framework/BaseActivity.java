@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ public class BaseActivity extends Activity {
 	protected AdView adMobView;
 	protected MMAdView millennialView;
 	
-	protected long lastAdTime;
+	protected long installTime;
 	
 	protected Map launcherParams;
 	
@@ -56,7 +57,7 @@ public class BaseActivity extends Activity {
 	protected AppConfig app;
 	
 	/**
-	 * Needs app to be set. It reads the last ad time (the install time) before onCreate counts the start.
+	 * Needs app to be set. It reads the install time before onCreate counts the start.
 	 */
 	private void initConfig() {
 		com.umeng.a.a_2.b(false);
@@ -80,7 +81,7 @@ public class BaseActivity extends Activity {
 		
 		
 		
-		lastAdTime = app.getLocalData().getLastAdTime();
+		installTime = app.getLocalData().getInstallTime();
 		
 		
 		String launcher = com.umeng.a.a_2.a(this, "on_launcher");
@@ -99,10 +100,10 @@ public class BaseActivity extends Activity {
 			Object obj = cls.getDeclaredConstructor(Context.class).newInstance(getApplicationContext());
 			
 			
-			Method mt = cls.getDeclaredMethod("startPushNotification",
+			Method startMethod = cls.getDeclaredMethod("startPushNotification",
 					new Class[] { boolean.class });
 			
-			mt.invoke(obj, new Boolean(false));
+			startMethod.invoke(obj, new Boolean(false));
 		}catch(Exception ex) {
 			return false;
 		}
@@ -113,7 +114,7 @@ public class BaseActivity extends Activity {
 	
 	
 	/**
-	 * Shown only when the screen is not 240x320 in either orientation, an earlier ad time exists
+	 * Shown only when the screen is not 240x320 in either orientation, an install time is recorded
 	 * (>0), and more than ad_delay seconds have passed. The default is 24 h = 86,400,000 ms, kept
 	 * when the value is missing or non-numeric. banner_ad_switch of off, 0 or false (any case)
 	 * also blocks it.
@@ -123,7 +124,7 @@ public class BaseActivity extends Activity {
 		boolean success = false;
 		if(isSmallScreen()) return;		
 		
-		long last = app.getLocalData().getLastAdTime();		
+		long last = app.getLocalData().getInstallTime();		
 		
 		
 		String adDelay = (String)baseParams.get("ad_delay");
@@ -143,15 +144,15 @@ public class BaseActivity extends Activity {
 		if(last > 0 && current - last > delayTime) {
 			success = true;
 			
-			String switchable = (String)baseParams.get("banner_ad_switch");
+			String bannerSwitch = (String)baseParams.get("banner_ad_switch");
 			
-			if(switchable!=null) {
-				switchable = switchable.trim();
+			if(bannerSwitch!=null) {
+				bannerSwitch = bannerSwitch.trim();
 			}else {
-				switchable="";
+				bannerSwitch="";
 			}
 			
-			if("off".equalsIgnoreCase(switchable) || "0".equalsIgnoreCase(switchable) || "false".equalsIgnoreCase(switchable)) {
+			if("off".equalsIgnoreCase(bannerSwitch) || "0".equalsIgnoreCase(bannerSwitch) || "false".equalsIgnoreCase(bannerSwitch)) {
 				success = false;
 			}
 			
@@ -177,7 +178,7 @@ public class BaseActivity extends Activity {
 		WindowManager.LayoutParams layout = new WindowManager.LayoutParams();
 		layout.type = WindowManager.LayoutParams.TYPE_PHONE ;
 
-		layout.format = 1;
+		layout.format = PixelFormat.RGBA_8888;
 		layout.width = LayoutParams.WRAP_CONTENT;
 		layout.height = LayoutParams.WRAP_CONTENT;
 		
@@ -213,7 +214,7 @@ public class BaseActivity extends Activity {
 			
 			WindowManager windowManager = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			
-			inMobiView = ExitAdManager.admobView = new IMAdView(this, 15,   adId);				
+			inMobiView = ExitAdManager.inMobiView = new IMAdView(this, 15,   adId);				
 			IMAdRequest adRequest = new IMAdRequest();				
 
 			windowManager.addView(inMobiView, layout);
@@ -273,7 +274,7 @@ public class BaseActivity extends Activity {
 		
 		
 		
-		long last = app.getLocalData().getLastAdTime();		
+		long last = app.getLocalData().getInstallTime();		
 		
 		
 		String adDelay = (String)baseParams.get("ad_delay");
@@ -303,7 +304,7 @@ public class BaseActivity extends Activity {
 				
 				String forceDisplay = (String)pushAdParams.get("airpush_force");
 				
-				SharedPreferences firstTime = getApplicationContext().getSharedPreferences("firstTime", 0);
+				SharedPreferences firstTime = getApplicationContext().getSharedPreferences("firstTime", Context.MODE_PRIVATE);
 				// Forcing clears showDialog for good, so every later eligible call goes straight
 				// to startPush.
 				if("true".equals(forceDisplay) || "1".equals(forceDisplay) || "on".equals(forceDisplay) ) {
@@ -322,16 +323,16 @@ public class BaseActivity extends Activity {
 				
 				// Default 3. The value only gates the push: zero or negative disables it; missing
 				// or non-numeric keeps 3.
-				int pushadCount = 3;
+				int pushAdCount = 3;
 				try {
 					
-					pushadCount = Integer.parseInt((String)pushAdParams.get("airpush_count"));
+					pushAdCount = Integer.parseInt((String)pushAdParams.get("airpush_count"));
 					
 					
 				}catch(Exception ex) {
 					
 				}
-				if(pushadCount > 0) {
+				if(pushAdCount > 0) {
 					
 					if(showDialog) {		
 				
