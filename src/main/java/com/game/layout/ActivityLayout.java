@@ -24,19 +24,19 @@ public abstract class ActivityLayout {
 		this.context=activity;
 		this.activity=activity;
 		this.resources=activity.getResources();
-		Display aDisplay = activity.getWindowManager().getDefaultDisplay();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		aDisplay.getMetrics(localDisplayMetrics);
-		GameConfig.density = localDisplayMetrics.density;
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		GameConfig.density = metrics.density;
 	}
 
 	public abstract void addContent(RelativeLayout layout);
 
 	public View createLayout() {
 		RelativeLayout layout = new RelativeLayout(context);
-		// -1 is MATCH_PARENT for both sides, so the root fills the window before subclasses add
+		// MATCH_PARENT for both sides, so the root fills the window before subclasses add
 		// their content.
-		layout.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+		layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		addContent(layout);
 		return layout;
 	}

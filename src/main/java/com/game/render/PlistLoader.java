@@ -32,9 +32,9 @@ public class PlistLoader
 	 * Expects alternating key and value elements and reads only indexes 0, 1 and 3. If the first
 	 * key is not "width", the two values are swapped.
 	 */
-	private SpriteSheet2 parseFrameSize(Element elm)
+	private PlistSheet parseFrameSize(Element elm)
 	{
-		SpriteSheet2 ts = new SpriteSheet2();
+		PlistSheet sheet = new PlistSheet();
 		ArrayList children = childElements(elm, null);
 		
 		String width;
@@ -51,10 +51,10 @@ public class PlistLoader
 			height = readText((Element)children.get(1));
 		}
 				
-		ts.width = Integer.parseInt(width);
-		ts.height = Integer.parseInt(height);
+		sheet.width = Integer.parseInt(width);
+		sheet.height = Integer.parseInt(height);
 		
-		return ts;
+		return sheet;
 	}
 	
 	private ArrayList childElements(Element p, String wantedTagName)
@@ -82,7 +82,7 @@ public class PlistLoader
 		return elms;
 	}
 	
-	private void loadPlist(String src, String fileName, int height, int width)
+	private void loadPlist(String src, String fileName, int folder, int group)
 	{
 		try
 		{
@@ -94,14 +94,12 @@ public class PlistLoader
 			Element dictElm = (Element)docChildren.get(0);
 			ArrayList dictChildren = childElements(dictElm, "dict");
 			Element metadataDictElm = (Element)dictChildren.get(0);
-			Element textureElm = (Element)dictChildren.get(1);
-			SpriteSheet2 parsedta = parseFrameSize(metadataDictElm);
-			parsedta.fileName = fileName;
-			// originY receives the textResolution argument and originX the screenResolution
-			// argument from loadSheet.
-			parsedta.originY = height;
-			parsedta.originX = width;
-			parseFrames(textureElm, parsedta);
+			Element framesDictElm = (Element)dictChildren.get(1);
+			PlistSheet sheet = parseFrameSize(metadataDictElm);
+			sheet.fileName = fileName;
+			sheet.folder = folder;
+			sheet.group = group;
+			parseFrames(framesDictElm, sheet);
 		}
 		catch(Exception e)
 		{
@@ -110,17 +108,16 @@ public class PlistLoader
 		}
 	}
 
-	private void parseFrames(Element metaDictElm, SpriteSheet2 ts)
+	private void parseFrames(Element framesDictElm, PlistSheet sheet)
 	{
-		ArrayList frameDicts = childElements(metaDictElm, null);
+		ArrayList frameDicts = childElements(framesDictElm, null);
 		int size = frameDicts.size();
 		// Children alternate between a name element and its dict; an odd count throws at i + 1.
 		for (int i = 0; i < size; i += 2) 
 		{
 			SpriteFrame sf = new SpriteFrame();
-			sf.sheet = ts;
+			sf.sheet = sheet;
 			sf.name = readText((Element)frameDicts.get(i));
-			String frameIndex = sf.name;
 			ArrayList parameters = childElements((Element)frameDicts.get(i + 1), null);
 			// Values are read by position and key text is never checked, so the file must list x,
 			// y, width, height, offsetX, offsetY, originalWidth, originalHeight in that order.
@@ -132,7 +129,7 @@ public class PlistLoader
 			sf.offsetY = Float.parseFloat(readText((Element)parameters.get(11)));
 			sf.originalWidth = Integer.parseInt(readText((Element)parameters.get(13)));
 			sf.originalHeight = Integer.parseInt(readText((Element)parameters.get(15)));
-			frames.put(frameIndex, sf);
+			frames.put(sf.name, sf);
 		}
 	}
 	
@@ -155,12 +152,12 @@ public class PlistLoader
 		return text;
 	}
 	
-	public void loadSheet(SpriteSheet type, int textResolution, int screenResolution, String fileName, String fileName2)
+	public void loadSheet(SpriteSheet sheet, int folder, int group, String fileName, String plistName)
 	{
-		// Both paths share the folder plus "plist/". fileName2 is parsed and fileName is stored on
+		// Both paths share the folder plus "plist/". plistName is parsed and fileName is stored on
 		// the sheet.
-		fileName = type.getFolder(textResolution, screenResolution) + "plist/" + fileName;
-		loadPlist(type.getFolder(textResolution, screenResolution) + "plist/" + fileName2, fileName, textResolution, screenResolution);
+		fileName = sheet.getFolder(folder, group) + "plist/" + fileName;
+		loadPlist(sheet.getFolder(folder, group) + "plist/" + plistName, fileName, folder, group);
 	}
 
 }

@@ -22,32 +22,32 @@ public class TextureSprite extends BaseSprite
 
     public int textureId;
     private final int frameWidth;
-    public float[] uvCoords;
-    private final int columns;
-    private final int rows;
+    public float[] tileWidths;
+    private final int textureWidth;
+    private final int textureHeight;
     private final int frameHeight;
     public boolean loaded = false;
     private boolean smoothFilter = true;
     private final String assetPath;
 
-    public TextureSprite(int resolution, int sharedObject, String path, int width, int height, int columns, int rows)
+    public TextureSprite(int folder, int group, String path, int width, int height, int textureWidth, int textureHeight)
     {
-        super(resolution, sharedObject);
+        super(folder, group);
         assetPath = path;
         frameWidth = width;
         frameHeight = height;
-        this.columns = columns;
-        this.rows = rows;
+        this.textureWidth = textureWidth;
+        this.textureHeight = textureHeight;
     }
 
-    public TextureSprite(int resolution, int sharedObject, String path, int width, int height, int columns, int rows, int frameCount)
+    public TextureSprite(int folder, int group, String path, int width, int height, int textureWidth, int textureHeight, int frameCount)
     {
-        this(resolution, sharedObject, path, width, height, columns, rows);
-        uvCoords = new float[frameCount];
+        this(folder, group, path, width, height, textureWidth, textureHeight);
+        tileWidths = new float[frameCount];
         for (int index = 0; index < frameCount; index++)
         {
             // Every entry gets the same value. For example, width 256 with 4 frames gives 64.
-            uvCoords[index] = (1.0F * width) / frameCount;
+            tileWidths[index] = (1.0F * width) / frameCount;
         }
     }
 
@@ -71,17 +71,16 @@ public class TextureSprite extends BaseSprite
     public float[] layoutVertices(float x, float y, ScaleMode scaleMode)
     {
         ScreenScaler scaler = ScreenScaler.instance;
-        float scaleX = scaler.getScaledX(frameWidth, scaleMode);
-        float scaleY = scaler.getScaledY(frameHeight, scaleMode);
-        float values[] = GeometryUtil.createVertices(x, scaleX + x, scaleY + y, y);
-        return values;
+        float scaledWidth = scaler.getScaledX(frameWidth, scaleMode);
+        float scaledHeight = scaler.getScaledY(frameHeight, scaleMode);
+        return GeometryUtil.createVertices(x, scaledWidth + x, scaledHeight + y, y);
     }
 
     @Override
     public void loadTexture(GL10 gl10)
     { 
-        // A negative size skips loading and loaded stays false.
-        if (width < 0)
+        // A negative folder skips loading and loaded stays false.
+        if (folder < 0)
         {
            
         }
@@ -91,7 +90,7 @@ public class TextureSprite extends BaseSprite
             { 
                 AssetManager assetManager = DeviceSupport.getAssets();
                 // The sheet must be attached before loading, since it supplies the folder.
-                String path = sheet.getFolder(width, height) + assetPath;
+                String path = sheet.getFolder(folder, group) + assetPath;
                 InputStream in = assetManager.open(path);
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
@@ -133,8 +132,7 @@ public class TextureSprite extends BaseSprite
     @Override
     public float[] buildUvs()
     {
-        // columns and rows take the places where TextLabel2 passes texture width and height.
-        return GeometryUtil.createUvs(0.0f, frameWidth, 0.0f, frameHeight, columns, rows);
+        return GeometryUtil.createUvs(0.0f, frameWidth, 0.0f, frameHeight, textureWidth, textureHeight);
     }
 
     @Override
@@ -162,13 +160,13 @@ public class TextureSprite extends BaseSprite
         return frameWidth;
     }
 
-    public int getRows()
+    public int getTextureHeight()
     {
-        return rows;
+        return textureHeight;
     }
 
-    public int getColumns()
+    public int getTextureWidth()
     {
-        return columns;
+        return textureWidth;
     }
 }

@@ -26,13 +26,13 @@ public class DigitUtil {
 		int multiple = 100;
 		// The loop stops early once v has no higher digits. Digits that don't fit are silently
 		// dropped.
-		for (int i = length - 2, j = 0; i >= j; i--) {
+		for (int i = length - 2; i >= 0; i--) {
 			if (v < base) {
 				break;
 			}
-			int r100 = v % multiple;
-			digits[i] = r100 / base;
-			v -= r100;
+			int remainder = v % multiple;
+			digits[i] = remainder / base;
+			v -= remainder;
 			counter++;
 			base = multiple;
 			multiple *= 10;

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.game.engine.sound.SoundController;
 import com.game.engine.sound.SoundFactory;
 import com.game.render.Scene;
-import com.game.render.TextLabel2;
+import com.game.render.GLTextLabel;
 import com.game.render.layout.RatioScaler;
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.balance.EnemyTable;
@@ -74,7 +74,7 @@ public class GameScene extends Scene {
       // 加载精灵表纹理
       SpriteCache.loadSprites(imageTable);
       // 加载字库
-      TextLabel2.loadFont("normal.ttf");
+      GLTextLabel.loadFont("normal.ttf");
       // 读取技能等级配置
       SkillLevels.loadSkillLevels();
       // 初始化游戏界面
@@ -100,8 +100,8 @@ public class GameScene extends Scene {
                shopScene });
       RatioScaler scaler = ScalerHolder.instance;
       // 屏幕宽度
-      this.screenWidth = scaler.getScaledX2(800.0F);
-      this.screenHeight = scaler.getScaledY(480.0F);
+      this.screenWidth = scaler.scaleWidth(800.0F);
+      this.screenHeight = scaler.scaleHeight(480.0F);
       // 设置当前显示的画面为第一个画面
       currentScene = 0;
       nextScene = currentScene;
@@ -222,7 +222,7 @@ public class GameScene extends Scene {
       }
       if ((transitioning) && (currentScene != nextScene))
       {
-         this.imageTable.renderSprites(gl);
+         this.imageTable.releaseTextures(gl);
          transitioning = false;
       }
    }

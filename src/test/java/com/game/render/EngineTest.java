@@ -86,19 +86,19 @@ public class EngineTest {
 	@Test
 	public void textLabelWrapsAtItsWidthWithTheNormalTypeface() throws Exception {
 		view.onSurfaceChanged(gl, 800, 480);
-		TextLabel2.loadFont("normal.ttf");
-		TextLabel2 label = new TextLabel2(100, 64, ScaleMode.FitScreen).setText("abc abc abc abc abc");
-		Field lines = TextLabel2.class.getDeclaredField("lines");
+		GLTextLabel.loadFont("normal.ttf");
+		GLTextLabel label = new GLTextLabel(100, 64, ScaleMode.FitScreen).setText("abc abc abc abc abc");
+		Field lines = GLTextLabel.class.getDeclaredField("lines");
 		lines.setAccessible(true);
 		StringBuilder rows = new StringBuilder();
 		for (Object line : (List<?>) lines.get(label)) {
-			rows.append(((TextLabel) line).x).append(':').append(((TextLabel) line).getText()).append('|');
+			rows.append(((TextLine) line).row).append(':').append(((TextLine) line).getText()).append('|');
 		}
 		assertEquals("0.0:abc abc|1.0:abc abc|2.0:abc|", rows.toString());
 		// a word too wide for a row after the first wrap breaks where the row is full
-		label = new TextLabel2(100, 64, ScaleMode.FitScreen).setText("abc abcdefghijkl");
+		label = new GLTextLabel(100, 64, ScaleMode.FitScreen).setText("abc abcdefghijkl");
 		rows.setLength(0);
-		for (Object line : (List<?>) lines.get(label)) rows.append(((TextLabel) line).getText()).append('|');
+		for (Object line : (List<?>) lines.get(label)) rows.append(((TextLine) line).getText()).append('|');
 		assertEquals("abc|abcdefghij|kl|", rows.toString());
 		label.draw(gl);
 		assertTrue(calls.contains("glDrawElements 6"));
@@ -110,9 +110,9 @@ public class EngineTest {
 		assertEquals(160f, ScreenScaler.instance.getScaledX(100, ScaleMode.FitScreen), 1e-3);
 		assertEquals(150f, ScreenScaler.instance.getScaledY(100, ScaleMode.FitScreen), 1e-3);
 		assertEquals(150f, ScreenScaler.instance.getScaledX(100, ScaleMode.KeepRatio), 1e-3);
-		assertEquals(160f, RatioScaler.instance.getScaledX2(100), 1e-3);
-		assertEquals(150f, RatioScaler.instance.getScaledY(100), 1e-3);
-		assertEquals(150f, RatioScaler.instance.getScaledX(100), 1e-3);
+		assertEquals(160f, RatioScaler.instance.scaleWidth(100), 1e-3);
+		assertEquals(150f, RatioScaler.instance.scaleHeight(100), 1e-3);
+		assertEquals(150f, RatioScaler.instance.scaleUniform(100), 1e-3);
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class EngineTest {
 		view.onSurfaceCreated(gl, null);
 		holey.loadStep(gl);
 		assertTrue(button.loaded);
-		holey.renderSprites(gl);
+		holey.releaseTextures(gl);
 	}
 
 	private static String firstUs(TileStrip strip, int tiles) {

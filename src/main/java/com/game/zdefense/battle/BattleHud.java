@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 
 import com.game.render.ImageSprite;
-import com.game.render.TextLabel2;
+import com.game.render.GLTextLabel;
 import com.game.render.TileStrip;
 import com.game.render.layout.ScaleMode;
 import com.game.render.layout.ScalerHolder;
@@ -92,7 +92,7 @@ public class BattleHud
 	private int tickOffset = 0;
 	private float markerStep;
 	private static boolean autoPlay;
-	private TextLabel2 ticker;
+	private GLTextLabel ticker;
 	private TileStrip coinText;
 	private EnergyGauge gauge;
 
@@ -147,7 +147,7 @@ public class BattleHud
 		musicToggle = new SpriteButton(imageTable, 362, 361, ScaleMode.FitScreen, 727, 50);
 		
 		menuButtons = new SpriteButton[]{resumeButton, menuButton, moreButton};		
-		ticker = new TextLabel2(120, 28);
+		ticker = new GLTextLabel(120, 28);
 		ticker.setTextSize(22);
 	}
 
@@ -385,10 +385,10 @@ public class BattleHud
 					if (event.getAction() == MotionEvent.ACTION_MOVE) //adjust aim
 					{
 						// Aim x is clamped to at least scaled 150.
-						if (x >= ScalerHolder.instance.getScaledX2(150))
+						if (x >= ScalerHolder.instance.scaleWidth(150))
 							missiles.aim(x, y);
 						else
-							missiles.aim(ScalerHolder.instance.getScaledX2(150), y);
+							missiles.aim(ScalerHolder.instance.scaleWidth(150), y);
 					}
 					else if (event.getAction() == MotionEvent.ACTION_UP) //release: fire if energy allows, otherwise cancel
 					{

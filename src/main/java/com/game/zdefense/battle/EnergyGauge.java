@@ -52,9 +52,9 @@ public class EnergyGauge
 		this.battle = battle;
 		this.imageTable = imageTable;
 		this.camera = camera;
-		anchorX = ScalerHolder.instance.getScaledX2(90);
-		anchorY = ScalerHolder.instance.getScaledY(182);
-		anchorZ = ScalerHolder.instance.getScaledY(262);
+		anchorX = ScalerHolder.instance.scaleWidth(90);
+		anchorY = ScalerHolder.instance.scaleHeight(182);
+		anchorZ = ScalerHolder.instance.scaleHeight(262);
 		damagePending = false;
 		strongShake = false;
 		hurtImage = new ImageSprite(imageTable, 62, ScaleMode.FitScreen);
@@ -119,8 +119,8 @@ public class EnergyGauge
 		gl.glPushMatrix();
 
 		RatioScaler scaler = ScalerHolder.instance;
-		float paddingX = scaler.getScaledX2(60);
-		float paddingY = scaler.getScaledY(330);
+		float paddingX = scaler.scaleWidth(60);
+		float paddingY = scaler.scaleHeight(330);
 		gl.glTranslatef(paddingX - gunner.getWidth() / 2,
 		paddingY - gunner.getHeight() / 2, 0);
 		gunner.draw(gl);

@@ -39,8 +39,8 @@ public class MissileManager
 		this.camera = camera; 
 		this.scene = scene;  
 		targetSprite = new ImageSprite(imageTable, GameImageTable.target, ScaleMode.KeepRatio);
-		screenHeight = ScalerHolder.instance.getScaledY(480f);
-		screenWidth = ScalerHolder.instance.getScaledX2(800f);
+		screenHeight = ScalerHolder.instance.scaleHeight(480f);
+		screenWidth = ScalerHolder.instance.scaleWidth(800f);
 		// Prefilled so the first 60 shots need no new objects.
 		for (int i = 0; i < 60; i++)
 			pool.add(new Missile(1, 0, 0, 0, 0, 0, this.enemies,
@@ -144,7 +144,7 @@ public class MissileManager
 		if (!stopped)
 		{
 			firing = true;
-			this.radius = (int) ScalerHolder.instance.getScaledX(radius); 
+			this.radius = (int) ScalerHolder.instance.scaleUniform(radius); 
 			aim(x, y);
 		} 
 	}	

@@ -67,7 +67,7 @@ public abstract class Actor {
     //缩放宽
     public static float scaleWidth(float originalWidth) {
         // The per-axis X factor; Missile uses it for horizontal speed.
-        return ScalerHolder.instance.getScaledX2(originalWidth);
+        return ScalerHolder.instance.scaleWidth(originalWidth);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class Actor {
      */
     //缩放高
     public static float scaleHeight(float originalHeight) {
-        return ScalerHolder.instance.getScaledY(originalHeight);
+        return ScalerHolder.instance.scaleHeight(originalHeight);
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class Actor {
      * @return 缩放后的值
      */
     public static float scaleUniform(float originalValue) {
-        return ScalerHolder.instance.getScaledX(originalValue);
+        return ScalerHolder.instance.scaleUniform(originalValue);
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class Actor {
     public static void initScreenSize() {
         // screenWidth holds the scaled 800 and screenHeight the scaled 480. drawTransformed uses
         // screenWidth for x and screenHeight for y.
-        screenWidth = ScalerHolder.instance.getScaledX2(800);
-        screenHeight= ScalerHolder.instance.getScaledX(480);
+        screenWidth = ScalerHolder.instance.scaleWidth(800);
+        screenHeight= ScalerHolder.instance.scaleUniform(480);
     }
 }

@@ -26,16 +26,16 @@ public class Projectile {
      * Speed is in scaled units per second, and update scales it by delta / 1000. With a scaled
      * speed of 1000 and a 16 ms frame, the shot moves 16 units.
      */
-    private int speed = (int) ScalerHolder.instance.getScaledX2(1000);
+    private int speed = (int) ScalerHolder.instance.scaleWidth(1000);
     private float startX, startY;
     private float maxX, maxY;
 
     public Projectile(float angle, int damage, int gunId){
     	RatioScaler scaler = ScalerHolder.instance;
-    	startX = scaler.getScaledX2(55);
-		startY = scaler.getScaledY(325);
-		maxX = scaler.getScaledX2(800);
-		maxY = scaler.getScaledY(480);
+    	startX = scaler.scaleWidth(55);
+		startY = scaler.scaleHeight(325);
+		maxX = scaler.scaleWidth(800);
+		maxY = scaler.scaleHeight(480);
     	launch(angle, damage, gunId);
     }
 

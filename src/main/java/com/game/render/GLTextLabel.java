@@ -24,7 +24,7 @@ import com.game.zdefense.enemy.Actor;
  * Draws wrapped text onto a power-of-two bitmap, uploads it as a GL texture and renders it as one
  * quad translated to originX/originY.
  */
-public class TextLabel2 extends QuadBase
+public class GLTextLabel extends QuadBase
 {
 
 	/**
@@ -42,7 +42,7 @@ public class TextLabel2 extends QuadBase
 	
 	protected ByteBuffer scratchBytes;
 	
-	protected FloatBuffer vertexFloats;
+	protected FloatBuffer texCoordFloats;
 	
 	protected ByteBuffer texCoordBytes;
 
@@ -51,7 +51,7 @@ public class TextLabel2 extends QuadBase
 	
 	protected ByteBuffer scratchBytes2;
 	
-	protected FloatBuffer texCoordFloats;
+	protected FloatBuffer vertexFloats;
 	
 	protected ByteBuffer vertexBytes;
 
@@ -83,13 +83,13 @@ public class TextLabel2 extends QuadBase
 	private float originY = 0;
 	private boolean useBitmap;
 
-	public TextLabel2(int width, int height)
+	public GLTextLabel(int width, int height)
 	{
 		// Same as passing a zero origin
 		this(width, height, 0, 0);
 	}
 	
-	public TextLabel2(int width, int height, int originX, int originY)
+	public GLTextLabel(int width, int height, int originX, int originY)
 	{
 		// The chained constructor sets the origin to 0, so the scaled origin must be assigned
 		// after this call.
@@ -106,7 +106,7 @@ public class TextLabel2 extends QuadBase
 
 	// Allocates the label buffers, sets default paint attributes, and registers
 	// the instance so every live label can be invalidated later
-	public TextLabel2(int logicalWidth, int logicalHeight, ScaleMode fitMode)
+	public GLTextLabel(int logicalWidth, int logicalHeight, ScaleMode fitMode)
 	{
 		this.originX = 0;
 		this.originY = 0;
@@ -115,11 +115,11 @@ public class TextLabel2 extends QuadBase
 		lines = new ArrayList();
 		this.scratchFloats = null;
 		this.scratchBytes = null;
-		this.vertexFloats = null;
+		this.texCoordFloats = null;
 		this.texCoordBytes = null;
 		this.scratchFloats2 = null;
 		this.scratchBytes2 = null;
-		this.texCoordFloats = null;
+		this.vertexFloats = null;
 		this.vertexBytes = null;
 		useBitmap = false;
 
@@ -162,7 +162,7 @@ public class TextLabel2 extends QuadBase
 	{
 		// This only clears the uploaded flag; each label rebuilds on its next draw call.
 		for (int i = 0; i < allLabels.size(); i++)
-			((TextLabel2) allLabels.get(i)).invalidate();
+			((GLTextLabel) allLabels.get(i)).invalidate();
 	}
 
 	// Loads a typeface asset that labels created afterwards will use
@@ -175,17 +175,17 @@ public class TextLabel2 extends QuadBase
 	 * Records below lines.size() are overwritten rather than reallocated, so clearLines can reset
 	 * lineCount without freeing them.
 	 */
-	private void addLine(String text, float x, float y, int line)
+	private void addLine(String text, float width, float height, int row)
 	{
 		// Allocates a new line record if needed or updates an existing cache
 		// slot, storing metrics so the layout pass can align it later
 		if (lines.size() > lineCount)
 		{
-			((TextLabel) lines.get(lineCount)).setText(paint, text, x, y, line);
+			((TextLine) lines.get(lineCount)).setText(paint, text, width, height, row);
 		}
 		else
 		{
-			lines.add(new TextLabel(paint, text, x, y, line));
+			lines.add(new TextLine(paint, text, width, height, row));
 		}
 		
 		lineCount++;
@@ -249,15 +249,15 @@ public class TextLabel2 extends QuadBase
 				// row order, as setText appends them.
 				for (int i = 0; i < lineCount; i++)
 				{
-					if (((TextLabel) lines.get(i)).x == row)
+					if (((TextLine) lines.get(i)).row == row)
 					{
-						if (((TextLabel) lines.get(i)).y > largestHeight)
-							largestHeight = ((TextLabel) lines.get(i)).y;
+						if (((TextLine) lines.get(i)).height > largestHeight)
+							largestHeight = ((TextLine) lines.get(i)).height;
 						
-						totalWidth += ((TextLabel) lines.get(i)).width;
+						totalWidth += ((TextLine) lines.get(i)).width;
 					}
 					
-					if (((TextLabel) lines.get(i)).x > row)
+					if (((TextLine) lines.get(i)).row > row)
 						break;
 					
 				}		
@@ -289,13 +289,13 @@ public class TextLabel2 extends QuadBase
 				for (int i = 0; i < lineCount; i++)
 				{
 					
-					if (((TextLabel) lines.get(i)).x == row)
+					if (((TextLine) lines.get(i)).row == row)
 					{
-						canvas.drawText(((TextLabel) lines.get(i)).getText(), this.cursorX, this.cursorY, ((TextLabel) lines.get(i)).getPaint());
-						this.cursorX += ((TextLabel) lines.get(i)).width;
+						canvas.drawText(((TextLine) lines.get(i)).getText(), this.cursorX, this.cursorY, ((TextLine) lines.get(i)).getPaint());
+						this.cursorX += ((TextLine) lines.get(i)).width;
 					}
 					
-					if (((TextLabel) lines.get(i)).x > row)
+					if (((TextLine) lines.get(i)).row > row)
 						break;
 					
 				}
@@ -314,52 +314,51 @@ public class TextLabel2 extends QuadBase
 	private void initBuffers()
 	{
 		// size = all the elements we need (in floats) * 4
-		int vertFloats = 12; // x,y,z * 4
-		int txcrdFloats = 8; // s,t * 4
+		int vertexFloatCount = 12; // x,y,z * 4
+		int texCoordFloatCount = 8; // s,t * 4
 
 		// Byte sizes: 8 floats * 4 = 32 for UVs and 12 * 4 = 48 for vertices.
-		texCoordBytes = BufferUtil.allocateBytes(txcrdFloats * 4);
-		vertexBytes = BufferUtil.allocateBytes(vertFloats * 4);
+		texCoordBytes = BufferUtil.allocateBytes(texCoordFloatCount * 4);
+		vertexBytes = BufferUtil.allocateBytes(vertexFloatCount * 4);
 
 
-		// The views cross over: texCoordBytes ends up holding the UVs and vertexBytes the quad,
-		// which is what draw binds.
-		texCoordFloats = BufferUtil.asFloats(vertexBytes);
-		vertexFloats = BufferUtil.asFloats(texCoordBytes);
+		// texCoordBytes holds the UVs and vertexBytes the quad, which is what draw binds.
+		vertexFloats = BufferUtil.asFloats(vertexBytes);
+		texCoordFloats = BufferUtil.asFloats(texCoordBytes);
 
 		ScreenScaler scaler = ScreenScaler.instance;
-		float[] values = GeometryUtil.createUvs(0, logicalWidth, 0, logicalHeight, textureWidth, textureHeight);
+		float[] uvs = GeometryUtil.createUvs(0, logicalWidth, 0, logicalHeight, textureWidth, textureHeight);
 		
-		vertexFloats.put(values);
+		texCoordFloats.put(uvs);
 		// Rewound so GL reads from the first float.
-		vertexFloats.position(0);
+		texCoordFloats.position(0);
 		
 		scaledWidth = scaler.getScaledX(logicalWidth, fitMode);
 		scaledHeight = scaler.getScaledY(logicalHeight, fitMode);
 			
 		
 		// The quad starts at 0,0; draw translates it to the origin.
-		float[] values2 = GeometryUtil.createVertices(0f, scaledWidth, scaledHeight, 0f);
+		float[] vertices = GeometryUtil.createVertices(0f, scaledWidth, scaledHeight, 0f);
 
-		texCoordFloats.put(values2);
-		texCoordFloats.position(0);
+		vertexFloats.put(vertices);
+		vertexFloats.position(0);
 	
 	
 	}
 
-	public TextLabel2 setColor(int color)
+	public GLTextLabel setColor(int color)
 	{
 		paint.setColor(color);
 		return this;
 	}
 
-	public TextLabel2 setAlignment(Anchor alignment)
+	public GLTextLabel setAlignment(Anchor alignment)
 	{
 		this.alignment = alignment;
 		return this;
 	}
 
-	public TextLabel2 setShadow(boolean flag)
+	public GLTextLabel setShadow(boolean flag)
 	{
 		// A radius 0 layer removes the shadow.
 		if (flag)
@@ -401,7 +400,7 @@ public class TextLabel2 extends QuadBase
 		return scaledHeight;
 	}
 
-	public TextLabel2 setTextSize(int size)
+	public GLTextLabel setTextSize(int size)
 	{
 		paint.setTextSize(size);
 		return this;
@@ -409,7 +408,7 @@ public class TextLabel2 extends QuadBase
 
 	// Splits the provided string into wrapped lines sized to the label
 	// dimensions and cache them for later layout
-	public TextLabel2 setText(String text)
+	public GLTextLabel setText(String text)
 	{
 
 		Paint.FontMetrics fm = paint.getFontMetrics();
@@ -417,7 +416,7 @@ public class TextLabel2 extends QuadBase
 		lineHeight = (int) (Math.ceil(fm.descent - fm.ascent) + extraSpacing);
 		int lineCursor = 0;
 		int wordStartIndex = 0;
-		int segmentStart = 0;
+		int lastSpace = 0;
 		int strLen = text.length();
 		
 		// lineIndex and cursorX persist between calls, so without clearLines new text continues
@@ -437,13 +436,13 @@ public class TextLabel2 extends QuadBase
 				cursorX = 0;
 				lineCursor = 0;
 				wordStartIndex = p + 1;
-				segmentStart = 0;
+				lastSpace = 0;
 			}
 			else
 			{
 
 				if (symbol == ' ')
-					segmentStart = p;
+					lastSpace = p;
 
 				lineCursor += (int) Math.ceil(sw[0]);
 
@@ -451,15 +450,15 @@ public class TextLabel2 extends QuadBase
 				if (lineCursor + cursorX > logicalWidth)
 				{
 					// The row so far (up to the last space) becomes a record before the new row starts.
-					int end = segmentStart != 0 ? segmentStart : p;
+					int end = lastSpace != 0 ? lastSpace : p;
 					addLine(text.substring(wordStartIndex, end), paint.measureText(text, wordStartIndex, end), lineHeight, lineIndex);
-					// Wrapping resumes after the last space (the loop's p++ lands on segmentStart
+					// Wrapping resumes after the last space (the loop's p++ lands on lastSpace
 					// + 1). With no space seen, the current char is retried on the new row. A
 					// space at index 0 counts as no space.
-					if (segmentStart != 0)
+					if (lastSpace != 0)
 					{
-						wordStartIndex = segmentStart + 1;
-						p = segmentStart;
+						wordStartIndex = lastSpace + 1;
+						p = lastSpace;
 					}
 					else
 					{
@@ -469,7 +468,7 @@ public class TextLabel2 extends QuadBase
 					lineIndex++;
 					cursorX = 0;
 					lineCursor = 0;
-					segmentStart = 0;
+					lastSpace = 0;
 				}
 				else if (p == strLen - 1)
 				{

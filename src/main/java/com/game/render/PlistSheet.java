@@ -3,11 +3,11 @@ package com.game.render;
 /**
  * Data shared by every frame parsed from one plist.
  */
-public class SpriteSheet2
+public class PlistSheet
 {
 	public String fileName;
-	public int originX;
-	public int originY;
+	public int group;
+	public int folder;
 	public int width;
 	public int height;
 }
