@@ -181,11 +181,11 @@ public class GLTextLabel extends QuadBase
 		// slot, storing metrics so the layout pass can align it later
 		if (lines.size() > lineCount)
 		{
-			((TextLine) lines.get(lineCount)).setText(paint, text, width, height, row);
+			((TextLabel) lines.get(lineCount)).setText(paint, text, width, height, row);
 		}
 		else
 		{
-			lines.add(new TextLine(paint, text, width, height, row));
+			lines.add(new TextLabel(paint, text, width, height, row));
 		}
 		
 		lineCount++;
@@ -249,15 +249,15 @@ public class GLTextLabel extends QuadBase
 				// row order, as setText appends them.
 				for (int i = 0; i < lineCount; i++)
 				{
-					if (((TextLine) lines.get(i)).row == row)
+					if (((TextLabel) lines.get(i)).row == row)
 					{
-						if (((TextLine) lines.get(i)).height > largestHeight)
-							largestHeight = ((TextLine) lines.get(i)).height;
+						if (((TextLabel) lines.get(i)).height > largestHeight)
+							largestHeight = ((TextLabel) lines.get(i)).height;
 						
-						totalWidth += ((TextLine) lines.get(i)).width;
+						totalWidth += ((TextLabel) lines.get(i)).width;
 					}
 					
-					if (((TextLine) lines.get(i)).row > row)
+					if (((TextLabel) lines.get(i)).row > row)
 						break;
 					
 				}		
@@ -289,13 +289,13 @@ public class GLTextLabel extends QuadBase
 				for (int i = 0; i < lineCount; i++)
 				{
 					
-					if (((TextLine) lines.get(i)).row == row)
+					if (((TextLabel) lines.get(i)).row == row)
 					{
-						canvas.drawText(((TextLine) lines.get(i)).getText(), this.cursorX, this.cursorY, ((TextLine) lines.get(i)).getPaint());
-						this.cursorX += ((TextLine) lines.get(i)).width;
+						canvas.drawText(((TextLabel) lines.get(i)).getText(), this.cursorX, this.cursorY, ((TextLabel) lines.get(i)).getPaint());
+						this.cursorX += ((TextLabel) lines.get(i)).width;
 					}
 					
-					if (((TextLine) lines.get(i)).row > row)
+					if (((TextLabel) lines.get(i)).row > row)
 						break;
 					
 				}

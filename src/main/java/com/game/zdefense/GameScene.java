@@ -14,13 +14,13 @@ import com.game.zdefense.balance.LevelSettings;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.SpriteCache;
 import com.game.zdefense.balance.StageManager;
-import com.game.zdefense.balance.GunTables;
+import com.game.zdefense.balance.TowerTables;
 import com.game.zdefense.b.tower.FadingSprite;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.EffectPool;
 import com.game.zdefense.scene.BattleScene;
-import com.game.zdefense.scene.EquipScene;
-import com.game.zdefense.scene.TitleScene;
+import com.game.zdefense.scene.HudScene;
+import com.game.zdefense.scene.PauseScene;
 import com.game.zdefense.scene.ShopScreen;
 import com.game.zdefense.scene.StageResultScreen;
 
@@ -36,11 +36,11 @@ public class GameScene extends Scene {
    private static Actor[] scenes;
    private GameImageTable imageTable;
    public static int currentScene;
-   private static TitleScene titleScene;
+   private static PauseScene titleScene;
    public static SoundController sounds;
    public static BattleScene battleScene;
    public static BattleScene insetBattle;
-   public static EquipScene equipScene;
+   public static HudScene equipScene;
    private static StageResultScreen resultScene;
    private static ShopScreen shopScene;
    private static boolean transitioning;
@@ -57,14 +57,14 @@ public class GameScene extends Scene {
       this.imageTable = imageTable;
       gameActivity = activity;
       // 初始化音效系统
-      sounds = SoundFactory.create(activity, GameSounds.all);
+      sounds = SoundFactory.create(activity, ImageAssets.all);
       // 初始化特效物品池
       EffectPool.init(imageTable);
       Actor.initScreenSize();
       // 加载怪物纹理
       EnemyTable.load(imageTable);
       // 加载枪纹理
-      GunTables.loadSprites(imageTable);
+      TowerTables.loadSprites(imageTable);
       // 加载渐变精灵纹理
       FadingSprite.loadTextures(imageTable);
       // 初始化关卡管理
@@ -80,14 +80,14 @@ public class GameScene extends Scene {
       // 初始化游戏界面
       battleScene = new BattleScene(this, gameActivity, imageTable, handler);
       battleScene.setRunning(false);
-      titleScene = new TitleScene(this, imageTable, handler, battleScene);
+      titleScene = new PauseScene(this, imageTable, handler, battleScene);
       // 读取存档进度，标题画面的开始按钮据此选择关卡或菜单
       titleScene.loadSettings();
       titleScene.onResume();
       insetBattle = new BattleScene(this, gameActivity, imageTable, handler);
       insetBattle.setPaused(true);
       insetBattle.setRunning(true);
-      equipScene = new EquipScene(gameActivity, imageTable);
+      equipScene = new HudScene(gameActivity, imageTable);
       resultScene = new StageResultScreen(imageTable);
       // 初始化商店画面
       shopScene = new ShopScreen(gameActivity, imageTable);

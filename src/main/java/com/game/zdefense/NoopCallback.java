@@ -1,8 +1,8 @@
 package com.game.zdefense;
 
-import com.peltatra.framework.ui.ExitCallback;
+import com.peltatra.framework.ui.ReadyCallback;
 
-class NoopCallback implements ExitCallback {
+class NoopCallback implements ReadyCallback {
 	final GameActivity activity;
 
 	NoopCallback(GameActivity activity) {

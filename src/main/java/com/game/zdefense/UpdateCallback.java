@@ -1,8 +1,8 @@
 package com.game.zdefense;
 
-import com.peltatra.framework.ui.CancelCallback;
+import com.peltatra.framework.ui.PendingAction;
 
-class UpdateCallback implements CancelCallback {
+class UpdateCallback implements PendingAction {
     final GameActivity activity;
 
     UpdateCallback(GameActivity activity) {

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltatra.framework.ui.CancelCallback;
+import com.peltatra.framework.ui.PendingAction;
 
 class CancelClickListener implements View.OnClickListener {
 	private final Dialog dialog;
-	private final CancelCallback callback;
+	private final PendingAction callback;
 	private Activity activity;
 
-	CancelClickListener(Dialog dialog, CancelCallback cancelCallback) {
+	CancelClickListener(Dialog dialog, PendingAction cancelCallback) {
 		this.dialog = dialog;
 		this.callback = cancelCallback;
 	}

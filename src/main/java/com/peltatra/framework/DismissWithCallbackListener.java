@@ -3,13 +3,13 @@ package com.peltatra.framework;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltatra.framework.ui.CancelCallback;
+import com.peltatra.framework.ui.PendingAction;
 
 class DismissWithCallbackListener implements View.OnClickListener {
 	private final Dialog dialog;
-	private final CancelCallback callback;
+	private final PendingAction callback;
 
-	DismissWithCallbackListener(Dialog dialog, CancelCallback callback) {
+	DismissWithCallbackListener(Dialog dialog, PendingAction callback) {
 		this.dialog = dialog;
 		this.callback = callback;
 	}

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.peltatra.framework.ui.ExitCallback;
+import com.peltatra.framework.ui.ReadyCallback;
 
 class ExitConfirmListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final Activity activity;
-	private final ExitCallback callback;
+	private final ReadyCallback callback;
 
 	ExitConfirmListener(Dialog dialog, Activity activity,
-			ExitCallback exitCallback) {
+			ReadyCallback exitCallback) {
 		this.dialog = dialog;
 		this.activity = activity;
 		this.callback = exitCallback;

@@ -92,13 +92,13 @@ public class EngineTest {
 		lines.setAccessible(true);
 		StringBuilder rows = new StringBuilder();
 		for (Object line : (List<?>) lines.get(label)) {
-			rows.append(((TextLine) line).row).append(':').append(((TextLine) line).getText()).append('|');
+			rows.append(((TextLabel) line).row).append(':').append(((TextLabel) line).getText()).append('|');
 		}
 		assertEquals("0.0:abc abc|1.0:abc abc|2.0:abc|", rows.toString());
 		// a word too wide for a row after the first wrap breaks where the row is full
 		label = new GLTextLabel(100, 64, ScaleMode.FitScreen).setText("abc abcdefghijkl");
 		rows.setLength(0);
-		for (Object line : (List<?>) lines.get(label)) rows.append(((TextLine) line).getText()).append('|');
+		for (Object line : (List<?>) lines.get(label)) rows.append(((TextLabel) line).getText()).append('|');
 		assertEquals("abc|abcdefghij|kl|", rows.toString());
 		label.draw(gl);
 		assertTrue(calls.contains("glDrawElements 6"));

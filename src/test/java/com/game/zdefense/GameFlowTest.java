@@ -148,8 +148,8 @@ public class GameFlowTest {
 		tap(737, 60); // and on again
 		tap(330, 315); // resume
 		assertFalse(GameScene.isPaused());
-		assertTrue(player(GameSounds.battleMusic).isPlaying()); // the battle track alone
-		assertFalse(player(GameSounds.menuMusic).isPlaying());
+		assertTrue(player(ImageAssets.battleMusic).isPlaying()); // the battle track alone
+		assertFalse(player(ImageAssets.menuMusic).isPlaying());
 		GameScene.battleScene.battleStarted = false;
 		back();
 		assertTrue(GameScene.isPaused());
@@ -243,7 +243,7 @@ public class GameFlowTest {
 		assertTrue(GameScene.isPaused());
 		controller.resume();
 		activity.onWindowFocusChanged(true);
-		assertTrue(player(GameSounds.menuMusic).isPlaying()); // the menu track comes back
+		assertTrue(player(ImageAssets.menuMusic).isPlaying()); // the menu track comes back
 
 		GameConfig.autoRestart = true;
 		GameConfig.gold = 778;
@@ -275,7 +275,7 @@ public class GameFlowTest {
 		withMusic();
 		launch();
 		SoundEngine engine = (SoundEngine) GameScene.sounds;
-		MediaPlayer menuMusic = player(GameSounds.menuMusic);
+		MediaPlayer menuMusic = player(ImageAssets.menuMusic);
 		ShadowSoundPool pool = shadowOf((SoundPool) field(field(engine, "soundPool"), "pool"));
 		assertTrue(menuMusic.isPlaying());
 
@@ -288,10 +288,10 @@ public class GameFlowTest {
 		pool.clearPlayed();
 		tap(335, 105); // More: the click sound
 		assertTrue(pool.wasResourcePlayed(R.raw.button));
-		for (SoundEntry entry : GameSounds.all) {
+		for (SoundEntry entry : ImageAssets.all) {
 			if (!entry.isPooled()) {
 				assertNotNull(player(entry));
-			} else if (entry != GameSounds.hit) {
+			} else if (entry != ImageAssets.hit) {
 				engine.play(entry);
 				assertTrue(pool.wasResourcePlayed(entry.getSoundId()));
 			}
@@ -299,11 +299,11 @@ public class GameFlowTest {
 		pool.clearPlayed();
 
 		// the one throttled effect plays at most once in 50 ms
-		engine.play(GameSounds.hit);
-		engine.play(GameSounds.hit);
+		engine.play(ImageAssets.hit);
+		engine.play(ImageAssets.hit);
 		assertEquals(1, pool.getResourcePlaybacks(R.raw.behit).size());
 		Thread.sleep(60);
-		engine.play(GameSounds.hit);
+		engine.play(ImageAssets.hit);
 		assertEquals(2, pool.getResourcePlaybacks(R.raw.behit).size());
 	}
 }

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 
 import com.game.zdefense.GameActivity;
 import com.game.zdefense.GameConfig;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.kytomaki.openslsoundpool.a_2;
 
 /**
@@ -130,7 +130,7 @@ public class SoundEngine implements SoundController {
 		long time = System.currentTimeMillis();
 		// Because lastLongTime starts at 0, the first play of this entry always passes the 50 ms
 		// gate.
-		if (entry == GameSounds.hit) {
+		if (entry == ImageAssets.hit) {
 			// throttle this effect to at most once every 50 ms
 			if (time - lastLongTime > 50) {
 				soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isLooping());
@@ -144,7 +144,7 @@ public class SoundEngine implements SoundController {
 
 	private void playMusic(SoundEntry entry) {
 		if (GameConfig.musicOn) {
-			if (entry == GameSounds.gameOver || entry == GameSounds.win) {
+			if (entry == ImageAssets.gameOver || entry == ImageAssets.win) {
 				soundPool.a(entry.getPlayerIndex(), entry.getVolume(), entry.isLooping());
 			}
 		}

@@ -16,7 +16,7 @@ public class StageManager {
   public static AlignedAnimation zombie4Bullet;
   public static AlignedAnimation burnAnimation;
   private static AlignedAnimation glowAnimation;
-  private static MissileConfig currentConfig;  //当前配置
+  private static TowerConfig currentConfig;  //当前配置
   private static ImageSprite levelSprites[] = new ImageSprite[3];
   private static ImageSprite sprites1[] = new ImageSprite[3];
   private static ImageSprite sprites2[] = new ImageSprite[3];
@@ -89,7 +89,7 @@ public class StageManager {
 
     // currentConfig is only a cursor while filling, and after init it points at config 6. Slot 0
     // and slots 7 to 49 stay null.
-    configs[1] = new MissileConfig(instance);
+    configs[1] = new TowerConfig(instance);
     currentConfig = configs[1];
     // Every per-level array has four entries, and only the first two are nonzero.
     currentConfig.damageCurve = new int[]{
@@ -115,7 +115,7 @@ public class StageManager {
     currentConfig.animations[3] = new AlignedAnimation(imageTable, aircraftBackFrames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
     currentConfig.frameCounts[3] = aircraftBackFrames.length;
 
-    configs[2] = new MissileConfig(instance);
+    configs[2] = new TowerConfig(instance);
     currentConfig = configs[2];
     currentConfig.damageCurve = new int[]{
         150, 50, 0, 0
@@ -139,7 +139,7 @@ public class StageManager {
     currentConfig.animations[3] = new AlignedAnimation(imageTable, aircraftBackFrames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
     currentConfig.frameCounts[3] = aircraftBackFrames.length;
 
-    configs[3] = new MissileConfig(instance);
+    configs[3] = new TowerConfig(instance);
     currentConfig = configs[3];
     currentConfig.damageCurve = new int[]{
         140, 60, 0, 0
@@ -165,7 +165,7 @@ public class StageManager {
 
     // Configs 4 to 6 fill only animations 0 and 1. Their animations 2 to 4 stay null and their
     // frameCounts stay 0.
-    configs[4] = new MissileConfig(instance);
+    configs[4] = new TowerConfig(instance);
     currentConfig = configs[4];
     currentConfig.damageCurve = new int[]{
         20, 20, 0, 0
@@ -185,7 +185,7 @@ public class StageManager {
     currentConfig.animations[1] = new AlignedAnimation(imageTable, blastFrames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
     currentConfig.frameCounts[1] = blastFrames.length;
 
-    configs[5] = new MissileConfig(instance);
+    configs[5] = new TowerConfig(instance);
     currentConfig = configs[5];
     currentConfig.damageCurve = new int[]{
         35, 20, 0, 0
@@ -205,7 +205,7 @@ public class StageManager {
     currentConfig.animations[1] = new AlignedAnimation(imageTable, blastFrames, ScaleMode.KeepRatio, Anchor.CENTER, Anchor.CENTER);
     currentConfig.frameCounts[1] = blastFrames.length;
 
-    configs[6] = new MissileConfig(instance);
+    configs[6] = new TowerConfig(instance);
     currentConfig = configs[6];
     currentConfig.damageCurve = new int[]{
         60, 40, 0, 0
@@ -293,12 +293,12 @@ public class StageManager {
   /**
    * Fixed at 50 slots, and init fills indices 1 to 6.
    */
-  private static MissileConfig configs[] = new MissileConfig[50];
+  private static TowerConfig configs[] = new TowerConfig[50];
 
   /**
    * Returns null for unfilled slots. Throws for a type outside 0 to 49.
    */
-  public static MissileConfig getConfig(int type) {
+  public static TowerConfig getConfig(int type) {
     return configs[type];
   }
 }

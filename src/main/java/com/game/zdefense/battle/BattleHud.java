@@ -11,13 +11,13 @@ import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.StageManager;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.SpriteButton;
-import com.game.zdefense.enemy.SkillButton;
+import com.game.zdefense.enemy.TowerButton;
 import com.game.zdefense.scene.BattleScene;
 import com.peltatra.framework.ExitAdManager;
 
@@ -60,9 +60,9 @@ public class BattleHud
 	private ImageSprite barBackground;
 	private ImageSprite healthBar;
 	private ImageSprite energyBar;
-	private SkillButton slotA;
-	private SkillButton slotB;
-	private SkillButton[] slots;
+	private TowerButton slotA;
+	private TowerButton slotB;
+	private TowerButton[] slots;
 	private ImageSprite coinBar;
 	private float panelX;
 	private float panelY;
@@ -79,7 +79,7 @@ public class BattleHud
 	private SpriteButton soundToggle;
 	private SpriteButton musicToggle;
 	private SpriteButton[] menuButtons;
-	private MissileManager missiles;
+	private BulletManager missiles;
 
 	private int maxHealth;
 	private int maxEnergy;
@@ -96,7 +96,7 @@ public class BattleHud
 	private TileStrip coinText;
 	private EnergyGauge gauge;
 
-	public BattleHud(GameImageTable imageTable, MissileManager missiles, BattleScene battle, EnergyGauge gauge, Handler handler)
+	public BattleHud(GameImageTable imageTable, BulletManager missiles, BattleScene battle, EnergyGauge gauge, Handler handler)
 	{
 		// Stored statically so the static resetBattle() can post messages. That call would fail on
 		// a null handler if no HUD had been built yet.
@@ -125,9 +125,9 @@ public class BattleHud
 		barBackground = new ImageSprite(imageTable, 263, ScaleMode.KeepRatio);
 		healthBar = new ImageSprite(imageTable, GameImageTable.HP, ScaleMode.KeepRatio);
 		energyBar = new ImageSprite(imageTable, GameImageTable.MP, ScaleMode.KeepRatio);
-		slotA = new SkillButton(imageTable, 0, ScaleMode.KeepRatio, 620, 400);
-		slotB = new SkillButton(imageTable, 0, ScaleMode.KeepRatio, 530, 400);
-		slots = new SkillButton[]{slotA, slotB};
+		slotA = new TowerButton(imageTable, 0, ScaleMode.KeepRatio, 620, 400);
+		slotB = new TowerButton(imageTable, 0, ScaleMode.KeepRatio, 530, 400);
+		slots = new TowerButton[]{slotA, slotB};
 		coinBar = new ImageSprite(imageTable, GameImageTable.moneybar, ScaleMode.KeepRatio);
 
 		this.panelX = Actor.scaleWidth(3);
@@ -443,7 +443,7 @@ public class BattleHud
 					{
 						GameConfig.musicOn = true;
 					}
-					// Persisted in slot 3 inverted, as TitleScene does: 0 when music is on and 1 when it is off.
+					// Persisted in slot 3 inverted, as PauseScene does: 0 when music is on and 1 when it is off.
 					SaveManager.setStatInSlot("musicFlag", !GameConfig.musicOn ? 1 : 0, 3);					
 					
 					if (!GameConfig.musicOn)
@@ -477,7 +477,7 @@ public class BattleHud
 					else
 					{
 						soundToggle.release();
-						GameScene.sounds.play(GameSounds.click);
+						GameScene.sounds.play(ImageAssets.click);
 					}
 				}
 			}

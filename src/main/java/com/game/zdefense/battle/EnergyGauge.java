@@ -7,7 +7,7 @@ import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.balance.UnitStats;
 import com.game.zdefense.enemy.Camera;
 import com.game.zdefense.scene.BattleScene;
@@ -243,7 +243,7 @@ public class EnergyGauge
 				else
 				{
 					camera.shake(2);					
-					GameScene.sounds.play(GameSounds.wallHit);
+					GameScene.sounds.play(ImageAssets.wallHit);
 				}
 
 				if (currentHealth <= 0)
@@ -256,7 +256,7 @@ public class EnergyGauge
 					GameConfig.clearTime = (int) GameScene.getElapsed();
 					GameScene.getHandler().sendMessage(GameScene.getHandler().obtainMessage(3, 4, 0));
 					GameScene.sounds.stopAll();
-					GameScene.sounds.play(GameSounds.gameOver);
+					GameScene.sounds.play(ImageAssets.gameOver);
 					GameConfig.bgm = null;
 				}
 			}

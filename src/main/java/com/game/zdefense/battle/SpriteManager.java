@@ -17,7 +17,7 @@ public class SpriteManager
 
 	private boolean needsClear;
 
-	private ShotManager shots;
+	private WaveSpawner shots;
 
 	private EffectPool effects;
 
@@ -81,7 +81,7 @@ public class SpriteManager
             }
 	}
 
-	public SpriteManager(BattleScene battle, GameImageTable imageTable, ShotManager shots, EffectPool effects, EnergyGauge gauge)
+	public SpriteManager(BattleScene battle, GameImageTable imageTable, WaveSpawner shots, EffectPool effects, EnergyGauge gauge)
 	{
 		sprites = new ArrayList<Enemy>();
 		recycled = new ArrayList<Enemy>();

@@ -20,7 +20,7 @@ public class EffectPool {
      * A fixed ring of 15 effects. A sixteenth spawn within one effect's lifetime restarts the
      * oldest one.
      */
-    private CritEffect[] effects = new CritEffect[15];  // 暴击效果池
+    private ClickEffect[] effects = new ClickEffect[15];  // 暴击效果池
 
     /**
      * 构造函数
@@ -48,7 +48,7 @@ public class EffectPool {
         // called.
         nextIndex = 0;
         for (int i = 0; i < effects.length; i++) {
-            effects[i] = new CritEffect(Objects.requireNonNull(instance));
+            effects[i] = new ClickEffect(Objects.requireNonNull(instance));
         }
     }
 

@@ -9,7 +9,7 @@ import com.game.render.layout.RatioScaler;
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.balance.EnemyTable;
 import com.game.zdefense.balance.StageManager;
 import com.game.zdefense.battle.EnergyGauge;
@@ -133,7 +133,7 @@ public class Enemy {
 			if (this.frame == this.walkFrames + this.attackFrames + 1
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
-				GameScene.sounds.play(GameSounds.zombieDeath5);
+				GameScene.sounds.play(ImageAssets.zombieDeath5);
 			}
 			break;
 		case 1:
@@ -236,7 +236,7 @@ public class Enemy {
 			if (this.frame == this.walkFrames + this.attackFrames + 1
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
-				GameScene.sounds.play(GameSounds.zombieDeath6);
+				GameScene.sounds.play(ImageAssets.zombieDeath6);
 			}
 			break;
 		case 1:
@@ -419,13 +419,13 @@ public class Enemy {
 					&& this.spawnOrder != this.lastSpawnOrder) {
 				this.lastSpawnOrder = this.spawnOrder;
 				if (this.type == 0) {
-					GameScene.sounds.play(GameSounds.zombieDeath1);
+					GameScene.sounds.play(ImageAssets.zombieDeath1);
 				} else if (this.type == 1) {
-					GameScene.sounds.play(GameSounds.zombieDeath2);
+					GameScene.sounds.play(ImageAssets.zombieDeath2);
 				} else if (this.type == 2) {
-					GameScene.sounds.play(GameSounds.zombieDeath3);
+					GameScene.sounds.play(ImageAssets.zombieDeath3);
 				} else if (this.type == 3) {
-					GameScene.sounds.play(GameSounds.zombieDeath4);
+					GameScene.sounds.play(ImageAssets.zombieDeath4);
 				}
 			}
 			break;

@@ -3,7 +3,7 @@ package com.game.zdefense.enemy;
 import com.game.render.AlignedAnimation;
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.balance.StageManager;
 import com.game.zdefense.battle.SpriteManager;
 
@@ -238,14 +238,14 @@ public class Missile {
                     case 1:
                     case 2:
                     case 3: {
-                        GameScene.sounds.play(GameSounds.missileLaunch);
+                        GameScene.sounds.play(ImageAssets.missileLaunch);
 
                         break;
                     }
                     case 4:
                     case 5:
                     case 6: {
-                        GameScene.sounds.play(GameSounds.missileLaunch);
+                        GameScene.sounds.play(ImageAssets.missileLaunch);
                         break;
                     }
                 }
@@ -274,7 +274,7 @@ public class Missile {
                         // snaps to the target so the blast is centred there.
                         if (this.x>= this.targetX || this.y<=this.targetY) {
                             if (withSound) {
-                                GameScene.sounds.play(GameSounds.missileHit);
+                                GameScene.sounds.play(ImageAssets.missileHit);
                             }
                             advanceState();
                             this.x = this.targetX;
@@ -305,7 +305,7 @@ public class Missile {
                         frameIndex = stateTime / 80 % this.frameCounts[0];
                         if (this.x>= this.targetX || this.y<=this.targetY) {
                             if (withSound) {
-                                GameScene.sounds.play(GameSounds.missileHit);
+                                GameScene.sounds.play(ImageAssets.missileHit);
                             }
                             advanceState();
                             this.x = this.targetX;

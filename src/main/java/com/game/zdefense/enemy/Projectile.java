@@ -4,7 +4,7 @@ import com.game.render.ImageSprite;
 import com.game.render.layout.RatioScaler;
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.balance.GunTables;
+import com.game.zdefense.balance.TowerTables;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -57,7 +57,7 @@ public class Projectile {
     }
 
     public Projectile launch(float angle, int damage, int gunId){
-        sprite = GunTables.getBulletSprite(gunId);
+        sprite = TowerTables.getBulletSprite(gunId);
         posX = startX;
         posY = startY;
         angleDeg = angle;

@@ -8,16 +8,16 @@ import com.game.render.layout.ScaleMode;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.battle.BattleHud;
-import com.game.zdefense.battle.MissileManager;
-import com.game.zdefense.battle.DefensePair;
+import com.game.zdefense.battle.BulletManager;
+import com.game.zdefense.battle.DualTurretPanel;
 import com.game.zdefense.battle.EnergyGauge;
 import com.game.zdefense.battle.SpriteManager;
-import com.game.zdefense.battle.Gun;
+import com.game.zdefense.battle.Turret;
 import com.game.zdefense.battle.WaveScheduler;
-import com.game.zdefense.battle.ShotManager;
+import com.game.zdefense.battle.WaveSpawner;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.Camera;
 import com.game.zdefense.enemy.EffectPool;
@@ -48,12 +48,12 @@ public class BattleScene extends Actor {
 	private BattleHud hud;
 	private Camera camera;
 	private boolean started;
-	private MissileManager missiles;
-	private Gun gun;
+	private BulletManager missiles;
+	private Turret gun;
 	public boolean finished;
 	public boolean waitingForClear;
 	private EffectPool effects;
-	private ShotManager shots;
+	private WaveSpawner shots;
 	private ImageSprite gameOverBanner;
 	private ImageSprite touchTip;
 	private ImageSprite warningBanner;
@@ -62,7 +62,7 @@ public class BattleScene extends Actor {
 	private float labelScale;
 	private float fadeAlpha;
 	private int elapsedTime;
-	private DefensePair defenses;
+	private DualTurretPanel defenses;
 	private boolean paused;
 
 	public BattleScene(GameScene game, Context context, GameImageTable imageTable,
@@ -87,17 +87,17 @@ public class BattleScene extends Actor {
 		this.effects = new EffectPool();
 		this.camera = new Camera();
 		// Constructors take earlier-built objects, so this order follows their dependencies.
-		this.shots = new ShotManager(this, imageTable);
+		this.shots = new WaveSpawner(this, imageTable);
 		this.gauge = new EnergyGauge(imageTable, this.camera, this);
-		this.gun = new Gun(imageTable, this.shots, this);
+		this.gun = new Turret(imageTable, this.shots, this);
 		this.enemies = new SpriteManager(this, imageTable, this.shots,
 				this.effects, this.gauge);
-		this.missiles = new MissileManager(imageTable, this.enemies, this.camera,
+		this.missiles = new BulletManager(imageTable, this.enemies, this.camera,
 				this);
 		this.waves = new WaveScheduler(this.enemies, this);
 		this.hud = new BattleHud(imageTable, this.missiles, this,
 				this.gauge, this.handler);
-		this.defenses = new DefensePair(imageTable, this.enemies, this);
+		this.defenses = new DualTurretPanel(imageTable, this.enemies, this);
 		this.hurtOverlay = new ImageSprite(imageTable, 63, ScaleMode.FitScreen);
 		this.gameOverBanner = new ImageSprite(imageTable, 90, ScaleMode.KeepRatio);
 		this.touchTip = new ImageSprite(imageTable, GameImageTable.touchscreen, ScaleMode.KeepRatio);
@@ -274,9 +274,9 @@ public class BattleScene extends Actor {
 		if (this.running && this.battleStarted && !this.paused) {
 			GameScene.updateInsetBattle();
 		}
-		// elapsedMillis stops tracking time only when finished and EquipScene.needsReset are both
+		// elapsedMillis stops tracking time only when finished and HudScene.needsReset are both
 		// set.
-		if (!this.finished || !EquipScene.needsReset) {
+		if (!this.finished || !HudScene.needsReset) {
 			GameConfig.elapsedMillis = (int) GameScene.getElapsed();
 		}
 
@@ -284,7 +284,7 @@ public class BattleScene extends Actor {
 		// is what lets the boss music load and play once at 60000 plus offset, unless already finished.
 		if (!GameConfig.bossActive && GameConfig.stage % 10 == 0) {
 			if (GameScene.getElapsed() > 57000 + (GameConfig.stage * 1000) / 15
-					&& GameConfig.bgm == GameSounds.battleMusic) {
+					&& GameConfig.bgm == ImageAssets.battleMusic) {
 				GameScene.sounds.stopAll();
 				GameConfig.bgm = null;
 			}
@@ -292,9 +292,9 @@ public class BattleScene extends Actor {
 			if (GameScene.getElapsed() > 60000 + (GameConfig.stage * 1000) / 15
 					&& GameConfig.bgm == null && !this.finished) {
 				GameScene.sounds.stopAll();
-				GameConfig.bgm = GameSounds.bossMusic;
-				GameScene.sounds.stop(GameSounds.bossMusic);
-				GameScene.sounds.play(GameSounds.bossMusic);
+				GameConfig.bgm = ImageAssets.bossMusic;
+				GameScene.sounds.stop(ImageAssets.bossMusic);
+				GameScene.sounds.play(ImageAssets.bossMusic);
 			}
 		}
 		if (this.finished) {
@@ -393,9 +393,9 @@ public class BattleScene extends Actor {
 		}
 		// The track is loaded only when it changes and is not played here. update plays it after
 		// time 500 because started is cleared below.
-		if (GameConfig.bgm != GameSounds.battleMusic) {
+		if (GameConfig.bgm != ImageAssets.battleMusic) {
 			GameScene.sounds.stopAll();
-			GameConfig.bgm =GameSounds.battleMusic;
+			GameConfig.bgm =ImageAssets.battleMusic;
 			GameScene.sounds.stop(GameConfig.bgm);
 		}
 		this.started = false;

@@ -8,7 +8,7 @@ import com.game.render.layout.ScaleMode;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.ScoreCalculator;
 import com.game.zdefense.balance.SkillLevels;
@@ -197,7 +197,7 @@ public class StageResultScreen extends Actor {
 				if (buttons[i].contains(x, y)) {
 					buttons[i].press();
 					selectedButton = i;
-					GameScene.sounds.play(GameSounds.click);
+					GameScene.sounds.play(ImageAssets.click);
 					return true;
 				}
 			}
@@ -274,9 +274,9 @@ public class StageResultScreen extends Actor {
 		if (needsSound && GameScene.nextScene == GameScene.currentScene) {
 			GameScene.sounds.stopAll();
 			if (won) {
-				GameScene.sounds.play(GameSounds.win);
+				GameScene.sounds.play(ImageAssets.win);
 			} else {
-				GameScene.sounds.play(GameSounds.gameOver);
+				GameScene.sounds.play(ImageAssets.gameOver);
 			}
 			needsSound = false;
 		}

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.enemy.Enemy;
 import com.game.zdefense.scene.BattleScene;
@@ -51,7 +51,7 @@ public class BattleRunTest extends SceneHarness {
 			frames(1);
 			most = Math.max(most, enemies.getSprites().size());
 			lowestWall = Math.min(lowestWall, GameConfig.healthPercent);
-			bossMusic |= GameConfig.bgm == GameSounds.bossMusic;
+			bossMusic |= GameConfig.bgm == ImageAssets.bossMusic;
 			Enemy target = null;
 			for (Enemy e : enemies.getSprites()) {
 				boss |= e.getType() == 4;

@@ -13,7 +13,7 @@ import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.balance.UpgradeCosts;
 import com.game.zdefense.b.tower.SkillPanel;
-import com.game.zdefense.scene.EquipScene;
+import com.game.zdefense.scene.HudScene;
 
 import org.junit.Test;
 
@@ -29,7 +29,7 @@ public class EquipMenuTest extends SceneHarness {
 		GameScene.switchScene(1, 0);
 		frames(40);
 		assertEquals(1, GameScene.currentScene);
-		EquipScene menu = GameScene.equipScene;
+		HudScene menu = GameScene.equipScene;
 		assertEquals("gold shown", 1000, shown(get(menu, "goldNumber")));
 		assertEquals("stage shown", 7, shown(get(menu, "stageNumber")));
 

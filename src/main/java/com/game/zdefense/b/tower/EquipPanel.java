@@ -6,7 +6,7 @@ import com.game.zdefense.GameImageTable;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.enemy.Actor;
-import com.game.zdefense.scene.EquipScene;
+import com.game.zdefense.scene.HudScene;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -20,9 +20,9 @@ public class EquipPanel
     private FadingSprite defenseSlot;
     private FadingSprite assistSlot;
     private int selected;
-    private EquipScene scene;
+    private HudScene scene;
     
-    public EquipPanel(final GameImageTable imageTable, final EquipScene scene) {
+    public EquipPanel(final GameImageTable imageTable, final HudScene scene) {
         this.scene = scene;
         this.bowSlot = new FadingSprite(imageTable, 0, 30.0f, 298.0f, true);
         this.defenseSlot = new FadingSprite(imageTable, 0, 30.0f, 187.0f, false);

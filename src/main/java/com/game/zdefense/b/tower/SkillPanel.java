@@ -8,7 +8,7 @@ import com.game.zdefense.GameActivity;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.SkillLevels;
 import com.game.zdefense.enemy.Actor;
@@ -24,9 +24,9 @@ public class SkillPanel
 {
     private static ImageSprite cover;
     private EquipPanel equipPanel;
-    private static SkillTile[] gunSlots = new SkillTile[5];
-    private static SkillTile[] defenseSlots = new SkillTile[2];
-    private static SkillTile[] assistSlots = new SkillTile[2];
+    private static TowerSprite[] gunSlots = new TowerSprite[5];
+    private static TowerSprite[] defenseSlots = new TowerSprite[2];
+    private static TowerSprite[] assistSlots = new TowerSprite[2];
     private int gunStart;
     private int gunEnd;
     private int defenseStart;
@@ -50,8 +50,8 @@ public class SkillPanel
     private long now;
     private int tabIndex;
     private int page;
-    private UpgradeButton upgradeButton;
-    private EquipButton equipButton;
+    private TowerBuildButton upgradeButton;
+    private DefenseEquipButton equipButton;
     
     public SkillPanel(final GameActivity activity, final GameImageTable imageTable, final EquipPanel equipPanel) {
         // Origin and bounds are in scaled screen units. Slot positions below are in unscaled
@@ -59,21 +59,21 @@ public class SkillPanel
         SkillPanel.originX = Actor.scaleWidth(148.0f);
         SkillPanel.originY = Actor.scaleUniform(77.0f);
         this.equipPanel = equipPanel;
-        this.equipButton = new EquipButton(imageTable, this);
-        this.upgradeButton = new UpgradeButton(activity, imageTable, this);
+        this.equipButton = new DefenseEquipButton(imageTable, this);
+        this.upgradeButton = new TowerBuildButton(activity, imageTable, this);
         SkillPanel.cover = new ImageSprite(imageTable, GameImageTable.equip_cover_bg);
         SkillPanel.bounds = new RectF(Actor.scaleWidth(148.0f), Actor.scaleUniform(77.0f), Actor.scaleWidth(800.0f), Actor.scaleUniform(400.0f));
         // Columns step by 136 (6, 142, 278, 414, 550). Rows sit at y 220 (gun), 111 (defense) and
         // 3 (assist).
-        this.gunSlots[0] = new SkillTile(imageTable, GameImageTable.gun1, 6.0f, 220.0f, 0, this.gunUpgradeSkill(0, true), 9, 0);
-        this.gunSlots[1] = new SkillTile(imageTable, GameImageTable.gun2, 142.0f, 220.0f, 0, this.gunUpgradeSkill(1, true), 9, 1);
-        this.gunSlots[2] = new SkillTile(imageTable, GameImageTable.gun3, 278.0f, 220.0f, 0, this.gunUpgradeSkill(2, true), 9, 2);
-        this.gunSlots[3] = new SkillTile(imageTable, GameImageTable.gun4, 414.0f, 220.0f, 0, this.gunUpgradeSkill(3, true), 9, 3);
-        this.gunSlots[4] = new SkillTile(imageTable, GameImageTable.gun5, 550.0f, 220.0f, 0, this.gunUpgradeSkill(4, true), 200, 4);
-        this.defenseSlots[0] = new SkillTile(imageTable, GameImageTable.defense1, 6.0f, 111.0f, 1, this.defenseUpgradeSkill(0, true), 9, 0);
-        this.defenseSlots[1] = new SkillTile(imageTable, GameImageTable.defense2, 142.0f, 111.0f, 1, this.defenseUpgradeSkill(1, true), 200, 1);
-        this.assistSlots[0] = new SkillTile(imageTable, 20, 6.0f, 3.0f, 2, this.assistUpgradeSkill(0, true), 9, 0);
-        this.assistSlots[1] = new SkillTile(imageTable, 21, 142.0f, 3.0f, 2, this.assistUpgradeSkill(1, true), 40, 1);
+        this.gunSlots[0] = new TowerSprite(imageTable, GameImageTable.gun1, 6.0f, 220.0f, 0, this.gunUpgradeSkill(0, true), 9, 0);
+        this.gunSlots[1] = new TowerSprite(imageTable, GameImageTable.gun2, 142.0f, 220.0f, 0, this.gunUpgradeSkill(1, true), 9, 1);
+        this.gunSlots[2] = new TowerSprite(imageTable, GameImageTable.gun3, 278.0f, 220.0f, 0, this.gunUpgradeSkill(2, true), 9, 2);
+        this.gunSlots[3] = new TowerSprite(imageTable, GameImageTable.gun4, 414.0f, 220.0f, 0, this.gunUpgradeSkill(3, true), 9, 3);
+        this.gunSlots[4] = new TowerSprite(imageTable, GameImageTable.gun5, 550.0f, 220.0f, 0, this.gunUpgradeSkill(4, true), 200, 4);
+        this.defenseSlots[0] = new TowerSprite(imageTable, GameImageTable.defense1, 6.0f, 111.0f, 1, this.defenseUpgradeSkill(0, true), 9, 0);
+        this.defenseSlots[1] = new TowerSprite(imageTable, GameImageTable.defense2, 142.0f, 111.0f, 1, this.defenseUpgradeSkill(1, true), 200, 1);
+        this.assistSlots[0] = new TowerSprite(imageTable, 20, 6.0f, 3.0f, 2, this.assistUpgradeSkill(0, true), 9, 0);
+        this.assistSlots[1] = new TowerSprite(imageTable, 21, 142.0f, 3.0f, 2, this.assistUpgradeSkill(1, true), 40, 1);
         this.selectSlot(0, 0);
     }
     
@@ -99,7 +99,7 @@ public class SkillPanel
     private void purchaseSkill(final int row, final int skillId, final int cost) {
         if (row == 0) {
             SkillLevels.setSkillLevel(skillId, SkillLevels.getSkillLevel(skillId) + 1);
-            GameScene.sounds.play(GameSounds.upgrade);
+            GameScene.sounds.play(ImageAssets.upgrade);
             // The level must be saved before selectSlot at the end, because the skill getters read
             // saved stats, not SkillLevels.
             SaveManager.setStat("skillLevel" + skillId, SkillLevels.getSkillLevel(skillId));
@@ -113,7 +113,7 @@ public class SkillPanel
         }
         else if (row == 1) {
             SkillLevels.setSkillLevel(skillId, SkillLevels.getSkillLevel(skillId) + 1);
-            GameScene.sounds.play(GameSounds.upgrade);
+            GameScene.sounds.play(ImageAssets.upgrade);
             SaveManager.setStat("skillLevel" + skillId, SkillLevels.getSkillLevel(skillId));
             this.spendGold(cost, true);
             this.defenseSlots[this.defenseSelected].upgrade();
@@ -123,7 +123,7 @@ public class SkillPanel
         }
         else if (row == 2) {
             SkillLevels.setSkillLevel(skillId, SkillLevels.getSkillLevel(skillId) + 1);
-            GameScene.sounds.play(GameSounds.upgrade);
+            GameScene.sounds.play(ImageAssets.upgrade);
             SaveManager.setStat("skillLevel" + skillId, SkillLevels.getSkillLevel(skillId));
             this.spendGold(cost, true);
             // Skill ids 16 and 17 also set skill 25 and "equipMagic0". Ids 18 to 20 also set skill
@@ -624,8 +624,8 @@ public class SkillPanel
      * Row 0 is gun, 1 is defense, and any other value is assist. slot must be within that row's
      * length.
      */
-    public SkillTile getSlot(final int row, final int slot) {
-        SkillTile tile = null;
+    public TowerSprite getSlot(final int row, final int slot) {
+        TowerSprite tile = null;
         if (row == 0) {
             tile = SkillPanel.gunSlots[slot];
         }
@@ -670,7 +670,7 @@ public class SkillPanel
         SaveManager.setStat("equipBow", this.toEquipId(slot));
         SkillLevels.setSkillLevel(24, this.toEquipId(slot));
         this.equipPanel.setBow(slot);
-        GameScene.sounds.play(GameSounds.click);
+        GameScene.sounds.play(ImageAssets.click);
     }
     
     /**
@@ -840,6 +840,6 @@ public class SkillPanel
         SaveManager.setStat("equipDefense", defense);
         SkillLevels.setSkillLevel(35, defense);
         this.equipPanel.setDefense(defense);
-        GameScene.sounds.play(GameSounds.click);
+        GameScene.sounds.play(ImageAssets.click);
     }
 }

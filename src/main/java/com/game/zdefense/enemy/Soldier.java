@@ -2,7 +2,7 @@ package com.game.zdefense.enemy;
 
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.SaveManager;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -12,12 +12,12 @@ import javax.microedition.khronos.opengles.GL10;
  * hit animation and then goes idle. The saved stat equipDefense selects between two draw and speed
  * modes.
  */
-public class DefenseShot {
+public class Soldier {
     private int hitTimer;
     private float offsetX;
     private float startX, startY;
 
-    final Defense defense;
+    final Battlefield defense;
 
     private Enemy target;
 
@@ -32,7 +32,7 @@ public class DefenseShot {
     private boolean active;
     private boolean arrived;
 
-    public DefenseShot(Defense defense){
+    public Soldier(Battlefield defense){
         this.defense = defense;
         active = false;
     }
@@ -82,9 +82,9 @@ public class DefenseShot {
         arrived = false;
 
         if (equipDefense == 0) {
-        	GameScene.sounds.play(GameSounds.cannonShot);
+        	GameScene.sounds.play(ImageAssets.cannonShot);
 		} else  {
-			GameScene.sounds.play(GameSounds.electricShot);
+			GameScene.sounds.play(ImageAssets.electricShot);
 		}
     }
 
@@ -133,8 +133,8 @@ public class DefenseShot {
                 defense.cannonBarrel.draw(gl10);
                 gl10.glPopMatrix();
                 
-                // Hides the defence's tower and barrel for this frame. Defense draws shots
-                // before its body, and DefenseSprite.draw sets the flag back to true.
+                // Hides the defence's tower and barrel for this frame. Battlefield draws shots
+                // before its body, and Turret.draw sets the flag back to true.
                 defense.barrelVisible = false;
 	    	} 
 		} else {
@@ -177,7 +177,7 @@ public class DefenseShot {
                 hitTimer += GameScene.getDelta();
                 // The hit frame advances every 50 ms, and the shot goes idle after 500 ms.
                 hitFrame = hitTimer / 50;
-                if (hitTimer > Defense.blastFrames.length * 50) {
+                if (hitTimer > Battlefield.blastFrames.length * 50) {
                     active = false;
                 }
             } else {
@@ -185,7 +185,7 @@ public class DefenseShot {
 
                 moveFrame = moveTimer / 50;
                 // The move frame loops after 2 frames * 50 ms = 100 ms.
-                if(moveTimer > Defense.beamFrames.length * 50)
+                if(moveTimer > Battlefield.beamFrames.length * 50)
                     moveTimer = 0;
 
                 // A target that reached state 0 is swapped for the field's current target

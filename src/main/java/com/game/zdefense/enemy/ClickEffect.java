@@ -7,7 +7,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * 暴击效果类，表示暴击时屏幕上的爆炸效果
  */
-public class CritEffect {
+public class ClickEffect {
     final EffectPool pool;  // 效果池引用
     private float x;  // 效果x坐标
     private float y;  // 效果y坐标
@@ -18,7 +18,7 @@ public class CritEffect {
      * 
      * @param pool 父效果池
      */
-    public CritEffect(EffectPool pool) {
+    public ClickEffect(EffectPool pool) {
         this.pool = pool;
         timeLeft = 0;
     }

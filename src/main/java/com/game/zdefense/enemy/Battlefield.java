@@ -18,13 +18,13 @@ import javax.microedition.khronos.opengles.GL10;
  * A defence: its sprite and a pool of 5 shots. It keeps one target from the enemies and fires one
  * shot per cooldown.
  */
-public class Defense {
+public class Battlefield {
     Enemy target;
     static final int[] beamFrames = new int[] {
             GameImageTable.beam1, GameImageTable.beam2
     };
     
-    private DefenseSprite body;
+    private Turret body;
 
     float shotY;
     private float baseY;
@@ -34,7 +34,7 @@ public class Defense {
     private float baseX;
     float shotSpeed;
     int damage;
-    private DefenseShot[] shots;
+    private Soldier[] shots;
     boolean barrelVisible;
     SpriteManager enemies;
     private RectF bounds;
@@ -50,8 +50,8 @@ public class Defense {
 
     private float range;
 
-    public Defense(int side, SpriteManager enemies, GameImageTable imageTable){
-        shots = new DefenseShot[5];
+    public Battlefield(int side, SpriteManager enemies, GameImageTable imageTable){
+        shots = new Soldier[5];
         baseX = Actor.scaleWidth(20);
         lowerY = Actor.scaleUniform(280);
         upperY = Actor.scaleUniform(360);
@@ -64,7 +64,7 @@ public class Defense {
             baseY = lowerY;
         }
 
-        body = new DefenseSprite(this);
+        body = new Turret(this);
         shotX = baseX;
         shotSpeed = Actor.scaleWidth(100);
         bounds = new RectF();
@@ -134,7 +134,7 @@ public class Defense {
 
         // Fresh shots drop any shots still in flight.
         for(int i = 0 ; i < shots.length; i++){
-            shots[i] = new DefenseShot(this);
+            shots[i] = new Soldier(this);
         }
 
         body.setup(0, 0);
@@ -180,7 +180,7 @@ public class Defense {
     }
 
     /**
-     * DefenseShot times its hit animation with this length: 10 frames * 50 ms = 500 ms.
+     * Soldier times its hit animation with this length: 10 frames * 50 ms = 500 ms.
      */
     static final int[] blastFrames = new int[] {
             79, 80, 81, 82, 83, 84, 85, 86, 87, 88

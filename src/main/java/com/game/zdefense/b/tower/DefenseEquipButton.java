@@ -13,7 +13,7 @@ import com.game.zdefense.enemy.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class EquipButton {
+public class DefenseEquipButton {
 
 	// Equip button for Bow and Defense.
 	private SpriteButton equipButton, activeButton;
@@ -26,7 +26,7 @@ public class EquipButton {
 	private int slot;
 	private boolean enabled;
 
-	public EquipButton(GameImageTable imageTable, SkillPanel skills) {
+	public DefenseEquipButton(GameImageTable imageTable, SkillPanel skills) {
 
 		this.skills = skills;
 		equipButton = new SpriteButton(imageTable, 181, 180, ScaleMode.FitScreen,

@@ -4,7 +4,7 @@ import com.game.render.ImageSprite;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 
-public class GunTables {
+public class TowerTables {
 	private static ImageSprite[] bulletSprites;
 	private static ImageSprite[] gunSprites;
 	private static ImageSprite[] firingSprites;

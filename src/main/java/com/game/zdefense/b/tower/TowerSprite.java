@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
  * of level pips, a selection frame and the upgrade cost. Position and bounds are scaled once here
  * and never move afterwards.
  */
-public class SkillTile {
+public class TowerSprite {
 	private int row;
 	private int level;
 	private int maxLevel;
@@ -44,10 +44,10 @@ public class SkillTile {
 	private int pipOffset;
 	private RectF bounds;
 
-	public SkillTile(final GameImageTable images, int spriteId, float x,
+	public TowerSprite(final GameImageTable images, int spriteId, float x,
 			float y, int row, int skillId, int maxLevel, int slot) {
 		this.slot = slot;
-		// selectionFrame, lockIcon and levelNumber are static. Each new SkillTile replaces them
+		// selectionFrame, lockIcon and levelNumber are static. Each new TowerSprite replaces them
 		// for every instance, so all tiles draw the images from the last one built.
 		selectionFrame = new ImageSprite(images, GameImageTable.select_bg);
 		lockIcon = new ImageSprite(images, GameImageTable.gun_lock);

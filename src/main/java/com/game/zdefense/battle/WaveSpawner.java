@@ -4,7 +4,7 @@ import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.SkillLevels;
-import com.game.zdefense.balance.GunTables;
+import com.game.zdefense.balance.TowerTables;
 import com.game.zdefense.balance.UnitStats;
 import com.game.zdefense.enemy.Projectile;
 import com.game.zdefense.scene.BattleScene;
@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Owns the live shots fired by the gun and a pool of spent ones for reuse; spread sets how many
  * shots one trigger spawns.
  */
-public class ShotManager 
+public class WaveSpawner 
 { 
 	 
 	private ArrayList shots = new ArrayList();
@@ -28,7 +28,7 @@ public class ShotManager
     public int spread;
 
 
-    public ShotManager(BattleScene battle,GameImageTable imageTable)
+    public WaveSpawner(BattleScene battle,GameImageTable imageTable)
     {
     	this.battle = battle;
     }
@@ -60,7 +60,7 @@ public class ShotManager
 
         if (SkillLevels.getSkillLevel(10) > 0)
         {
-            GameConfig.armorPercent = UnitStats.getValueAt(10,GunTables.getGunStat(SkillLevels.getSkillLevel(24), 3));
+            GameConfig.armorPercent = UnitStats.getValueAt(10,TowerTables.getGunStat(SkillLevels.getSkillLevel(24), 3));
         }
 
 
@@ -72,12 +72,12 @@ public class ShotManager
 
         if (SkillLevels.getSkillLevel(9) > 0)
         {
-            GameConfig.critChance = UnitStats.getValueAt(9,GunTables.getGunStat(SkillLevels.getSkillLevel(24), 2));
+            GameConfig.critChance = UnitStats.getValueAt(9,TowerTables.getGunStat(SkillLevels.getSkillLevel(24), 2));
         }
-        int lv = SkillLevels.getSkillLevel(11) + GunTables.getGunStat(SkillLevels.getSkillLevel(24), 4);
+        int lv = SkillLevels.getSkillLevel(11) + TowerTables.getGunStat(SkillLevels.getSkillLevel(24), 4);
         if (lv > 0)
         {
-            GameConfig.damagePercent = UnitStats.getValueAt(11,GunTables.getGunStat(SkillLevels.getSkillLevel(24), 4));
+            GameConfig.damagePercent = UnitStats.getValueAt(11,TowerTables.getGunStat(SkillLevels.getSkillLevel(24), 4));
             // One step per four levels, starting at 2: lv 1 to 4 gives 2 and lv 5 gives 3.
             spread = (lv - 1) / 4 + 2;
         }
@@ -139,7 +139,7 @@ public class ShotManager
 	{
 		applySkills();
 		clearPending = true; 
-		damage = UnitStats.getValueAt(7, GunTables.getGunStat(SkillLevels.getSkillLevel(24), 0));
+		damage = UnitStats.getValueAt(7, TowerTables.getGunStat(SkillLevels.getSkillLevel(24), 0));
        
 		if (!battle.isWaiting())
         {

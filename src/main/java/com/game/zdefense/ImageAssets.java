@@ -2,7 +2,7 @@ package com.game.zdefense;
 
 import com.game.engine.sound.SoundEntry;
 
-public class GameSounds
+public class ImageAssets
 {
   public static final SoundEntry battleMusic = new SoundEntry(R.raw.bg2, false, 1.0F);
 

@@ -3,7 +3,7 @@ package com.peltatra.framework.ui;
 /**
  * Told when the exit dialog closes without exiting, by its ok or no button.
  */
-public interface CancelCallback {
+public interface PendingAction {
 
   void onCancel();
 }

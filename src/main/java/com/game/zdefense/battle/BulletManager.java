@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Holds missiles in flight, sorted by target Y, plus a pool of spent ones. It also tracks the
  * targeting circle and enemy highlights between a startFire and the fire that follows it.
  */
-public class MissileManager 
+public class BulletManager 
 {
 	private ArrayList missiles = new ArrayList();
 	private ArrayList pool = new ArrayList();
@@ -32,7 +32,7 @@ public class MissileManager
 	private float targetX, targetY; 
 	private int radius;
 
-	public MissileManager(GameImageTable imageTable, SpriteManager enemies,
+	public BulletManager(GameImageTable imageTable, SpriteManager enemies,
 			Camera camera, BattleScene scene) 
 	{
 		this.enemies = enemies;

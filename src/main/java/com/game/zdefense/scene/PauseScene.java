@@ -7,7 +7,7 @@ import com.game.render.layout.ScaleMode;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.enemy.SpriteButton;
@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Title screen. Every construction replaces the shared static camera.
  */
-public class TitleScene extends Actor {
+public class PauseScene extends Actor {
 	
 	
 	public static Camera camera;
@@ -38,7 +38,7 @@ public class TitleScene extends Actor {
 	private BattleScene battleScene;
 	private SpriteButton[] menuButtons;
 
-	public TitleScene(GameScene game, GameImageTable imageTable, android.os.Handler handler, BattleScene battleScene) {
+	public PauseScene(GameScene game, GameImageTable imageTable, android.os.Handler handler, BattleScene battleScene) {
 		this.handler = handler;
 		this.game = game;
 		this.imageTable = imageTable;
@@ -49,13 +49,13 @@ public class TitleScene extends Actor {
 		soundToggle = new SpriteButton(imageTable, 307, 306, ScaleMode.FitScreen, 669, 414);
 		musicToggle = new SpriteButton(imageTable, 362, 361, ScaleMode.FitScreen, 727, 414);
 		flashLabel = new ImageSprite(imageTable, GameImageTable.cover_flash, ScaleMode.FitScreen);
-		TitleScene.camera = new Camera();
+		PauseScene.camera = new Camera();
 		menuButtons = new SpriteButton[] { playButton,moreButton};
 	}
 
 	/**
 	 * Horizontal positions go through scaleWidth and vertical ones through scaleUniform, the same
-	 * pairing EquipScene and BattleScene use for x and y.
+	 * pairing HudScene and BattleScene use for x and y.
 	 */
 	private float toScreenX(float value) {
 		return scaleWidth(value);
@@ -83,16 +83,16 @@ public class TitleScene extends Actor {
 		GameConfig.killMonster = SaveManager.getSavedStat("killMonster");
 		GameConfig.costCoin = SaveManager.getSavedStat("costCoin");
 		GameConfig.costStone = SaveManager.getSavedStat("costStone");
-		if (GameConfig.bgm != GameSounds.menuMusic) {
+		if (GameConfig.bgm != ImageAssets.menuMusic) {
 			GameScene.sounds.stopAll();
-			GameConfig.bgm = GameSounds.menuMusic;
+			GameConfig.bgm = ImageAssets.menuMusic;
 			GameScene.sounds.play(GameConfig.bgm);
 		}
 	}
 
 	@Override
 	public void drawContent(GL10 gl) {
-		TitleScene.camera.begin(gl);
+		PauseScene.camera.begin(gl);
 		background.draw(gl);
 		// frameCounter cycles from 0 to 61. The label shows on counts 31..61, so it blinks roughly
 		// every other half cycle.
@@ -118,7 +118,7 @@ public class TitleScene extends Actor {
 		}
 		// The camera section ends before the two toggles are drawn, so they are drawn outside the
 		// camera.
-		TitleScene.camera.end(gl);
+		PauseScene.camera.end(gl);
 		soundToggle.draw(gl);
 		musicToggle.draw(gl);
 	}
@@ -136,7 +136,7 @@ public class TitleScene extends Actor {
 					GameScene.sounds.stopAll();
 					musicToggle.press();
 				} else {
-					GameScene.sounds.play(GameSounds.menuMusic);
+					GameScene.sounds.play(ImageAssets.menuMusic);
 					musicToggle.release();
 				}
 			}
@@ -149,7 +149,7 @@ public class TitleScene extends Actor {
 					soundToggle.release();
 					// The click plays only after sound is switched back on, so switching it off
 					// makes no sound.
-					GameScene.sounds.play(GameSounds.click);
+					GameScene.sounds.play(ImageAssets.click);
 				}
 			}
 			// The first button hit is pressed, and its index is kept so ACTION_UP can act on it.
@@ -157,7 +157,7 @@ public class TitleScene extends Actor {
 				if (menuButtons[i].contains(touchX, touchY)) {
 					menuButtons[i].press();
 					pressedButton = i;
-					GameScene.sounds.play(GameSounds.click);
+					GameScene.sounds.play(ImageAssets.click);
 					return true;
 				}
 			}
@@ -222,15 +222,15 @@ public class TitleScene extends Actor {
 			soundToggle.release();
 		}
 
-		if (GameConfig.bgm != GameSounds.menuMusic) {
+		if (GameConfig.bgm != ImageAssets.menuMusic) {
 			GameScene.sounds.stopAll();
-			GameConfig.bgm = GameSounds.menuMusic;
+			GameConfig.bgm = ImageAssets.menuMusic;
 			GameScene.sounds.play(GameConfig.bgm);
 		}
 	}
 
 	@Override
 	public void update() {
-		TitleScene.camera.update();
+		PauseScene.camera.update();
 	}
 }

@@ -5,9 +5,9 @@ import com.game.render.AlignedAnimation;
 /**
  * Holds five animation slots with matching frame counts. Unset slots stay null and 0.
  */
-public class MissileConfig {
+public class TowerConfig {
 
-  public MissileConfig(StageManager stageManager) {
+  public TowerConfig(StageManager stageManager) {
     super();
     owner = stageManager;
     animations = new AlignedAnimation[5];

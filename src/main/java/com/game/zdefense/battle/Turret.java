@@ -3,9 +3,9 @@ package com.game.zdefense.battle;
 import com.game.render.ImageSprite;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.balance.SkillLevels;
-import com.game.zdefense.balance.GunTables;
+import com.game.zdefense.balance.TowerTables;
 import com.game.zdefense.balance.UnitStats;
 import com.game.zdefense.enemy.Actor;
 import com.game.zdefense.scene.BattleScene;
@@ -14,10 +14,10 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Rotates toward a tapped point and, once aligned and off cooldown, fires a spread through
- * ShotManager sized by shots.spread.
+ * WaveSpawner sized by shots.spread.
  */
-public class Gun {
-	private ShotManager shots;
+public class Turret {
+	private WaveSpawner shots;
 	private float originX, originY;
 
 	private int cooldown;
@@ -31,7 +31,7 @@ public class Gun {
 	private int flashCount, flashFrames;
 	private BattleScene battle;
 
-	public Gun(GameImageTable imageTable, ShotManager shots,
+	public Turret(GameImageTable imageTable, WaveSpawner shots,
 			BattleScene battle) {
 		this.shots = shots;
 		this.battle = battle;
@@ -47,11 +47,11 @@ public class Gun {
 
 		// Time between shots, counted down by the frame delta in update. A stat of 20 gives 500; a
 		// stat of 0 throws ArithmeticException.
-		cooldown = 10000 / UnitStats.getValueAt(8, GunTables.getGunStat(
+		cooldown = 10000 / UnitStats.getValueAt(8, TowerTables.getGunStat(
 				SkillLevels.getSkillLevel(24), 1));
-		gunSprite = GunTables.getGunSprite(SkillLevels.getSkillLevel(24));
-		firingSprite = GunTables.getFiringSprite(SkillLevels.getSkillLevel(24));
-		bulletSprite = GunTables.getBulletSprite(SkillLevels.getSkillLevel(24));
+		gunSprite = TowerTables.getGunSprite(SkillLevels.getSkillLevel(24));
+		firingSprite = TowerTables.getFiringSprite(SkillLevels.getSkillLevel(24));
+		bulletSprite = TowerTables.getBulletSprite(SkillLevels.getSkillLevel(24));
 
 		angle = 0;
 		reload = 0;
@@ -124,22 +124,22 @@ public class Gun {
 					int gunId = SkillLevels.getSkillLevel(24);
 					if (gunId == 0)
 						GameScene.sounds
-								.play(GameSounds.gun1);
+								.play(ImageAssets.gun1);
 					else if (gunId == 19)
 						GameScene.sounds
-								.play(GameSounds.gun2);
+								.play(ImageAssets.gun2);
 					else if (gunId == 20)
 						GameScene.sounds
-								.play(GameSounds.gun3);
+								.play(ImageAssets.gun3);
 					else if (gunId == 21)
 						GameScene.sounds
-								.play(GameSounds.gun4);
+								.play(ImageAssets.gun4);
 					else if (gunId == 22)
 						GameScene.sounds
-								.play(GameSounds.gun5);
+								.play(ImageAssets.gun5);
 					else
 						GameScene.sounds
-								.play(GameSounds.gun1);
+								.play(ImageAssets.gun1);
 
 					// Spread of shots around the current angle, by spread
 					switch (shots.spread) {

@@ -2,7 +2,7 @@ package com.game.zdefense.battle;
 
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.balance.SkillLevels;
-import com.game.zdefense.enemy.Defense;
+import com.game.zdefense.enemy.Battlefield;
 import com.game.zdefense.scene.BattleScene;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -11,18 +11,18 @@ import javax.microedition.khronos.opengles.GL10;
  * The defences depend on skill 4. Level 1 enables the lower defence, and level 2 or above enables
  * both.
  */
-public class DefensePair
+public class DualTurretPanel
 {
 	private BattleScene battle;
-	private Defense lowerDefense;
-	private Defense upperDefense;
+	private Battlefield lowerDefense;
+	private Battlefield upperDefense;
 	
-	public DefensePair(GameImageTable imageTable, SpriteManager spriteManager, BattleScene battle) 
+	public DualTurretPanel(GameImageTable imageTable, SpriteManager spriteManager, BattleScene battle) 
 	{
 		this.battle = battle;
 		// The lower defence is built with 1 and the upper with 0.
-		lowerDefense = new Defense(1, spriteManager, imageTable);
-		upperDefense = new Defense(0, spriteManager, imageTable);
+		lowerDefense = new Battlefield(1, spriteManager, imageTable);
+		upperDefense = new Battlefield(0, spriteManager, imageTable);
 	}
 
 	public void reset() 

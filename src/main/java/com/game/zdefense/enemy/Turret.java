@@ -11,8 +11,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * The body of a defence. The tower and glow animate from elapsed time.
  */
-public class DefenseSprite {
-    final Defense defense;
+public class Turret {
+    final Battlefield defense;
     private float fadeIn;
     private float yOffset;
     private ImageSprite baseSprite;
@@ -23,7 +23,7 @@ public class DefenseSprite {
     private int level;
     private int frame;
 
-    public DefenseSprite(Defense defense){
+    public Turret(Battlefield defense){
         this.defense = defense;
     }
 
@@ -110,7 +110,7 @@ public class DefenseSprite {
             fadeIn += GameScene.getDelta() / 500.0f;
         }
 
-        // The offset is always 0, so Defense.shotY equals baseY.
+        // The offset is always 0, so Battlefield.shotY equals baseY.
         yOffset = 0;
 
         // The frame changes every 80 ms and loops through 10 frames, taking 800 ms per cycle.

@@ -5,7 +5,7 @@ import com.game.render.layout.ScaleMode;
 import com.game.render.layout.ScalerHolder;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.balance.StageManager;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -13,7 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * 技能按钮类，表示战斗中的技能栏按钮
  */
-public class SkillButton extends SpriteButton {
+public class TowerButton extends SpriteButton {
     private float centerX;  // 中心X坐标
     private float centerY;  // 中心Y坐标
     private float glowScale;  // 缩放比例
@@ -42,7 +42,7 @@ public class SkillButton extends SpriteButton {
      * @param x x坐标
      * @param y y坐标
      */
-    public SkillButton(GameImageTable imageTable, int missileType, ScaleMode mode,
+    public TowerButton(GameImageTable imageTable, int missileType, ScaleMode mode,
             float x, float y) {
         // The button's sprite resource is StageManager.slotIcon of the missile type.
         super(imageTable, StageManager.slotIcon(missileType), mode, x, y);
@@ -196,7 +196,7 @@ public class SkillButton extends SpriteButton {
             if (!this.ready) {
                 this.ready = true;
                 this.flashTimer = 1000;
-                GameScene.sounds.play(GameSounds.skillReady);
+                GameScene.sounds.play(ImageAssets.skillReady);
                 cooldown = 1000;
             } else {
                 cooldown = 1000;

@@ -2,13 +2,13 @@ package com.game.render;
 
 import android.graphics.Paint;
 
-public class TextLine {
+public class TextLabel {
 
 	private String text = "";
 	private Paint paint;
 	public float width, row, height;
 
-	public TextLine(Paint paint, String text, float width, float height, int row) {
+	public TextLabel(Paint paint, String text, float width, float height, int row) {
 		this.paint = new Paint();
 		setText(paint, text, width, height, row);
 	}

@@ -16,7 +16,7 @@ import com.game.zdefense.enemy.SpriteButton;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class UpgradeButton {
+public class TowerBuildButton {
 
 	private GameActivity activity;
 	private SpriteButton upgradeButton, disabledButton, buyButton, activeButton;
@@ -32,7 +32,7 @@ public class UpgradeButton {
 	private int cost;
 	private boolean upgradeFlag;
 
-	public UpgradeButton(GameActivity activity, GameImageTable imageTable,
+	public TowerBuildButton(GameActivity activity, GameImageTable imageTable,
 			SkillPanel skills) {
 		this.skills = skills;
 		this.activity = activity;

@@ -12,7 +12,7 @@ import com.game.zdefense.GameActivity;
 import com.game.zdefense.GameConfig;
 import com.game.zdefense.GameImageTable;
 import com.game.zdefense.GameScene;
-import com.game.zdefense.GameSounds;
+import com.game.zdefense.ImageAssets;
 import com.game.zdefense.SaveManager;
 import com.game.zdefense.balance.FrameIds;
 import com.game.zdefense.balance.SkillLevels;
@@ -27,7 +27,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Equip and upgrade menu scene. Most fields are static, so each construction overwrites state
  * shared by every instance.
  */
-public class EquipScene extends Actor {
+public class HudScene extends Actor {
 	
 	private static SpriteButton continueButton;
 	private static SpriteButton currentButton;
@@ -51,23 +51,23 @@ public class EquipScene extends Actor {
 	private static int animState;
 
 	static {
-		EquipScene.animState = 0;
-		EquipScene.needsReset = false;
+		HudScene.animState = 0;
+		HudScene.needsReset = false;
 	}
 
-	public EquipScene(GameActivity activity, final GameImageTable imageTable) {
+	public HudScene(GameActivity activity, final GameImageTable imageTable) {
 		this.showingPanel = false;
 		this.active = false;
-		EquipScene.background = new ImageSprite(imageTable, 3);
+		HudScene.background = new ImageSprite(imageTable, 3);
 		this.activity = activity;
-		EquipScene.stageLabel = new ImageSprite(imageTable, GameImageTable.level_title, ScaleMode.KeepRatio);
-		EquipScene.stageNumber = new TileStrip(imageTable, GameImageTable.level_number, 10);
-		EquipScene.goldNumber = new TileStrip(imageTable, GameImageTable.money_number, 10);
+		HudScene.stageLabel = new ImageSprite(imageTable, GameImageTable.level_title, ScaleMode.KeepRatio);
+		HudScene.stageNumber = new TileStrip(imageTable, GameImageTable.level_number, 10);
+		HudScene.goldNumber = new TileStrip(imageTable, GameImageTable.money_number, 10);
 		this.active = false;
-		EquipScene.continueButton = new SpriteButton(imageTable, GameImageTable.button_continue, GameImageTable.button_continue_click, ScaleMode.FitScreen, 610, 409);
+		HudScene.continueButton = new SpriteButton(imageTable, GameImageTable.button_continue, GameImageTable.button_continue_click, ScaleMode.FitScreen, 610, 409);
 		// A 50-by-50 unit box at 242..292 right of x 400 and 93..143 below the top at 480. A
 		// touch-down inside it clears active.
-		EquipScene.panelArea = new RectF(this.scaleWidth(400.0f) + this.scaleHeight(242.0f),
+		HudScene.panelArea = new RectF(this.scaleWidth(400.0f) + this.scaleHeight(242.0f),
 				this.scaleUniform(480.0f) - this.scaleHeight(143.0f),
 				this.scaleWidth(400.0f) + this.scaleHeight(292.0f),
 				this.scaleUniform(480.0f) - this.scaleHeight(93.0f));
@@ -82,22 +82,22 @@ public class EquipScene extends Actor {
 	 */
 	public void loadSettings() {
 
-		EquipScene.needsReset = false;
+		HudScene.needsReset = false;
 		GameConfig.gold = SaveManager.getSavedStat("gold");
 		GameConfig.magicStone = SaveManager.getSavedStat("magicStone");
 		 SkillLevels.loadSkillLevels();
 		this.showingPanel = false;
-		EquipScene.currentButton = continueButton;
-		EquipScene.currentButton.release();
-		EquipScene.animState = 0;
+		HudScene.currentButton = continueButton;
+		HudScene.currentButton.release();
+		HudScene.animState = 0;
 		this.shownGold = GameConfig.gold;
 		this.shownStone = GameConfig.magicStone;
 		this.skillPanel.refresh();
 		this.equipPanel.refresh();
 		this.slideProgress = 0.0f;
-		if (GameConfig.bgm != GameSounds.menuMusic) {
+		if (GameConfig.bgm != ImageAssets.menuMusic) {
 			GameScene.sounds.stopAll();
-			GameConfig.bgm = GameSounds.menuMusic;
+			GameConfig.bgm = ImageAssets.menuMusic;
 			GameScene.sounds.play(GameConfig.bgm);
 		}
 	}
@@ -106,22 +106,22 @@ public class EquipScene extends Actor {
 	public void drawContent(GL10 gl) {
 		background.draw(gl);
 		this.skillPanel.draw(gl);
-		EquipScene.currentButton.draw(gl);
+		HudScene.currentButton.draw(gl);
 		this.equipPanel.draw(gl);
 		gl.glPushMatrix();
 		gl.glTranslatef(this.scaleWidth(77.0f), this.scaleUniform(430.0f), 0.0f);
 		// The strip at x 77 shows the animated gold count. The strip after the banner shows the
 		// stage.
-		EquipScene.goldNumber.setNumber(this.shownGold);
-		EquipScene.goldNumber.draw(gl);
+		HudScene.goldNumber.setNumber(this.shownGold);
+		HudScene.goldNumber.draw(gl);
 		gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
 		gl.glTranslatef(this.scaleWidth(330.0f), this.scaleUniform(430.0f), 0.0f);
-		EquipScene.stageLabel.draw(gl);
-		gl.glTranslatef(EquipScene.stageLabel.getWidth() + 15.0f, this.scaleUniform(2.0f), 0.0f);
-		EquipScene.stageNumber.setNumber(GameConfig.stage);
-		EquipScene.stageNumber.draw(gl);
+		HudScene.stageLabel.draw(gl);
+		gl.glTranslatef(HudScene.stageLabel.getWidth() + 15.0f, this.scaleUniform(2.0f), 0.0f);
+		HudScene.stageNumber.setNumber(GameConfig.stage);
+		HudScene.stageNumber.draw(gl);
 		gl.glPopMatrix();
 		// slideProgress fades and scales the overlay. All four colour channels are multiplied by
 		// 0.5 * progress.
@@ -150,7 +150,7 @@ public class EquipScene extends Actor {
 		// panelArea clears active. Otherwise each touch-down posts message 2 to the handler.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.active) {
-				if (EquipScene.panelArea.contains(touchX, touchY)) {
+				if (HudScene.panelArea.contains(touchX, touchY)) {
 					this.active = false;
 				}
 				return true;
@@ -168,15 +168,15 @@ public class EquipScene extends Actor {
 		}
 		if (this.skillPanel.onTouch(event, touchX, touchY, x2, y2)) {
 			// The button responds only when skillPanel accepted the touch.
-			if (event.getAction() == MotionEvent.ACTION_DOWN && EquipScene.currentButton.contains(touchX, touchY)) {
-				EquipScene.currentButton.press();
+			if (event.getAction() == MotionEvent.ACTION_DOWN && HudScene.currentButton.contains(touchX, touchY)) {
+				HudScene.currentButton.press();
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				// Switching needs both the press and the release to land on the button.
-				if (EquipScene.currentButton.contains(touchX, touchY) && EquipScene.currentButton.isPressed()) {
+				if (HudScene.currentButton.contains(touchX, touchY) && HudScene.currentButton.isPressed()) {
 					GameScene.switchScene(2, 0);
 				}
-				EquipScene.currentButton.release();
+				HudScene.currentButton.release();
 			}
 		}
 		return false;
@@ -185,9 +185,9 @@ public class EquipScene extends Actor {
 	@Override
 	public void update() {
 		// One-shot flag: it moves animState to 3 and clears itself.
-		if (EquipScene.needsReset) {
-			EquipScene.animState = 3;
-			EquipScene.needsReset = false;
+		if (HudScene.needsReset) {
+			HudScene.animState = 3;
+			HudScene.needsReset = false;
 		}
 		if (this.shownGold != GameConfig.gold) {
 			// Moves 1/8 of the gap, then one more unit toward the target, so it converges even
